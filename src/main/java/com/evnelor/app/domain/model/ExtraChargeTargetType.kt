@@ -1,0 +1,3 @@
+package com.evnelor.app.domain.model
+
+enum class ExtraChargeTargetType { INDIVIDUAL, BATCH }

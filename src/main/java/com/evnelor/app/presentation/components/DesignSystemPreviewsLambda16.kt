@@ -1,0 +1,15 @@
+package com.evnelor.app.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text__4IGK_g
+import androidx.compose.runtime.Composer
+
+/** Label of the button that opens the dialog preview. */
+internal object DesignSystemPreviewsLambda16 : Function3<RowScope, Composer, Int, Unit> {
+  override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+    // No style or color is passed, so the label uses the enclosing button's text style and content
+    // color.
+    Text__4IGK_g("Open Dialog", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+      null, composer, 6, 0, 131070)
+  }
+}

@@ -1,0 +1,19 @@
+package com.evnelor.app.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.evnelor.app.presentation.teacher.CreateNotificationScreen
+
+internal class CreateNotificationRoute(private val navController: NavHostController) {
+    @Composable
+    fun AnimatedContentScope.Content(backStackEntry: NavBackStackEntry) {
+        // Back pops this entry off the stack. The screen takes no route arguments, so
+        // backStackEntry goes unread.
+        CreateNotificationScreen(
+            onBack = { navController.popBackStack() }
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package com.evnelor.app.presentation.publicinfo;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PublicHomeViewModel_HiltModules {
+  private PublicHomeViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts PublicHomeViewModel into the ViewModel map under its class key, so a lookup by that
+     * class returns it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PublicHomeViewModel.class)
+    public abstract ViewModel binds(PublicHomeViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value true only marks the class as present in the key map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PublicHomeViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

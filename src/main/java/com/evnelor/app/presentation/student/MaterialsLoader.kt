@@ -1,0 +1,13 @@
+package com.evnelor.app.presentation.student
+
+/** Collects the study materials of the student's current batch. */
+class MaterialsLoader(
+    private val viewModel: StudentDashboardViewModel,
+    private val batchId: String
+) {
+    suspend fun load() {
+        // Suspends until the materials flow completes; MaterialsCollector handles every emission.
+        viewModel.materialRepository.getCurrentBatchMaterials(batchId)
+            .collect(MaterialsCollector(viewModel))
+    }
+}

@@ -1,0 +1,43 @@
+package com.evnelor.app.presentation.teacher;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddEditBatchViewModel_HiltModules {
+  private AddEditBatchViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers AddEditBatchViewModel in the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddEditBatchViewModel.class)
+    public abstract ViewModel binds(AddEditBatchViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true. The entry records that the key exists, not any data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddEditBatchViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.evnelor.app.presentation.teacher;
+
+public final class BatchAttendanceReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static BatchAttendanceReportViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's fully qualified class name for map lookups.
+   */
+  public static String lazyClassKeyName = "com.evnelor.app.presentation.teacher.BatchAttendanceReportViewModel";
+}

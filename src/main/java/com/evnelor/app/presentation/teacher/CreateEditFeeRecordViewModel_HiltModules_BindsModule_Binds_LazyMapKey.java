@@ -1,0 +1,11 @@
+package com.evnelor.app.presentation.teacher;
+
+public final class CreateEditFeeRecordViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This must stay equal to the class's fully qualified name, because the lazy key matches by this
+   * string.
+   */
+  public static String lazyClassKeyName = "com.evnelor.app.presentation.teacher.CreateEditFeeRecordViewModel";
+
+  static CreateEditFeeRecordViewModel keepFieldType;
+}

@@ -1,0 +1,11 @@
+package com.evnelor.app.presentation.teacher;
+
+/**
+ * This must stay equal to the class's fully qualified name, because the lazy key matches by this
+ * string.
+ */
+public final class FeeManagementHubViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.evnelor.app.presentation.teacher.FeeManagementHubViewModel";
+
+  static FeeManagementHubViewModel keepFieldType;
+}

@@ -1,0 +1,12 @@
+package com.evnelor.app.presentation.teacher
+
+/**
+ * This focus request is not wrapped in try, so failures reach the caller.
+ */
+internal class FocusOptionCAction(
+    private val requesters: QuestionFocusRequesters
+) : () -> Unit {
+    override fun invoke() {
+        requesters.optionC.requestFocus()
+    }
+}

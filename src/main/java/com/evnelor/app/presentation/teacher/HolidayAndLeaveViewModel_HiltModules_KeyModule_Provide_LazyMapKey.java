@@ -1,0 +1,10 @@
+package com.evnelor.app.presentation.teacher;
+
+/**
+ * The field keeps the class from being stripped, and the string must match its full name.
+ */
+public final class HolidayAndLeaveViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static HolidayAndLeaveViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.evnelor.app.presentation.teacher.HolidayAndLeaveViewModel";
+}

@@ -1,0 +1,8 @@
+package com.evnelor.app.presentation.teacher
+
+internal object NullItemKey {
+  /**
+   * Returns null for every item, so no explicit key is supplied.
+   */
+  operator fun invoke(item: Any?): Nothing? = null
+}

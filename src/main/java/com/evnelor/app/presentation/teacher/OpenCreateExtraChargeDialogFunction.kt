@@ -1,0 +1,1 @@
+package com.evnelor.app.presentation.teacher

@@ -1,0 +1,8 @@
+package com.evnelor.app.presentation.teacher
+
+/**
+ * Bound reference, so each call to the result forwards the text to this view model instance.
+ */
+internal fun parentPhoneChange(viewModel: AddStudentViewModel): (String) -> Unit {
+    return viewModel::onParentPhoneChanged
+}

@@ -1,0 +1,10 @@
+package com.evnelor.app.presentation.teacher;
+
+/**
+ * The field keeps the class from being stripped, and the string must equal its full name.
+ */
+public final class RecordPaymentViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static RecordPaymentViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.evnelor.app.presentation.teacher.RecordPaymentViewModel";
+}

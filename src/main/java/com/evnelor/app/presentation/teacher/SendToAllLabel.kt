@@ -1,0 +1,19 @@
+package com.evnelor.app.presentation.teacher
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Confirm-button label. dueCount is shown unformatted, so zero reads "Send to All (0)".
+ */
+private class SendToAllLabel(private val dueCount: Int) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(
+            text = "Send to All ($dueCount)",
+            fontWeight = FontWeight.Bold
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.evnelor.app.presentation.teacher
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/** Lambda #6 — FAOutlinedButton content: "+ Add Charge" label. */
+internal val StudentDetailScreenLambda6: @Composable RowScope.() -> Unit = {
+    Text("+ Add Charge", style = MaterialTheme.typography.labelMedium)
+}

@@ -1,0 +1,11 @@
+package com.evnelor.app.presentation.teacher
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+/** Lambda #7 — Icon(Icons.Default.Edit). */
+internal val StudentDetailScreenLambda7: @Composable () -> Unit = {
+    Icon(Icons.Default.Edit, null)
+}

@@ -1,0 +1,10 @@
+package com.evnelor.app.presentation.teacher
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/** Lambda #8 — Text("Edit Student Details") inside FAOutlinedButton. */
+internal val StudentDetailScreenLambda8: @Composable RowScope.() -> Unit = {
+    Text("Edit Student Details")
+}

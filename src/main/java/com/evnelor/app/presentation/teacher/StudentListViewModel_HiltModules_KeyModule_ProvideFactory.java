@@ -1,0 +1,28 @@
+package com.evnelor.app.presentation.teacher;
+
+import dagger.internal.Factory;
+
+public final class StudentListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns one shared instance, since the factory holds no state.
+   */
+  public static StudentListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return StudentListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * Built on the first create() call; JVM class initialization makes this thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final StudentListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new StudentListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

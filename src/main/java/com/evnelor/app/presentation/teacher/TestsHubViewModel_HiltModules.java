@@ -1,0 +1,49 @@
+package com.evnelor.app.presentation.teacher;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Binds TestsHubViewModel into the ViewModel multibinding map, keyed lazily by its class.
+ */
+public final class TestsHubViewModel_HiltModules {
+  /**
+   * Holder for the nested modules only; never instantiated.
+   */
+  private TestsHubViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Class key must match the one used in KeyModule below.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(TestsHubViewModel.class)
+    public abstract ViewModel binds(TestsHubViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true, so only the key's presence carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(TestsHubViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
