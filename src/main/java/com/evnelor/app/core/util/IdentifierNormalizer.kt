@@ -1,5 +1,6 @@
 package com.evnelor.app.core.util
 
+import com.evnelor.app.core.common.Constants
 import com.evnelor.app.domain.model.IdentifierType
 import java.security.MessageDigest
 import java.util.Locale
@@ -124,7 +125,7 @@ object IdentifierNormalizer {
      */
     fun getCanonicalEmail(admissionNo: String): String {
         val normAdmNo = normalizeAdmissionNo(admissionNo)
-        return "$normAdmNo@students.example"
+        return "$normAdmNo@${Constants.INTERNAL_AUTH_DOMAIN}"
     }
 
     /**

@@ -50,13 +50,13 @@ object PaymentAllocator {
         // totals unchanged.
         if (paymentAmount <= 0) {
             return PaymentAllocationResult(
-                totalPayment = 0L,
+                totalPaymentAmount = 0L,
                 extraChargeAllocations = emptyList(),
-                totalExtraChargeAllocated = 0L,
+                totalExtraChargesAllocated = 0L,
                 regularFeeAllocated = 0L,
-                extraChargePendingAfterPayment = totalPendingExtraCharges,
-                regularFeePendingAfterPayment = regularFeePending,
-                totalOutstandingAfterPayment = totalOutstanding
+                remainingExtraChargesPending = totalPendingExtraCharges,
+                remainingRegularFeePending = regularFeePending,
+                remainingTotalDue = totalOutstanding
             )
         }
 
@@ -85,10 +85,10 @@ object PaymentAllocator {
                     chargeId = charge.id,
                     chargeTitle = charge.title,
                     allocatedAmount = toAllocate,
-                    previousPaid = charge.paidAmount,
-                    newPaid = newPaid,
-                    chargeAmount = charge.amount,
-                    fullyPaid = newPaid >= charge.amount
+                    previousPaidAmount = charge.paidAmount,
+                    newPaidAmount = newPaid,
+                    chargeTotalAmount = charge.amount,
+                    isFullyPaid = newPaid >= charge.amount
                 )
             )
             remaining -= toAllocate
@@ -112,13 +112,13 @@ object PaymentAllocator {
         val totalOutstandingAfter = regularFeePendingAfter + extraChargePendingAfter
 
         return PaymentAllocationResult(
-            totalPayment = paymentAmount,
+            totalPaymentAmount = paymentAmount,
             extraChargeAllocations = allocations,
-            totalExtraChargeAllocated = extraChargeAllocatedAmount,
+            totalExtraChargesAllocated = extraChargeAllocatedAmount,
             regularFeeAllocated = regularFeeAllocated,
-            extraChargePendingAfterPayment = extraChargePendingAfter,
-            regularFeePendingAfterPayment = regularFeePendingAfter,
-            totalOutstandingAfterPayment = totalOutstandingAfter
+            remainingExtraChargesPending = extraChargePendingAfter,
+            remainingRegularFeePending = regularFeePendingAfter,
+            remainingTotalDue = totalOutstandingAfter
         )
     }
 }

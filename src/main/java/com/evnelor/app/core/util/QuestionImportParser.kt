@@ -26,10 +26,10 @@ object QuestionImportParser {
             // still counts as failed.
             return QuestionImportValidationResult(
                 isValid = false,
-                totalQuestions = 0,
-                validQuestions = 0,
-                invalidQuestions = 1,
-                criticalError = "JSON file is empty. Please provide a valid JSON file with questions."
+                totalCount = 0,
+                validCount = 0,
+                errorCount = 1,
+                generalError = "JSON file is empty. Please provide a valid JSON file with questions."
             )
         }
 
@@ -38,10 +38,10 @@ object QuestionImportParser {
         } catch (e: Exception) {
             return QuestionImportValidationResult(
                 isValid = false,
-                totalQuestions = 0,
-                validQuestions = 0,
-                invalidQuestions = 1,
-                criticalError = "Invalid JSON file. Please check the file format."
+                totalCount = 0,
+                validCount = 0,
+                errorCount = 1,
+                generalError = "Invalid JSON file. Please check the file format."
             )
         }
 
@@ -50,10 +50,10 @@ object QuestionImportParser {
         if (payload.questions.isEmpty()) {
             return QuestionImportValidationResult(
                 isValid = false,
-                totalQuestions = 0,
-                validQuestions = 0,
-                invalidQuestions = 1,
-                criticalError = "No questions found in the JSON file. The 'questions' array is empty or missing."
+                totalCount = 0,
+                validCount = 0,
+                errorCount = 1,
+                generalError = "No questions found in the JSON file. The 'questions' array is empty or missing."
             )
         }
 
@@ -117,19 +117,19 @@ object QuestionImportParser {
         val isSuccess = errorsList.isEmpty() && importableItems.isNotEmpty()
         return QuestionImportValidationResult(
             isValid = isSuccess,
-            totalQuestions = payload.questions.size,
-            validQuestions = importableItems.size,
-            invalidQuestions = errorsList.size,
-            criticalError = null,
-            errors = errorsList,
-            validImportableItems = if (isSuccess) importableItems else emptyList()
+            totalCount = payload.questions.size,
+            validCount = importableItems.size,
+            errorCount = errorsList.size,
+            generalError = null,
+            questionErrors = errorsList,
+            validQuestions = if (isSuccess) importableItems else emptyList()
         )
     }
 
     /**
      * Prompt for converting MCQ questions into importable JSON with ChatGPT.
      */
-    const val CHATGPT_CONVERSION_PROMPT = """
+    val CHATGPT_CONVERSION_PROMPT = """
 Convert the MCQ questions I provide into a valid JSON file that can be imported into Future Academy.
 
 Keep every question exactly as provided. Do not change the meaning of the questions or answers.
@@ -171,7 +171,7 @@ If any question is missing an option or its correct answer is unclear, stop and 
      * Sample matching the format checked above. correctOption 0 picks the first option and 1 the
      * second.
      */
-    const val SAMPLE_JSON_TEMPLATE = """
+    val SAMPLE_JSON_TEMPLATE = """
 {
   "questions": [
     {

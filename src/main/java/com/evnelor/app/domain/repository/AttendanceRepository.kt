@@ -33,6 +33,8 @@ interface AttendanceRepository {
     /** Batch ke liye specific leaves */
     fun getLeavesForBatchAndDate(batchId: String, date: String): Flow<Resource<List<com.evnelor.app.domain.model.StudentLeave>>>
 
+    suspend fun markStudentLeave(leave: StudentLeave): Resource<Unit>
+
     /** Leave delete karo */
     suspend fun deleteStudentLeave(leaveId: String): Resource<Unit>
 

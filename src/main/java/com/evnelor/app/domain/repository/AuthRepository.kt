@@ -31,7 +31,7 @@ interface AuthRepository {
     /**
      * Current logged-in user fetch karta hai.
      */
-    suspend fun getCurrentUser(): Resource<User>
+    suspend fun getCurrentUser(): Resource<User?>
 
     /**
      * Needs the current password as well as the new one.

@@ -1,0 +1,10 @@
+package com.evnelor.app.domain.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class IdentifierType {
+    ADMISSION_NO,
+    MOBILE,
+    EMAIL
+}

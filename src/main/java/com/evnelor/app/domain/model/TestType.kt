@@ -1,0 +1,8 @@
+package com.evnelor.app.domain.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class TestType {
+    LIVE
+}
