@@ -58,8 +58,8 @@ class MainActivity : ComponentActivity() {
                 
                 AppNavHost(
                     navController = navController,
-                    notificationId = notificationId,
-                    onNotificationIdConsumed = { pendingNotificationId.value = null }
+                    initialNotificationId = notificationId,
+                    onNotificationDeepLinkConsumed = { pendingNotificationId.value = null }
                 )
             }
         }

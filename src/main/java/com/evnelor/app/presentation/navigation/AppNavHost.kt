@@ -1,5 +1,6 @@
 package com.evnelor.app.presentation.navigation
 
+import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -33,7 +34,7 @@ fun AppNavHost(
                 !currentRoute.contains("Public") &&
                 !currentRoute.contains("ForceUpdate")
             ) {
-                navController.navigate(Screen.MyNotifications(notificationId = initialNotificationId)) {
+                navController.navigate(Screen.MyNotifications(initialNotificationId = initialNotificationId)) {
                     // Avoids pushing a second notifications entry when one is already on top, for
                     // example when two notification taps come in quickly.
                     launchSingleTop = true
@@ -44,13 +45,13 @@ fun AppNavHost(
             }
         }
     }
-    // The NavHost takes the Scaffold's inner padding, so every destination is laid out inside the
-    // Scaffold insets without handling them itself.
+    // The NavHost takes the Scaffold's inner padding and consumes those insets, so every destination
+    // is laid out inside them and its own bars don't add them again.
     Scaffold(modifier = modifier.fillMaxSize()) { innerPadding ->
         NavHost(
             navController = navController,
             startDestination = Screen.Splash,
-            modifier = Modifier.padding(innerPadding),
+            modifier = Modifier.padding(innerPadding).consumeWindowInsets(innerPadding),
             // Default screen-to-screen transitions.
             enterTransition = { FAMotion.hierarchicalEnter },
             exitTransition = { FAMotion.hierarchicalExit },

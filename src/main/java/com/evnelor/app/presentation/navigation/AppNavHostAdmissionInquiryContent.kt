@@ -21,8 +21,7 @@ internal class `AppNavHostAdmissionInquiryContent`(
         // Bundle.
         val args = backStackEntry.arguments ?: Bundle()
         // The route is rebuilt from the bundle using each declared argument's NavType
-        val nav = decodeArguments(
-            Screen.AdmissionInquiry.serializer(),
+        val nav = Screen.AdmissionInquiry.serializer().decodeArguments(
             args,
             backStackEntry.destination.arguments.mapValues { it.value.type },
         )

@@ -13,6 +13,6 @@ internal class AppNavHostChangePassword(private val navController: NavHostContro
         // Remembered against the controller for a stable lambda; back pops Change Password and
         // reveals the screen beneath it.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        ChangePasswordScreen(onBack = onBack)
+        ChangePasswordScreen(onNavigateBack = onBack)
     }
 }

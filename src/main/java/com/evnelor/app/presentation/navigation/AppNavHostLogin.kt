@@ -46,10 +46,10 @@ internal class AppNavHostLogin(private val navController: NavHostController) {
             { navController.navigate(Screen.ForgotPassword) }
         }
         LoginScreen(
-            onStudentLogin = onStudentLogin,
-            onTeacherLogin = onTeacherLogin,
-            onBack = onBackOrPublic,
-            onForgotPassword = onForgotPassword
+            onNavigateToStudent = onStudentLogin,
+            onNavigateToTeacher = onTeacherLogin,
+            onNavigateToPublicInfo = onBackOrPublic,
+            onNavigateToForgotPassword = onForgotPassword
         )
     }
 }

@@ -22,6 +22,6 @@ internal fun AppNavHostMyAttendanceEntry(
     val onBackFromAttendance: () -> Unit = remember(navController) {
         { navController.popBackStack() }
     }
-    MyAttendanceScreen(onBack = onBackFromAttendance)
+    MyAttendanceScreen(onNavigateBack = onBackFromAttendance)
 
 }

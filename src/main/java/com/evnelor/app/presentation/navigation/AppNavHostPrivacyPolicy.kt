@@ -13,6 +13,6 @@ internal class AppNavHostPrivacyPolicy(private val navController: NavHostControl
         // Remembered per controller so recomposition hands PrivacyPolicyScreen the same lambda;
         // back just pops this entry off the stack.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
-        PrivacyPolicyScreen(onBack = onBack)
+        PrivacyPolicyScreen(onNavigateBack = onBack)
     }
 }

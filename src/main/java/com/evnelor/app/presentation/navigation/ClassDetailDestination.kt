@@ -15,9 +15,9 @@ internal class ClassDetailDestination(private val navController: NavHostControll
         val route = backStackEntry.toRoute<Screen.ClassDetail>()
         ClassDetailScreen(
             classId            = route.classId,
-            onBack             = { navController.popBackStack() },
-            onEditClass        = { cId, bId -> navController.navigate(Screen.CreateEditClass(cId, bId)) },
-            onNavigateToNotify = { batchId, title, message ->
+            onNavigateBack     = { navController.popBackStack() },
+            onNavigateToEditClass = { cId, bId -> navController.navigate(Screen.CreateEditClass(cId, bId)) },
+            onClassUpdated     = { batchId, title, message ->
                 navController.navigate(Screen.CreateNotification(batchId, title, message))
             },
         )

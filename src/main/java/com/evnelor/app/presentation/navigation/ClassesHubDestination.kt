@@ -12,9 +12,9 @@ class ClassesHubDestination(private val navController: NavHostController) {
         // Creating a class passes an empty classId and the hub's batchId; selecting a class pushes
         // its detail screen.
         ClassesHubScreen(
-            onBack = { navController.popBackStack() },
-            onCreateClass = { batchId -> navController.navigate(Screen.CreateEditClass("", batchId)) },
-            onClassClick = { classId -> navController.navigate(Screen.ClassDetail(classId)) }
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToCreateClass = { batchId -> navController.navigate(Screen.CreateEditClass("", batchId)) },
+            onNavigateToClassDetail = { classId -> navController.navigate(Screen.ClassDetail(classId)) }
         )
     }
 }

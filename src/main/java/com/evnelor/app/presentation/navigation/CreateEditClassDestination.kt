@@ -17,7 +17,7 @@ class CreateEditClassDestination(private val navController: NavHostController) {
         CreateEditClassScreen(
             classId = route.classId,
             initialBatchId = route.initialBatchId,
-            onBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

@@ -17,7 +17,7 @@ class CreateEditFeeRecordDestination(private val navController: NavHostControlle
         CreateEditFeeRecordScreen(
             studentId = route.studentId,
             feeRecordId = route.feeRecordId,
-            onBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

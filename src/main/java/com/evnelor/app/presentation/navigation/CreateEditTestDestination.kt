@@ -22,7 +22,7 @@ class CreateEditTestDestination(
         CreateEditTestScreen(
             testId = route.testId,
             initialBatchId = route.initialBatchId,
-            onBack = {
+            onNavigateBack = {
                 navController.popBackStack()
             }
         )

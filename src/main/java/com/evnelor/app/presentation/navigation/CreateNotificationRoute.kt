@@ -13,7 +13,7 @@ internal class CreateNotificationRoute(private val navController: NavHostControl
         // Back pops this entry off the stack. The screen takes no route arguments, so
         // backStackEntry goes unread.
         CreateNotificationScreen(
-            onBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

@@ -19,10 +19,10 @@ class LiveTestDestination(
 
         LiveTestScreen(
             testId = testId,
-            onBack = {
+            onNavigateBack = {
                 navController.popBackStack()
             },
-            onOpenResult = { resultTestId ->
+            onNavigateToResult = { resultTestId ->
                 navController.navigate(
                     Screen.TestResult(resultTestId)
                 ) {

@@ -12,7 +12,7 @@ internal class MaterialsHubDestination(private val navController: NavHostControl
         // The batch id chosen in the hub goes into the upload route; popping from upload returns
         // here.
         MaterialsHubScreen(
-            onBack         = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
             onNavigateToUpload = { batchId -> navController.navigate(Screen.UploadMaterial(batchId)) },
         )
     }

@@ -11,7 +11,7 @@ internal class MyClassesDestination(private val navController: NavHostController
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // MyMaterials is pushed on top of this screen, so its back action pops back here.
         MyClassesScreen(
-            onBack                 = { navController.popBackStack() },
+            onNavigateBack         = { navController.popBackStack() },
             onNavigateToMaterials  = { navController.navigate(Screen.MyMaterials) },
         )
     }

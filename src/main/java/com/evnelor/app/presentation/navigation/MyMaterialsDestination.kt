@@ -10,6 +10,6 @@ internal class MyMaterialsDestination(private val navController: NavHostControll
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Only a back action is wired; popping returns to whichever screen pushed this one.
-        MyMaterialsScreen(onBack = { navController.popBackStack() })
+        MyMaterialsScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

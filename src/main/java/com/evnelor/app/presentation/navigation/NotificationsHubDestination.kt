@@ -17,10 +17,10 @@ class NotificationsHubDestination(
         // Here CreateNotification uses the route's default arguments, whereas the test dashboard
         // supplies batch, title and message.
         NotificationsHubScreen(
-            onBack = {
+            onNavigateBack = {
                 navController.popBackStack()
             },
-            onOpenCreateNotification = {
+            onNavigateToCreateNotification = {
                 navController.navigate(
                     Screen.CreateNotification()
                 )

@@ -16,7 +16,7 @@ class RecordPaymentDestination(private val navController: NavHostController) {
         RecordPaymentScreen(
             studentId = route.studentId,
             feeRecordId = route.feeRecordId,
-            onBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }

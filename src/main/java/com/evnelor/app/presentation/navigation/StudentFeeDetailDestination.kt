@@ -16,9 +16,9 @@ class StudentFeeDetailDestination(private val navController: NavHostController) 
         // Both actions push a new entry above this one, so going back from there returns here.
         StudentFeeDetailScreen(
             studentId = route.studentId,
-            onBack = { navController.popBackStack() },
-            onRecordPayment = { sId, fId -> navController.navigate(Screen.RecordPayment(sId, fId)) },
-            onCreateEditFeeRecord = { sId, fId -> navController.navigate(Screen.CreateEditFeeRecord(sId, fId)) }
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToRecordPayment = { sId, fId -> navController.navigate(Screen.RecordPayment(sId, fId)) },
+            onNavigateToCreateEditFeeRecord = { sId, fId -> navController.navigate(Screen.CreateEditFeeRecord(sId, fId)) }
         )
     }
 }

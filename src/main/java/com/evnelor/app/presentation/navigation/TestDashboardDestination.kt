@@ -22,10 +22,10 @@ class TestDashboardDestination(
         // Batch, title and message go straight into the route arguments.
         TestDashboardScreen(
             testId = testId,
-            onBack = {
+            onNavigateBack = {
                 navController.popBackStack()
             },
-            onOpenCreateNotification = { batchId, title, message ->
+            onNavigateToCreateNotification = { batchId, title, message ->
                 navController.navigate(
                     Screen.CreateNotification(batchId, title, message)
                 )

@@ -11,10 +11,10 @@ internal class TestsHubDestination(private val navController: NavHostController)
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         TestsHubScreen(
-            onBack         = { navController.popBackStack() },
-            onCreateTest   = { batchId -> navController.navigate(Screen.CreateEditTest(preSelectedBatchId = batchId)) },
-            onEditTest     = { testId -> navController.navigate(Screen.CreateEditTest(testId = testId)) },
-            onViewDashboard = { testId -> navController.navigate(Screen.TestDashboard(testId)) },
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToCreateTest = { batchId -> navController.navigate(Screen.CreateEditTest(initialBatchId = batchId)) },
+            onNavigateToEditTest = { testId -> navController.navigate(Screen.CreateEditTest(testId = testId)) },
+            onNavigateToDashboard = { testId -> navController.navigate(Screen.TestDashboard(testId)) },
         )
     }
 }

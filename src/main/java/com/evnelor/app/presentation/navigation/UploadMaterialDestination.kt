@@ -15,7 +15,7 @@ internal class UploadMaterialDestination(private val navController: NavHostContr
         val route = backStackEntry.toRoute<Screen.UploadMaterial>()
         UploadMaterialScreen(
             initialBatchId = route.initialBatchId,
-            onBack         = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }
