@@ -86,3 +86,19 @@ val TextSecondaryDark = NeutralTextMutedDark
 val AccentGold = BrandAccent
 val StatusSuccess = SemanticSuccess
 val StatusError = SemanticError
+
+// ── Names used by single screens ──
+val TextSecondary = NeutralTextSecondaryLight
+val PrimaryTeal = BrandSecondary
+val PrimaryTealDeep = SecondaryTealVariant
+val GrowthGreen = SemanticSuccess
+val Success = SemanticSuccess
+val OnSurfaceDark = NeutralTextPrimaryLight
+val Grey200 = NeutralDividerLight
+val Grey300 = NeutralDisabledLight
+val FADarkBlue800 = Color(0xFF1E40AF)
+
+object FAColor {
+    val OnSurface = NeutralTextPrimaryLight
+    val Gray = NeutralTextMutedLight
+}

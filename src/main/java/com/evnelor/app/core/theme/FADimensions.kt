@@ -24,4 +24,6 @@ object FADimensions {
     val avatarMedium: Dp = 48.dp
     val avatarLarge: Dp = 64.dp
     val topAppBarHeight: Dp = 64.dp
+    val avatarSizeLarge: Dp = avatarLarge
+    val skeletonLineHeight: Dp = 12.dp
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.dp
  */
 object FAElevation {
     val none: Dp = 0.dp
+    val level0: Dp = none
     /**
      * From level1 each step doubles: 1, 2, 4, 8 dp.
      */

@@ -151,7 +151,7 @@ fun ChangePasswordScreen(
                                 // errorMessage, and the empty string is not reached while that
                                 // check holds.
                                 FAErrorState(
-                                    title = uiState.errorMessage ?: "",
+                                    message = uiState.errorMessage ?: "",
                                     modifier = Modifier.fillMaxWidth()
                                 )
                             }

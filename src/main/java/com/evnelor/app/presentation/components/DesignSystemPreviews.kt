@@ -225,7 +225,7 @@ fun FoundationDesignSystemShowcase() {
         // ── 8. SKELETON LOADING PRIMITIVES ──
         Text(text = "Skeleton Loading Primitives", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.primary)
         // This shows the avatar variant with two placeholder rows at a 48dp avatar size.
-        FASkeletonRow(showAvatar = true, avatarSize = 48.dp, itemCount = 2)
+        FASkeletonRow(showCircle = true, circleSize = 48.dp, textLines = 2)
         FASkeletonCard {
             // The Spacer gives the skeleton card a 48dp body to shimmer over. Without it the card
             // would only be as tall as its padding.
@@ -239,7 +239,7 @@ fun FoundationDesignSystemShowcase() {
         FAEmptyState(
             title = "No Tests Available",
             subtitle = "There are no scheduled live tests for your batch currently.",
-            emptyIcon = Icons.AutoMirrored.Filled.MenuBook,
+            icon = Icons.AutoMirrored.Filled.MenuBook,
             actionText = "Refresh",
             onAction = {}
         )
@@ -284,7 +284,7 @@ fun FoundationDesignSystemShowcase() {
         // The same remembered sheetState is passed on every open, see its declaration above.
         FABottomSheet(
             onDismissRequest = { showBottomSheet = false },
-            sheetState = sheetState
+            state = sheetState
         ) {
             Column(
                 modifier = Modifier

@@ -69,7 +69,7 @@ private fun ColumnScope.AdmissionInquiryClassContent(
             leadingIcon = { Icon(Icons.Default.Phone, contentDescription = null) },
             isError = uiState.value.form.mobileNumberError != null,
             errorMessage = uiState.value.form.mobileNumberError,
-            helperText = "Enter 10-digit Indian mobile number",
+            supportingText = "Enter 10-digit Indian mobile number",
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
             enabled = !uiState.value.isSubmitting
         )

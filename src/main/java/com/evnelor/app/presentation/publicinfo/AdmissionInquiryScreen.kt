@@ -182,7 +182,7 @@ fun AdmissionInquiryScreen(
                     // with a snapshot taken when the error occurred.
                     FAErrorState(
                         message = uiState.errorMessage ?: "Unable to submit inquiry. Please try again.",
-                        retry = viewModel::submitInquiry
+                        onRetry = viewModel::submitInquiry
                     )
                 }
 

@@ -444,7 +444,7 @@ private fun PolicySectionCard(
 ) {
     FACard(
         modifier = Modifier.fillMaxWidth(),
-        padding = FASpacing.md
+        contentPadding = FASpacing.md
     ) {
         // The content lambda runs in this ColumnScope, so every child gets xs spacing. Any Spacer
         // passed in adds to that gap instead of replacing it.

@@ -73,7 +73,7 @@ internal fun ColumnScope.PublicHomeBatchContent(
                 modifier = Modifier.weight(1f),
             )
             FABadge(
-                label = if (batch.isActive) "Active" else "Inactive",
+                text = if (batch.isActive) "Active" else "Inactive",
                 type = if (batch.isActive) FABadgeType.SUCCESS else FABadgeType.NEUTRAL
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.evnelor.app.core.theme.FASpacing
-import com.evnelor.app.presentation.components.footer.FAFooter
+import com.evnelor.app.presentation.components.footer.FAContactFooter
 
 /**
  * Divider and footer have no wrapping layout, so the calling lazy item decides how they are
@@ -21,10 +21,10 @@ internal fun LazyItemScope.FooterItem(
 ) {
     // Half-alpha outlineVariant draws this divider fainter than the theme's plain outline colour.
     HorizontalDivider(
-        modifier = Modifier.padding(vertical = FASpacing.Xs),
+        modifier = Modifier.padding(vertical = FASpacing.xs),
         color = MaterialTheme.colorScheme.outlineVariant.copy(alpha = 0.5f)
     )
-    FAFooter(
+    FAContactFooter(
         onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicy,
         onNavigateToTerms = onNavigateToTerms,
         onNavigateToAboutDeveloper = onNavigateToAboutDeveloper

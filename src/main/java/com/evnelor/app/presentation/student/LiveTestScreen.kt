@@ -122,8 +122,8 @@ fun LiveTestScreen(
         FAAlertDialog(
             onDismissRequest = { if (!state.isSubmitting) showSubmitDialog = false },
             title = "Submit Assessment?",
-            body = msg,
-            confirmLabel = if (state.isSubmitting) "Submitting..." else "Confirm Submit",
+            message = msg,
+            confirmText = if (state.isSubmitting) "Submitting..." else "Confirm Submit",
             onConfirm = {
                 if (!state.isSubmitting) {
                     // The dialog closes before submitTest runs, so progress and errors then appear
@@ -160,8 +160,8 @@ fun LiveTestScreen(
                 state.errorMessage?.contains("attempt", ignoreCase = true) == true -> "Submission Failed"
                 else -> "Assessment Notice"
             },
-            body = state.errorMessage ?: "Failed to process assessment. Please check your network and try again.",
-            confirmLabel = if (state.isSubmitting) "Retrying..." else "Retry Submit",
+            message = state.errorMessage ?: "Failed to process assessment. Please check your network and try again.",
+            confirmText = if (state.isSubmitting) "Retrying..." else "Retry Submit",
             onConfirm = {
                 if (!state.isSubmitting) {
                     // Retry is ignored while a submission is already running, so taps cannot start

@@ -78,7 +78,7 @@ fun MyAttendanceScreen(
                     message =
                         uiState.errorMessage
                             ?: "Failed to load attendance records. Please check network and retry.",
-                    onRetryClick = { model.loadMyAttendance() },
+                    onRetry = { model.loadMyAttendance() },
                     modifier = Modifier.fillMaxSize().padding(paddingValues),
                 )
             }

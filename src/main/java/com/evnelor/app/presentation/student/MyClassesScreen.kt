@@ -46,7 +46,7 @@ fun MyClassesScreen(
             FATopAppBar(
                 title = "My Classes",
                 subtitle = "Timetable & Schedule",
-                onBack = onNavigateBack,
+                onNavigateBack = onNavigateBack,
                 actions = {
                     IconButton(onClick = { viewModel.loadData() }) {
                         androidx.compose.material3.Icon(

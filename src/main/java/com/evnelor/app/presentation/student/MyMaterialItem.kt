@@ -78,7 +78,7 @@ private class MyMaterialItem(
                     modifier = Modifier.fillMaxWidth(),
                     enabled = enabled,
                     colors = ButtonDefaults.buttonColors(containerColor = containerColor),
-                    icon = {
+                    leadingIcon = {
                         MyMaterialButtonIcon(isThisOpening)
                     },
                     content = {

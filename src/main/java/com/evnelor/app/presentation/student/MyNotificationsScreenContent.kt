@@ -57,8 +57,8 @@ internal fun MyNotificationsScreenContent(
             // until the reminder is dismissed.
             if (uiState.value.hasRequestedSystemPermission && !uiState.value.hasDismissedReminder) {
                 NotificationPermissionBanner(
-                    isLive = uiState.value.hasDismissedReminder,
-                    onEnableClicked = viewModel::onEnableNotifications,
+                    hasDismissed = uiState.value.hasDismissedReminder,
+                    onPermissionGranted = viewModel::onEnableNotifications,
                     onDismiss = viewModel::onDismissReminder,
                     modifier = Modifier.padding(top = FASpacing.sm, bottom = FASpacing.xs),
                 )

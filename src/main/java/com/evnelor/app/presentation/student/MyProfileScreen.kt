@@ -78,9 +78,9 @@ fun MyProfileScreen(
     // Show crop dialog when a new image is selected
     selectedImageUri.value?.let { uri ->
         FACropImageDialog(
-            uri = uri,
+            imageUri = uri,
             onDismiss = { selectedImageUri.value = null },
-            onCropped = { bitmap ->
+            onConfirm = { bitmap ->
                 selectedImageUri.value = null
                 model.uploadCroppedBitmap(bitmap)
             }
@@ -121,16 +121,16 @@ fun MyProfileScreen(
     if (showSignOutDialog.value) {
         // The dialog is closed before onSignOut runs, so it is not left open over the next screen.
         FAAlertDialog(
-            onDismiss = { showSignOutDialog.value = false },
+            onDismissRequest = { showSignOutDialog.value = false },
             title = "Sign Out",
-            text = "Are you sure you want to sign out of your student account?",
+            message = "Are you sure you want to sign out of your student account?",
             confirmText = "Sign Out",
             onConfirm = {
                 showSignOutDialog.value = false
                 onSignOut()
             },
-            cancelText = "Cancel",
-            onCancel = { showSignOutDialog.value = false }
+            dismissLabel = "Cancel",
+            onDismiss = { showSignOutDialog.value = false }
         )
     }
 

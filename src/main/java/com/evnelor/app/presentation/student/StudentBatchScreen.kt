@@ -36,6 +36,9 @@ import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.domain.model.ClassSession
 import com.evnelor.app.presentation.components.badge.FABadge
 import com.evnelor.app.presentation.components.badge.FABadgeType
+import com.evnelor.app.presentation.components.button.FAButton
+import com.evnelor.app.presentation.components.button.FAButtonSize
+import com.evnelor.app.presentation.components.button.FAButtonVariant
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.skeleton.StudentBatchScreenSkeleton
 import java.text.SimpleDateFormat
@@ -273,9 +276,9 @@ private fun TodayClassSessionCard(session: ClassSession) {
                 when {
                     // Cancelled is checked first, so a cancelled extra class shows only the
                     // CANCELLED badge.
-                    session.isCancelled -> FABadge(label = "CANCELLED", type = FABadgeType.ERROR)
-                    isExtraClass -> FABadge(label = "EXTRA CLASS", type = FABadgeType.INFO)
-                    else -> FABadge(label = "SCHEDULED", type = FABadgeType.PRIMARY)
+                    session.isCancelled -> FABadge(text = "CANCELLED", type = FABadgeType.ERROR)
+                    isExtraClass -> FABadge(text = "EXTRA CLASS", type = FABadgeType.INFO)
+                    else -> FABadge(text = "SCHEDULED", type = FABadgeType.PRIMARY)
                 }
             }
             

@@ -51,7 +51,7 @@ private class AddStudentCardContent(
 
             FAAvatar(
                 name = uiState.value.fullName.ifBlank { "New Student" },
-                roundPhotoBitmap = uiState.value.photoBitmap?.asImageBitmap(),
+                photoBitmap = uiState.value.photoBitmap?.asImageBitmap(),
                 size = 80.dp,
             )
 

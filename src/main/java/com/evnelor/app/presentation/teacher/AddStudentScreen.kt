@@ -74,9 +74,9 @@ fun AddStudentScreen(
     // photos, and both exits clear the URI so it closes.
     pendingGalleryUri?.let { uri ->
         FACropImageDialog(
-            uri = uri,
+            imageUri = uri,
             onDismiss = { pendingGalleryUri = null },
-            onCropConfirmed = { croppedBitmap ->
+            onConfirm = { croppedBitmap ->
                 pendingGalleryUri = null
                 viewModel.onPhotoSelected(croppedBitmap)
             }
@@ -125,7 +125,7 @@ fun AddStudentScreen(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     FAAvatar(
-                        fullName    = summary.fullName,
+                        name    = summary.fullName,
                         photoBitmap = summary.photoBitmap?.asImageBitmap(),
                         size        = 72.dp
                     )
@@ -196,7 +196,7 @@ fun AddStudentScreen(
                 modifier = Modifier.fillMaxWidth(),
                 loading = state.isLoading,
                 enabled = !state.isLoading,
-                icon = { Icon(Icons.Default.Add, contentDescription = null) }
+                leadingIcon = { Icon(Icons.Default.Add, contentDescription = null) }
             ) { Text("Add Student") }
 
             Spacer(Modifier.height(FASpacing.lg))

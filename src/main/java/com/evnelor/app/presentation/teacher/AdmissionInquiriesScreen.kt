@@ -79,7 +79,7 @@ fun AdmissionInquiriesScreen(
             FATopAppBar(
                 title = "Admission Inquiries",
                 subtitle = "Prospective Student Leads",
-                onBack = onNavigateBack,
+                onNavigateBack = onNavigateBack,
                 actions = {
                     FATopBarAction(
                         icon = Icons.Filled.Refresh,

@@ -59,7 +59,7 @@ fun BatchAttendanceHistoryScreen(
             FATopAppBar(
                 title = "Attendance History",
                 subtitle = if (uiState.selectedBatchId.isNotBlank()) "Batch: ${uiState.batches.find { it.id == uiState.selectedBatchId }?.name ?: ""}" else null,
-                onNavigationClick = onNavigateBack
+                onNavigateBack = onNavigateBack
             )
         }
     ) { paddingValues ->

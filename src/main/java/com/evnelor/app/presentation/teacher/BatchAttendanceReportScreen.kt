@@ -144,15 +144,15 @@ fun BatchAttendanceReportScreen(
                     // Each callback passes the other end from current state, so picking one date
                     // never changes the other.
                     FADateField(
-                        selectedDate = uiState.activeStartDate,
-                        onDateSelected = { viewModel.selectCustomRange(it, uiState.activeEndDate) },
+                        value = uiState.activeStartDate,
+                        onValueChange = { viewModel.selectCustomRange(it, uiState.activeEndDate) },
                         label = "Start Date",
                         placeholder = "YYYY-MM-DD",
                         modifier = Modifier.weight(1f)
                     )
                     FADateField(
-                        selectedDate = uiState.activeEndDate,
-                        onDateSelected = { viewModel.selectCustomRange(uiState.activeStartDate, it) },
+                        value = uiState.activeEndDate,
+                        onValueChange = { viewModel.selectCustomRange(uiState.activeStartDate, it) },
                         label = "End Date",
                         placeholder = "YYYY-MM-DD",
                         modifier = Modifier.weight(1f)

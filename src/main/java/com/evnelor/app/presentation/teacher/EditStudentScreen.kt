@@ -35,7 +35,7 @@ import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.skeleton.FormScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAErrorState
-import com.evnelor.app.presentation.components.textfield.FATextField
+import com.evnelor.app.presentation.components.input.FATextField
 
 /**
  * ExposedDropdownMenuBox and its defaults are experimental Material 3 APIs.
@@ -243,7 +243,7 @@ fun EditStudentScreen(
                 FAButton(
                     onClick = viewModel::save,
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !uiState.isLoading,
+                    enabled = !uiState.isLoading,
                     isLoading = uiState.isLoading,
                 ) {
                     Text("Save Changes")

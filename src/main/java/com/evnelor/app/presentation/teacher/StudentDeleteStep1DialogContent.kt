@@ -37,7 +37,7 @@ class StudentDeleteStep1DialogContent(private val user: StudentWithUser) {
             FAAvatar(
                 name = user.user.fullName.ifBlank { "Student" },
                 imageUrl = user.photoUrl.ifBlank { null },
-                sizeDp = 48.dp
+                size = 48.dp
             )
             Spacer(Modifier.width(FASpacing.sm))
             // weight(1f) gives the text the width left after the 48dp avatar and the spacer.

@@ -35,7 +35,7 @@ class StudentDeleteStep2DialogContent(private val user: StudentWithUser) {
             FAAvatar(
                 name = user.user.fullName.ifBlank { "Student" },
                 imageUrl = user.photoUrl.ifBlank { null },
-                sizeDp = 56.dp
+                size = 56.dp
             )
             // Uses the raw fullName, so a blank name renders as an empty title.
             Text(

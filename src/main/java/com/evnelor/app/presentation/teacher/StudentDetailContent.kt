@@ -138,7 +138,7 @@ private fun StudentDetailContent(
                     FAOutlinedButton(
                         onClick = navigateToEdit,
                         modifier = Modifier.fillMaxWidth(),
-                        icon = { Icon(Icons.Default.Edit, contentDescription = null) }
+                        leadingIcon = { Icon(Icons.Default.Edit, contentDescription = null) }
                     ) {
                         Text("Edit Student")
                     }
@@ -330,7 +330,7 @@ private fun StudentDetailContent(
                         }
                     }
                     FAErrorState(
-                        description = errorMessage,
+                        message = errorMessage,
                         onRetry = retryCallback
                     )
                 }

@@ -43,8 +43,8 @@ import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.PrimaryButton
 import com.evnelor.app.presentation.components.card.FACard
-import com.evnelor.app.presentation.components.chip.FAChip
-import com.evnelor.app.presentation.components.empty.FAEmptyState
+import com.evnelor.app.presentation.components.badge.FAChip
+import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.loading.LoadingShimmerEffect
 import com.evnelor.app.presentation.components.search.SearchFilterBar
 
@@ -234,7 +234,7 @@ fun StudentDirectoryContent(
                         icon = Icons.Default.ErrorOutline,
                         title = "Error",
                         description = uiState.errorMessage ?: "Unknown error occurred.",
-                        actionLabel = "Retry",
+                        actionText = "Retry",
                         onAction = onRetry
                     )
                 }
@@ -247,7 +247,7 @@ fun StudentDirectoryContent(
                         icon = Icons.Default.People,
                         title = "No Students",
                         description = "There are currently no enrolled students on this campus.",
-                        actionLabel = "Enroll Student",
+                        actionText = "Enroll Student",
                         onAction = onNavigateToAddStudent
                     )
                 }
@@ -301,7 +301,7 @@ fun StudentDirectoryCard(
             // null rather than as an empty string.
             FAAvatar(
                 name = item.user.fullName.ifBlank { "Student" },
-                photoUrl = item.photoUrl
+                imageUrl = item.photoUrl
                     .takeIf { it.isNotBlank() },
                 size = 48.dp
             )

@@ -211,8 +211,8 @@ fun TeacherDashboardScreenSkeleton(modifier: Modifier = Modifier) {
         // Section with title and footer
         FASkeletonSection(
             titleWidth = 140.dp,
-            showFooter = true,
-            footerWidth = 80.dp
+            showAction = true,
+            actionWidth = 80.dp
         ) {
             // This card is passed as the content of FASkeletonSection. The title and footer widths
             // are the arguments given just above.
