@@ -224,7 +224,7 @@ fun FoundationDesignSystemShowcase() {
 
         // ── 8. SKELETON LOADING PRIMITIVES ──
         Text(text = "Skeleton Loading Primitives", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.primary)
-        // This shows the avatar variant with two placeholder rows at a 48dp avatar size.
+        // This shows the avatar variant with two text lines at a 48dp avatar size.
         FASkeletonRow(showCircle = true, circleSize = 48.dp, textLines = 2)
         FASkeletonCard {
             // The Spacer gives the skeleton card a 48dp body to shimmer over. Without it the card

@@ -208,13 +208,13 @@ fun TeacherDashboardScreenSkeleton(modifier: Modifier = Modifier) {
 
         Spacer(modifier = Modifier.height(FASpacing.xs))
 
-        // Section with title and footer
+        // Section with title and action
         FASkeletonSection(
             titleWidth = 140.dp,
             showAction = true,
             actionWidth = 80.dp
         ) {
-            // This card is passed as the content of FASkeletonSection. The title and footer widths
+            // This card is passed as the content of FASkeletonSection. The title and action widths
             // are the arguments given just above.
             FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.fillMaxWidth()) {
