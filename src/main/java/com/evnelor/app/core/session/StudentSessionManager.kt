@@ -73,20 +73,20 @@ class StudentSessionManager @Inject constructor(
                 _studentProfileState.update { current ->
                     current.copy(
                         uid = cachedProfile.uid,
-                        fullName = cachedProfile.name,
+                        name = cachedProfile.name,
                         admissionNo = cachedProfile.admissionNo,
                         photoUrl = cachedProfile.photoUrl,
                         batchId = cachedProfile.batchId,
-                        isCached = true,
-                        isLoading = true,
+                        isLoaded = true,
+                        isRefreshing = true,
                         errorMessage = null
                     )
                 }
             } else {
-                // Only uid and isLoading change here; name, photo and other fields keep whatever
+                // Only uid and isRefreshing change here; name, photo and other fields keep whatever
                 // the state already held.
                 _studentProfileState.update { current ->
-                    current.copy(uid = uid, isLoading = true)
+                    current.copy(uid = uid, isRefreshing = true)
                 }
             }
 
@@ -114,12 +114,12 @@ class StudentSessionManager @Inject constructor(
                         _studentProfileState.update { current ->
                             current.copy(
                                 uid = uid,
-                                fullName = newFullName,
+                                name = newFullName,
                                 admissionNo = newAdmissionNo,
                                 photoUrl = newPhotoUrl,
                                 batchId = newBatchId,
-                                isCached = true,
-                                isLoading = false,
+                                isLoaded = true,
+                                isRefreshing = false,
                                 errorMessage = null
                             )
                         }
@@ -132,12 +132,12 @@ class StudentSessionManager @Inject constructor(
                                 admissionNo = newAdmissionNo,
                                 photoUrl = newPhotoUrl,
                                 batchId = newBatchId,
-                                cachedAtMillis = System.currentTimeMillis()
+                                updatedAt = System.currentTimeMillis()
                             )
                         )
                     } ?: run {
                         _studentProfileState.update { current ->
-                            current.copy(isLoading = false)
+                            current.copy(isRefreshing = false)
                         }
                     }
                 }
@@ -145,14 +145,14 @@ class StudentSessionManager @Inject constructor(
                     // An error keeps the last known profile fields and only adds the message.
                     _studentProfileState.update { current ->
                         current.copy(
-                            isLoading = false,
+                            isRefreshing = false,
                             errorMessage = resource.message
                         )
                     }
                 }
                 is Resource.Loading -> {
                     _studentProfileState.update { current ->
-                        current.copy(isLoading = true)
+                        current.copy(isRefreshing = true)
                     }
                 }
             }
@@ -186,12 +186,12 @@ class StudentSessionManager @Inject constructor(
         _studentProfileState.update { current ->
             current.copy(
                 uid = uid,
-                fullName = studentWithUser.user.fullName,
+                name = studentWithUser.user.fullName,
                 admissionNo = studentWithUser.student.admissionNo,
                 photoUrl = studentWithUser.user.photoUrl,
                 batchId = studentWithUser.student.batchId,
-                isCached = true,
-                isLoading = false
+                isLoaded = true,
+                isRefreshing = false
             )
         }
 
@@ -204,7 +204,7 @@ class StudentSessionManager @Inject constructor(
                     admissionNo = studentWithUser.student.admissionNo,
                     photoUrl = studentWithUser.user.photoUrl,
                     batchId = studentWithUser.student.batchId,
-                    cachedAtMillis = System.currentTimeMillis()
+                    updatedAt = System.currentTimeMillis()
                 )
             )
         }

@@ -145,7 +145,7 @@ class AppVersionRepositoryImpl @Inject constructor(
                 is Resource.Success -> {
                     val config = parsedResource.data
                     cachedConfig = config
-                    val currentCode = 3L
+                    val currentCode = androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
                     // An update is forced only below min_version_code. A build between min and
                     // latest still counts as UpToDate.
                     if (currentCode < config.minVersionCode) {

@@ -94,7 +94,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 // STUDENT. The photo URL accepts either the photo_url or the photoUrl field.
                 val user = if (userSnap.exists()) {
                     User(
-                        id = userSnap.id,
+                        uid = userSnap.id,
                         role = try { Role.valueOf((userSnap.getString("role") ?: "STUDENT").uppercase()) } catch(e: Exception) { Role.STUDENT },
                         fullName = userSnap.getString("full_name") ?: "",
                         phone = userSnap.getString("phone") ?: "",
@@ -107,7 +107,7 @@ class AttendanceRepositoryImpl @Inject constructor(
                 } else {
                     // A missing users document still yields an entry, so every active student
                     // appears in the list.
-                    User(id = student.id, fullName = "Unknown Student")
+                    User(uid = student.id, fullName = "Unknown Student")
                 }
                 // The Student built above has no photo URL set, so it is copied from the user.
                 studentsWithUsers.add(

@@ -376,7 +376,7 @@ class AuthRepositoryImpl @Inject constructor(
                     photoUrl = com.evnelor.app.core.util.ImageCompressor.uploadAvatar(
                         storage = storage,
                         userId = eventualUid,
-                        imageData = photoBytes
+                        imageBytes = photoBytes
                     )
                 } catch (e: Exception) {
                     val photoError = e

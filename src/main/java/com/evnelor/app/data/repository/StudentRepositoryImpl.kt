@@ -396,7 +396,7 @@ class StudentRepositoryImpl @Inject constructor(
      * Combines two live listeners. Each time either document changes, a fresh StudentWithUser is
      * emitted. Success(null) means the students document does not exist.
      */
-    override fun getStudentWithUser(studentId: String): Flow<Resource<StudentWithUser>> = callbackFlow {
+    override fun getStudentWithUser(studentId: String): Flow<Resource<StudentWithUser?>> = callbackFlow {
         trySend(Resource.Loading)
         val studentRef = firestore.collection("students").document(studentId)
         val userRef = firestore.collection("users").document(studentId)
@@ -598,9 +598,9 @@ class StudentRepositoryImpl @Inject constructor(
     override suspend fun updateStudentByTeacher(
         user: User,
         student: Student,
-        oldPhone: String?,
-        oldEmail: String?,
-        oldBatchId: String?
+        oldPhone: String,
+        oldEmail: String,
+        oldBatchId: String
     ): Resource<Unit> {
         try {
             val batch = firestore.batch()
@@ -679,8 +679,8 @@ class StudentRepositoryImpl @Inject constructor(
                 }
 
                 // Add new phone lookup mapping
-                val canonicalEmail = com.evnelor.app.core.util.IdentifierNormalizer.getCanonicalEmail(student.admissionNo)
-                // canonical_email is derived from the admission number, not from the student's own
+                val canonicalEmail = existingCanonicalEmail(student.admissionNo)
+                // canonical_email is copied from the admission-number lookup, the student's Auth
                 // email. Every lookup for a student resolves to the same value.
                 batch.set(firestore.collection("login_lookup").document(newPhoneHash), mapOf(
                     "identifier_type" to com.evnelor.app.domain.model.IdentifierType.MOBILE.name,
@@ -718,7 +718,7 @@ class StudentRepositoryImpl @Inject constructor(
                 }
 
                 // Add new email lookup mapping
-                val canonicalEmail = com.evnelor.app.core.util.IdentifierNormalizer.getCanonicalEmail(student.admissionNo)
+                val canonicalEmail = existingCanonicalEmail(student.admissionNo)
                 batch.set(firestore.collection("login_lookup").document(newEmailHash), mapOf(
                     "identifier_type" to com.evnelor.app.domain.model.IdentifierType.EMAIL.name,
                     "canonical_email" to canonicalEmail,
@@ -759,6 +759,15 @@ class StudentRepositoryImpl @Inject constructor(
         } catch (e: Exception) {
             return Resource.Error(e.localizedMessage ?: "Failed to update student profile", e)
         }
+    }
+
+    private suspend fun existingCanonicalEmail(admissionNo: String): String {
+        val admissionHash = com.evnelor.app.core.util.IdentifierNormalizer.getLookupHash(
+            com.evnelor.app.domain.model.IdentifierType.ADMISSION_NO, admissionNo
+        )
+        val lookup = admissionHash?.let { firestore.collection("login_lookup").document(it).get().await() }
+        return lookup?.getString("canonical_email")
+            ?: com.evnelor.app.core.util.IdentifierNormalizer.getCanonicalEmail(admissionNo)
     }
 
     /**

@@ -117,7 +117,7 @@ class TestRepositoryImpl @Inject constructor(
         test: Test,
         questions: List<TestQuestion>,
         answerKeys: List<TestAnswerKey>
-    ): Resource<Unit> = try {
+    ): Resource<Unit> { return try {
         // All validation runs before any read or write, so invalid input costs no network call.
         if (test.title.isBlank()) return Resource.Error("Test title is required")
         if (test.batchId.isBlank()) return Resource.Error("Batch is required")
@@ -185,9 +185,9 @@ class TestRepositoryImpl @Inject constructor(
         Resource.Success(Unit)
     } catch (e: Exception) {
         Resource.Error(e.localizedMessage ?: "Failed to save draft test", e)
-    }
+    } }
 
-    override suspend fun publishTest(testId: String): Resource<Unit> = try {
+    override suspend fun publishTest(testId: String): Resource<Unit> { return try {
         val testRef = firestore.collection("tests").document(testId)
         val doc = testRef.get().await()
         if (!doc.exists()) return Resource.Error("Test not found")
@@ -209,14 +209,14 @@ class TestRepositoryImpl @Inject constructor(
         Resource.Success(Unit)
     } catch (e: Exception) {
         Resource.Error(e.localizedMessage ?: "Failed to publish test", e)
-    }
+    } }
 
     override suspend fun deleteDraftTest(testId: String): Resource<Unit> {
         // Drafts go through the same cascade as any other test, with no status check.
         return deleteTest(testId)
     }
 
-    override suspend fun deleteTest(testId: String): Resource<Unit> = try {
+    override suspend fun deleteTest(testId: String): Resource<Unit> { return try {
         val testRef = firestore.collection("tests").document(testId)
         val doc = testRef.get().await()
         if (!doc.exists()) return Resource.Error("Test not found")
@@ -239,7 +239,7 @@ class TestRepositoryImpl @Inject constructor(
         Resource.Success(Unit)
     } catch (e: Exception) {
         Resource.Error(e.localizedMessage ?: "Failed to delete test", e)
-    }
+    } }
 
     override fun getTestAttemptsForTest(testId: String): Flow<Resource<List<TestAttempt>>> = flow {
         emit(Resource.Loading)
