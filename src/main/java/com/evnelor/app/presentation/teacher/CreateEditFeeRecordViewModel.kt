@@ -117,9 +117,9 @@ class CreateEditFeeRecordViewModel @Inject constructor(
                         studentId        = state.studentId,
                         amount           = amt,
                         paymentDate      = System.currentTimeMillis(),
-                        paymentMethod    = state.initialPaymentMethod,
+                        method           = state.initialPaymentMethod,
                         note             = state.initialPaymentNote.trim(),
-                        recordedByUserId = teacherUid
+                        recordedBy       = teacherUid
                     ) else null
                 } else null
 

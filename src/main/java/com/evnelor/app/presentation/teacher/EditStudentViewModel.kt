@@ -191,9 +191,9 @@ class EditStudentViewModel @Inject constructor(
                         val feeResult = feeRepository.updateFeeConfiguration(
                             studentId = s.studentId,
                             batchId = s.selectedBatchId,
-                            academicYear = "2025-2026",
+                            academicPeriod = "2025-2026",
                             feeBasis = s.feeBasis,
-                            amount = feeAmt,
+                            feeAmount = feeAmt,
                             nextDueDate = nextDue
                         )
                         // The student record is already saved at this point; a fee failure shows

@@ -211,8 +211,8 @@ class FeeManagementHubViewModel @Inject constructor(
                 amount = amount,
                 method = method,
                 note = note,
-                academicSession = currentSession,
-                receivedBy = "TEACHER"
+                academicPeriod = currentSession,
+                recordedBy = "TEACHER"
             )
 
             when (result) {
@@ -272,13 +272,13 @@ class FeeManagementHubViewModel @Inject constructor(
             val charge = ExtraCharge(
                 studentId = student.student.id,
                 studentName = student.user.fullName,
-                studentAdmissionNo = student.student.admissionNo,
+                admissionNo = student.student.admissionNo,
                 batchId = student.student.batchId,
                 batchName = student.batchName,
                 title = title,
                 description = description,
-                totalAmount = amount,
-                amountPaid = 0L,
+                amount = amount,
+                paidAmount = 0L,
                 assignedDate = assignedDate,
                 dueDate = dueDate,
                 targetType = ExtraChargeTargetType.INDIVIDUAL,
@@ -329,7 +329,7 @@ class FeeManagementHubViewModel @Inject constructor(
                 batchName = batch.name,
                 title = title,
                 description = description,
-                totalAmount = amount,
+                amount = amount,
                 assignedDate = assignedDate,
                 dueDate = dueDate,
                 createdBy = "TEACHER"

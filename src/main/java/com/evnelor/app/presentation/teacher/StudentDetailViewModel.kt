@@ -214,10 +214,10 @@ class StudentDetailViewModel @Inject constructor(
             when (val res = feeRepository.receiveUnifiedPayment(
                 studentId = student.student.id,
                 amount = amount,
-                paymentMethod = method,
+                method = method,
                 note = note,
-                academicYear = "2025-2026",
-                createdBy = "TEACHER"
+                academicPeriod = "2025-2026",
+                recordedBy = "TEACHER"
             )) {
                 is Resource.Success -> {
                     _uiState.update { it.copy(isProcessingPayment = false, showReceivePaymentDialog = false, paymentError = null) }
