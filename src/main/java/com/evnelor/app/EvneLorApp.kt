@@ -5,7 +5,7 @@ import com.evnelor.app.core.notifications.NotificationChannelHelper
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class EvneLorApp : Application() {
+class EvneLorApp : Hilt_EvneLorApp() {
 
     /**
      * Channels are created here when the process starts, before any activity or service can post a

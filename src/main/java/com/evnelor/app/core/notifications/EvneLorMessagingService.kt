@@ -22,7 +22,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EvneLorMessagingService : FirebaseMessagingService() {
+class EvneLorMessagingService : Hilt_EvneLorMessagingService() {
 
     @Inject
     lateinit var auth: FirebaseAuth
