@@ -18,7 +18,7 @@ internal fun LazyItemScope.AccountCardItem(
     showSignOutDialog: MutableState<Boolean>
 ) {
     FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
-        StudentMoreCardContent(
+        StudentAccountCardContent(
             onNavigateToProfile = onNavigateToProfile,
             onNavigateToChangePassword = onNavigateToChangePassword,
             showSignOutDialog = showSignOutDialog

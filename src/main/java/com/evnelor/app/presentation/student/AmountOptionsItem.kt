@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.evnelor.app.core.theme.FASpacing
 
 @Composable
-private fun LazyItemScope.AmountOptionsItem(
+internal fun LazyItemScope.AmountOptionsItem(
     viewModel: StudentFeePaymentViewModel,
     uiState: State<StudentFeePaymentUiState>,
 ) {

@@ -3,7 +3,7 @@ package com.evnelor.app.presentation.student
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class AttendanceOverviewItem(
+internal class AttendanceOverviewItem(
     private val uiState: StudentDashboardUiState,
     private val onNavigateToAttendance: () -> Unit
 ) : @Composable (LazyItemScope) -> Unit {

@@ -27,8 +27,8 @@ class AttendanceSummaryCollector(
                 viewModel._uiState.update {
                     it.copy(
                         attendancePercentage = percentage,
-                        totalPresent = presentCount,
-                        totalWorkingDays = totalDays
+                        totalPresentDays = presentCount,
+                        totalMarkedSessions = totalDays
                     )
                 }
             }

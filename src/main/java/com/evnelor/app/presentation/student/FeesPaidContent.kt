@@ -28,7 +28,7 @@ import com.evnelor.app.presentation.components.button.FAButton
  * here.
  */
 @Composable
-private fun ColumnScope.FeesPaidContent(onNavigateBack: () -> Unit) {
+internal fun ColumnScope.FeesPaidContent(onNavigateBack: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

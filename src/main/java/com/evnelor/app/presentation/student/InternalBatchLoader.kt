@@ -8,13 +8,13 @@ internal class InternalBatchLoader(
     private val batchId: String
 ) {
     /**
-     * Suspends while the repository flow is active. Only Success updates internalBatch. Other
+     * Suspends while the repository flow is active. Only Success updates enrolledBatch. Other
      * results keep the last value.
      */
     suspend fun run() {
         viewModel.batchRepository.getInternalBatch(batchId).collect{ resource ->
             if (resource is Resource.Success) {
-                viewModel._uiState.update { it.copy(internalBatch = resource.data) }
+                viewModel._uiState.update { it.copy(enrolledBatch = resource.data) }
             }
         }
     }

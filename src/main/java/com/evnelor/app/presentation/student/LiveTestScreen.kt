@@ -83,11 +83,15 @@ fun LiveTestScreen(
     // again after an earlier one was dismissed.
     var hasDismissedError by remember { mutableStateOf(false) }
 
+    // With no questions on screen (load error or empty test) there is nothing to submit, so back
+    // leaves the screen.
+    val leaveOrConfirm: () -> Unit = { if (state.questions.isEmpty()) onNavigateBack() else showSubmitDialog = true }
+
     // Back Button Intercept: Prevent back bypass while active
     BackHandler(enabled = !state.isSubmitted) {
         // While the test is not yet submitted, system back opens the submit confirmation instead
         // of leaving. After submission the handler is disabled and back behaves normally.
-        showSubmitDialog = true
+        leaveOrConfirm()
     }
 
     // Load test on startup
@@ -122,8 +126,8 @@ fun LiveTestScreen(
         FAAlertDialog(
             onDismissRequest = { if (!state.isSubmitting) showSubmitDialog = false },
             title = "Submit Assessment?",
-            body = msg,
-            confirmLabel = if (state.isSubmitting) "Submitting..." else "Confirm Submit",
+            message = msg,
+            confirmText = if (state.isSubmitting) "Submitting..." else "Confirm Submit",
             onConfirm = {
                 if (!state.isSubmitting) {
                     // The dialog closes before submitTest runs, so progress and errors then appear
@@ -160,8 +164,8 @@ fun LiveTestScreen(
                 state.errorMessage?.contains("attempt", ignoreCase = true) == true -> "Submission Failed"
                 else -> "Assessment Notice"
             },
-            body = state.errorMessage ?: "Failed to process assessment. Please check your network and try again.",
-            confirmLabel = if (state.isSubmitting) "Retrying..." else "Retry Submit",
+            message = state.errorMessage ?: "Failed to process assessment. Please check your network and try again.",
+            confirmText = if (state.isSubmitting) "Retrying..." else "Retry Submit",
             onConfirm = {
                 if (!state.isSubmitting) {
                     // Retry is ignored while a submission is already running, so taps cannot start
@@ -184,13 +188,13 @@ fun LiveTestScreen(
         else -> FABadgeType.INFO
     }
 
-    // The top bar back arrow and Submit button both open the confirmation dialog instead of
-    // navigating away or submitting directly.
+    // Once questions are shown, the top bar back arrow and Submit button both open the
+    // confirmation dialog instead of navigating away or submitting directly.
     Scaffold(
         topBar = {
             FATopAppBar(
                 title = state.test?.title ?: "Live Assessment",
-                onNavigateBack = { showSubmitDialog = true },
+                onNavigateBack = leaveOrConfirm,
                 subtitle = "Assessment in progress",
                 actions = {
                     // Compact timer chip

@@ -90,7 +90,7 @@ class LiveTestViewModel @Inject constructor(
                     defaultDurationSeconds
                 }
 
-                _uiState.update { it.copy(test = test, timeRemaining = timeUntilDeadline) }
+                _uiState.update { it.copy(test = test, remainingSeconds = timeUntilDeadline) }
 
                 // Proceed with standard session start logic
                 startTestSessionLogic(testId, studentId, test, defaultDurationSeconds)
@@ -118,7 +118,7 @@ class LiveTestViewModel @Inject constructor(
         }
         val questions = (questionsRes as? Resource.Success)?.data ?: emptyList()
         
-        // With no questions, no attempt is created and no timer starts. timeRemaining keeps the
+        // With no questions, no attempt is created and no timer starts. remainingSeconds keeps the
         // first estimate.
         if (questions.isEmpty()) {
             _uiState.update { it.copy(
@@ -192,7 +192,7 @@ class LiveTestViewModel @Inject constructor(
             isLoading = false,
             questions = questions,
             selectedAnswers = savedAnswers,
-            timeRemaining = secondsLeft,
+            remainingSeconds = secondsLeft,
             errorMessage = null
         ) }
 
@@ -207,7 +207,7 @@ class LiveTestViewModel @Inject constructor(
             while (true) {
                 val currentTime = System.currentTimeMillis()
                 val remaining = maxOf(0L, (deadlineMillis - currentTime) / 1000)
-                _uiState.update { it.copy(timeRemaining = remaining) }
+                _uiState.update { it.copy(remainingSeconds = remaining) }
                 
                 // At zero this submits once and ends the loop. submitTest also cancels this job
                 // through timerJob.
@@ -272,7 +272,7 @@ class LiveTestViewModel @Inject constructor(
      * Clears only the success message shown after an automatic submission.
      */
     fun consumeAutoSubmitSuccess() {
-        _uiState.update { it.copy(successMessage = null) }
+        _uiState.update { it.copy(autoSubmitSuccessMessage = null) }
     }
 
     fun submitTest(isAutoSubmit: Boolean = false) {
@@ -294,7 +294,7 @@ class LiveTestViewModel @Inject constructor(
         // isSubmitting is set before the launch, so a second call returns at the guard straight
         // away.
         _uiState.update {
-            it.copy(isSubmitting = true, isAutoSubmit = isAutoSubmit, errorMessage = null)
+            it.copy(isSubmitting = true, isAutoSubmitted = isAutoSubmit, errorMessage = null)
         }
 
         // Stop the local countdown
@@ -317,8 +317,8 @@ class LiveTestViewModel @Inject constructor(
                             it.copy(
                                 isSubmitting    = false,
                                 isSubmitted     = true,
-                                isAutoSubmit    = isAutoSubmit,
-                                successMessage  = if (isAutoSubmit) {
+                                isAutoSubmitted = isAutoSubmit,
+                                autoSubmitSuccessMessage = if (isAutoSubmit) {
                                     "Test submitted successfully. Your test was submitted automatically because the time ended."
                                 } else {
                                     null
@@ -332,8 +332,8 @@ class LiveTestViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isSubmitting   = false,
-                                isAutoSubmit   = false,
-                                successMessage = null,
+                                isAutoSubmitted = false,
+                                autoSubmitSuccessMessage = null,
                                 errorMessage   = result.message
                                     ?: "Failed to submit assessment. Please check your network and try again."
                             )
@@ -346,8 +346,8 @@ class LiveTestViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isSubmitting   = false,
-                        isAutoSubmit   = false,
-                        successMessage = null,
+                        isAutoSubmitted = false,
+                        autoSubmitSuccessMessage = null,
                         errorMessage   = e.localizedMessage ?: "Failed to submit assessment"
                     )
                 }

@@ -3,7 +3,7 @@ package com.evnelor.app.presentation.student
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class MaterialsHeaderItem(
+internal class MaterialsHeaderItem(
     private val uiState: StudentDashboardUiState,
     private val onNavigateToMaterials: () -> Unit
 ) : @Composable (LazyItemScope) -> Unit {

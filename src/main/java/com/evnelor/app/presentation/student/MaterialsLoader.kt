@@ -6,8 +6,8 @@ class MaterialsLoader(
     private val batchId: String
 ) {
     suspend fun load() {
-        // Suspends until the materials flow completes; MaterialsCollector handles every emission.
+        // Suspends until the materials flow completes; RecentMaterialsCollector handles every emission.
         viewModel.materialRepository.getCurrentBatchMaterials(batchId)
-            .collect(MaterialsCollector(viewModel))
+            .collect(RecentMaterialsCollector(viewModel))
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,9 +29,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.AttendanceStatus
 import com.evnelor.app.presentation.components.badge.FABadge
 import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.bar.FATopAppBar
+import com.evnelor.app.presentation.components.card.FAOutlinedCard
 import com.evnelor.app.presentation.components.skeleton.StudentAttendanceScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.state.FAErrorState
@@ -78,7 +81,7 @@ fun MyAttendanceScreen(
                     message =
                         uiState.errorMessage
                             ?: "Failed to load attendance records. Please check network and retry.",
-                    onRetryClick = { model.loadMyAttendance() },
+                    onRetry = { model.loadMyAttendance() },
                     modifier = Modifier.fillMaxSize().padding(paddingValues),
                 )
             }
@@ -257,6 +260,61 @@ fun MyAttendanceScreen(
                     }
                 }
             }
+        }
+    }
+}
+
+/** Refresh-error row shown above records that are already loaded. */
+@Composable
+private fun AttendanceErrorContent(uiState: MyAttendanceUiState, model: MyAttendanceViewModel) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = FASpacing.sm),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            text = uiState.errorMessage.orEmpty(),
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onErrorContainer,
+        )
+        TextButton(onClick = model::loadMyAttendance) { Text("Retry") }
+    }
+}
+
+@Composable
+private fun AttendanceRecordItem(record: StudentAttendanceRecordDisplay) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        StudentAttendanceRecordCardContent(record)
+    }
+}
+
+/** Date and batch on the left; PRESENT/ABSENT, or LEAVE with its reason, on the right. */
+@Composable
+private fun StudentAttendanceRecordCardContent(item: StudentAttendanceRecordDisplay) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(text = item.date, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold)
+            Text(
+                text = item.batchName,
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+            )
+            if (item.isLeave && item.leaveReason.isNotBlank()) {
+                Text(
+                    text = "Reason: ${item.leaveReason}",
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                )
+            }
+        }
+        when {
+            item.isLeave -> FABadge(text = "LEAVE", type = FABadgeType.WARNING)
+            item.status == AttendanceStatus.PRESENT -> FABadge(text = "PRESENT", type = FABadgeType.SUCCESS)
+            else -> FABadge(text = "ABSENT", type = FABadgeType.ERROR)
         }
     }
 }

@@ -150,10 +150,10 @@ class MyAttendanceViewModel @Inject constructor(
                                 isLoading = false,
                                 hasRecords = (marked + leaveCount) > 0,
                                 attendancePercentage = percent,
-                                presentCount = presentCount,
-                                absentCount = absentCount,
-                                leaveCount = leaveCount,
-                                markedCount = marked,
+                                totalPresentDays = presentCount,
+                                totalAbsentDays = absentCount,
+                                totalLeaveDays = leaveCount,
+                                totalMarkedSessions = marked,
                                 records = unified,
                                 errorMessage = null
                             )

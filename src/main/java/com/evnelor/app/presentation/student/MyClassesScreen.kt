@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.core.theme.FAType
+import com.evnelor.app.domain.model.ClassSession
 import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAButton
@@ -46,7 +47,7 @@ fun MyClassesScreen(
             FATopAppBar(
                 title = "My Classes",
                 subtitle = "Timetable & Schedule",
-                onBack = onNavigateBack,
+                onNavigateBack = onNavigateBack,
                 actions = {
                     IconButton(onClick = { viewModel.loadData() }) {
                         androidx.compose.material3.Icon(
@@ -170,5 +171,14 @@ fun MyClassesScreen(
                 }
             }
         }
+    }
+}
+
+/** A class session card under its date, for both the upcoming and the history list. */
+@Composable
+private fun StudentClassCard(classSession: ClassSession) {
+    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.xxs)) {
+        Text(classSession.date, style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        TodayClassSessionCard(session = classSession)
     }
 }

@@ -89,15 +89,17 @@ class MyClassesViewModel @Inject constructor(
 
                         // Record the batch id, then fill in the batch name
                         _uiState.update { it.copy(batchId = assignedBatchId) }
-                        // This collect suspends until the batch flow completes. If it never
-                        // completes, classes are never loaded.
-                        batchRepository.getInternalBatch(assignedBatchId).collect { batchRes ->
-                            if (batchRes is Resource.Success && batchRes.data != null) {
-                                _uiState.update { it.copy(batchName = batchRes.data.name) }
+                        // The batch flow is a live listener that never completes, so it is
+                        // collected in its own coroutine and the classes load alongside it.
+                        launch {
+                            batchRepository.getInternalBatch(assignedBatchId).collect { batchRes ->
+                                if (batchRes is Resource.Success && batchRes.data != null) {
+                                    _uiState.update { it.copy(batchName = batchRes.data.name) }
+                                }
                             }
                         }
 
-                        // Load the batch's classes once the batch flow has finished
+                        // Load the batch's classes
                         classScheduleRepository.getCurrentBatchClasses(assignedBatchId).collect { resCt ->
                             when (resCt) {
                                 is Resource.Success -> {
@@ -165,6 +167,6 @@ class MyClassesViewModel @Inject constructor(
             }
         }
 
-        _uiState.update { it.copy(classes = filtered) }
+        _uiState.update { it.copy(displayClasses = filtered) }
     }
 }

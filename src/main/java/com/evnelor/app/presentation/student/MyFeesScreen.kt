@@ -73,7 +73,7 @@ fun MyFeesScreen(
                 subtitle = "Fee Status & Ledger",
                 onNavigateBack = onNavigateBack,
                 actions = {
-                    topBarActions(onRetry = { model.load() })
+                    with(RefreshAction(model)) { Content() }
                 }
             )
         }
@@ -124,7 +124,7 @@ fun MyFeesScreen(
                             // Amounts are interpolated as-is with a rupee prefix and no grouping.
                             // While no record is loaded, each metric shows "—".
                             Text(
-                                text = feeRecord?.let { "₹${it.totalFees}" } ?: "—",
+                                text = feeRecord?.let { "₹${it.totalAmount}" } ?: "—",
                                 fontWeight = FontWeight.SemiBold,
                                 style = MaterialTheme.typography.bodyLarge
                             )
@@ -137,7 +137,7 @@ fun MyFeesScreen(
                                 style = MaterialTheme.typography.bodySmall
                             )
                             Text(
-                                text = feeRecord?.let { "₹${it.paidFees}" } ?: "—",
+                                text = feeRecord?.let { "₹${it.amountPaid}" } ?: "—",
                                 color = MaterialTheme.colorScheme.primary,
                                 fontWeight = FontWeight.SemiBold,
                                 style = MaterialTheme.typography.bodyLarge
@@ -156,7 +156,7 @@ fun MyFeesScreen(
                                 style = MaterialTheme.typography.bodySmall
                             )
                             Text(
-                                text = feeRecord?.let { "₹${it.pendingFees}" } ?: "—",
+                                text = feeRecord?.let { "₹${it.pendingAmount}" } ?: "—",
                                 color = MaterialTheme.colorScheme.error,
                                 fontWeight = FontWeight.Bold,
                                 style = MaterialTheme.typography.bodyLarge
@@ -172,7 +172,7 @@ fun MyFeesScreen(
                                 type = when (feeRecord?.status) {
                                     FeeStatus.PAID -> FABadgeType.SUCCESS
                                     FeeStatus.PARTIAL -> FABadgeType.WARNING
-                                    FeeStatus.UNPAID -> FABadgeType.ERROR
+                                    FeeStatus.PENDING -> FABadgeType.ERROR
                                     else -> FABadgeType.NEUTRAL
                                 }
                             )
@@ -212,7 +212,7 @@ fun MyFeesScreen(
                     // requires unique keys, so two payments with the same id make it throw. Each
                     // date is formatted here with the shared formatter.
                     items(uiState.payments, key = { it.id }) { payment ->
-                        StudentPaymentReceiptCard(payment = payment, formattedDate = dateFormatter.format(Date(payment.timestampEpochMs)))
+                        StudentPaymentReceiptCard(payment = payment, formattedDate = dateFormatter.format(Date(payment.paymentDate)))
                     }
                 }
             }

@@ -46,6 +46,7 @@ import com.evnelor.app.presentation.components.skeleton.StudentMaterialsScreenSk
 import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.state.FAErrorState
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -200,7 +201,7 @@ fun MyMaterialsScreen(
                             FACard(
                                 modifier = Modifier.fillMaxWidth(),
                                 onClick = {
-                                    viewModel.openMaterial(context, item.fileUrl)
+                                    viewModel.openMaterialPdf(context, item)
                                 }
                             ) {
                                 Row(
@@ -269,11 +270,10 @@ fun MyMaterialsScreen(
                                                 modifier = Modifier.size(12.dp),
                                                 tint = MaterialTheme.colorScheme.onSurfaceVariant
                                             )
-                                            // A missing createdAt shows "Recently" instead of a
-                                            // date. The value is converted to a Date because the
+                                            // The value is converted to a Date because the
                                             // formatter only accepts Date or Number.
                                             Text(
-                                                text = item.createdAt?.let { dateFormatter.format(it.toDate()) } ?: "Recently",
+                                                text = dateFormatter.format(Date(item.createdAt)),
                                                 style = MaterialTheme.typography.labelSmall,
                                                 color = MaterialTheme.colorScheme.onSurfaceVariant
                                             )

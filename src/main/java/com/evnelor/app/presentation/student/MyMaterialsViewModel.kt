@@ -53,7 +53,7 @@ class MyMaterialsViewModel @Inject constructor(
         _uiState.update { it.copy(errorMessage = null) }
 
         // 1. Use the cached student profile if present
-        val cachedProfile = studentSessionManager.getStudentProfileState().value
+        val cachedProfile = studentSessionManager.studentProfileState.value
         // A batch already in the session cache starts the observers at once, without waiting for
         // the student record. The collectors below skip any batch ID that matches the one stored
         // here.
@@ -64,7 +64,7 @@ class MyMaterialsViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            studentSessionManager.getStudentProfileState().collect { profile ->
+            studentSessionManager.studentProfileState.collect { profile ->
                 if (profile.batchId.isNotBlank()) {
                     val currBatchId = _uiState.value.batchId
                     // The session flow and the student record can report the same batch. Comparing
@@ -158,8 +158,8 @@ class MyMaterialsViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    isDownloading = true,
-                    downloadingMaterialId = material.id,
+                    isOpening = true,
+                    openingMaterialId = material.id,
                     errorMessage = null
                 )
             }
@@ -169,7 +169,7 @@ class MyMaterialsViewModel @Inject constructor(
                 is Resource.Success -> {
                     // The download state is cleared before launching the viewer, so a failed
                     // launch does not leave the item marked as downloading.
-                    _uiState.update { it.copy(isDownloading = false, downloadingMaterialId = null) }
+                    _uiState.update { it.copy(isOpening = false, openingMaterialId = null) }
                     val file = resource.data
                     
                     // Open the cached file in PDF viewer
@@ -195,8 +195,8 @@ class MyMaterialsViewModel @Inject constructor(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isDownloading = false,
-                            downloadingMaterialId = null,
+                            isOpening = false,
+                            openingMaterialId = null,
                             errorMessage = resource.message
                         )
                     }

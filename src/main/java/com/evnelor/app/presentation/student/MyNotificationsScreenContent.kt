@@ -57,9 +57,9 @@ internal fun MyNotificationsScreenContent(
             // until the reminder is dismissed.
             if (uiState.value.hasRequestedSystemPermission && !uiState.value.hasDismissedReminder) {
                 NotificationPermissionBanner(
-                    isLive = uiState.value.hasDismissedReminder,
-                    onEnableClicked = viewModel::onEnableNotifications,
-                    onDismiss = viewModel::onDismissReminder,
+                    hasDismissed = uiState.value.hasDismissedReminder,
+                    onPermissionGranted = viewModel::onNotificationPermissionGranted,
+                    onDismiss = viewModel::dismissPermissionReminder,
                     modifier = Modifier.padding(top = FASpacing.sm, bottom = FASpacing.xs),
                 )
             }
@@ -126,7 +126,7 @@ internal fun MyNotificationsScreenContent(
                         FAErrorState(
                             message = uiState.value.errorMessage
                                 ?: "Unable to load notifications. Please check your connection.",
-                            onRetry = viewModel::refresh,
+                            onRetry = viewModel::loadStudentBatchAndNotifications,
                             retryLabel = "Retry",
                         )
                     }

@@ -42,7 +42,7 @@ class MyNotificationsViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             notificationPreferences.readNotificationIds.collect { ids ->
-                _uiState.update { it.copy(readIds = ids) }
+                _uiState.update { it.copy(readNotificationIds = ids) }
             }
         }
         viewModelScope.launch {
@@ -97,7 +97,7 @@ class MyNotificationsViewModel @Inject constructor(
                         }
 
                         val myBatchId = profile.batchId
-                        _uiState.update { it.copy(batchId = myBatchId) }
+                        _uiState.update { it.copy(currentBatchId = myBatchId) }
 
                         // Each profile emission restarts both child collectors; cancelling first
                         // keeps an earlier batch ID from writing into the state.
@@ -111,13 +111,13 @@ class MyNotificationsViewModel @Inject constructor(
                                         // Loading, Error or null data leaves the last batch name
                                         // in place.
                                         batchRes.data?.let { batch ->
-                                            _uiState.update { it.copy(batchName = batch.name) }
+                                            _uiState.update { it.copy(currentBatchName = batch.name) }
                                         }
                                     }
                                 }
                             }
                         } else {
-                            _uiState.update { it.copy(batchName = "") }
+                            _uiState.update { it.copy(currentBatchName = "") }
                         }
 
                         // These jobs belong to viewModelScope rather than profileJob, so only this

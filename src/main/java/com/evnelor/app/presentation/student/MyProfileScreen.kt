@@ -78,9 +78,9 @@ fun MyProfileScreen(
     // Show crop dialog when a new image is selected
     selectedImageUri.value?.let { uri ->
         FACropImageDialog(
-            uri = uri,
+            imageUri = uri,
             onDismiss = { selectedImageUri.value = null },
-            onCropped = { bitmap ->
+            onConfirm = { bitmap ->
                 selectedImageUri.value = null
                 model.uploadCroppedBitmap(bitmap)
             }
@@ -123,14 +123,13 @@ fun MyProfileScreen(
         FAAlertDialog(
             onDismiss = { showSignOutDialog.value = false },
             title = "Sign Out",
-            text = "Are you sure you want to sign out of your student account?",
+            message = "Are you sure you want to sign out of your student account?",
             confirmText = "Sign Out",
             onConfirm = {
                 showSignOutDialog.value = false
                 onSignOut()
             },
-            cancelText = "Cancel",
-            onCancel = { showSignOutDialog.value = false }
+            dismissLabel = "Cancel"
         )
     }
 
@@ -175,23 +174,23 @@ fun MyProfileScreen(
                     item {
                         // The header gets the flag rather than a callback, so it can open the
                         // photo source dialog directly.
-                        ProfileHeaderItem(user, uiState, showPhotoSourceDialog)
+                        MyProfileItemContent(user, uiState, showPhotoSourceDialog)
                     }
 
                     item {
-                        StudentInfoItem(student, record)
+                        with(AcademicIdentityCard(student, record)) { Item() }
                     }
 
                     item {
-                        ContactInfoItem(user)
+                        with(ContactInformationCard(user)) { Item() }
                     }
 
                     item {
-                        AcademicInfoItem(student)
+                        with(ParentGuardianItem(student)) { invoke() }
                     }
 
                     item {
-                        AccountActionsItem(onChangePassword, showSignOutDialog)
+                        with(AccountActionsItem(onChangePassword, showSignOutDialog)) { invoke() }
                     }
                 }
             }
@@ -237,7 +236,7 @@ private fun launchCamera(
  * Value → bold text
  */
 @Composable
-private fun ProfileFieldRow(label: String, value: String) {
+internal fun ProfileFieldRow(label: String, value: String) {
 
     // SpaceBetween pins the label to the start and the value to the end of the full-width row.
     Row(

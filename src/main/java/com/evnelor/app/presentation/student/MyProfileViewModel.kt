@@ -91,13 +91,13 @@ class MyProfileViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // Clears any earlier error so that only this attempt's outcome is shown.
-            _uiState.update { it.copy(isUploading = true, errorMessage = null) }
+            _uiState.update { it.copy(isUploadingPhoto = true, errorMessage = null) }
             
             val compressed = ImageCompressor.compressImage(context, imageUri)
             // 512000 bytes is 500 × 1024, the 500 KB limit named in the message. A null result
             // from the compressor is rejected the same way, before anything is uploaded.
             if (compressed == null || compressed.size > 512000) {
-                _uiState.update { it.copy(isUploading = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
+                _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
                 return@launch
             }
 
@@ -107,7 +107,7 @@ class MyProfileViewModel @Inject constructor(
                 // The avatar is already in storage at this point. Only the repository error is
                 // shown, and the session bus is not notified.
                 if (result is Resource.Error) {
-                    _uiState.update { it.copy(isUploading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = result.message) }
                     return@launch
                 }
                 
@@ -118,7 +118,7 @@ class MyProfileViewModel @Inject constructor(
                 // once, and loadProfile then re-reads the record from the repository.
                 _uiState.update { state ->
                     state.copy(
-                        isUploading = false,
+                        isUploadingPhoto = false,
                         studentWithUser = state.studentWithUser?.copy(
                             user = state.studentWithUser.user.copy(photoUrl = downloadUrl)
                         )
@@ -134,7 +134,7 @@ class MyProfileViewModel @Inject constructor(
                     e.message?.contains("Object does not exist", ignoreCase = true) == true || e.message?.contains("404", ignoreCase = true) == true -> "Storage location not found. Please verify Firebase Storage bucket configuration."
                     else -> e.localizedMessage ?: "Failed to upload profile photo."
                 }
-                _uiState.update { it.copy(isUploading = false, errorMessage = msg) }
+                _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = msg) }
             }
         }
     }
@@ -150,13 +150,13 @@ class MyProfileViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isUploading = true, errorMessage = null) }
+            _uiState.update { it.copy(isUploadingPhoto = true, errorMessage = null) }
             
             val compressed = ImageCompressor.compressBitmap(bitmap)
             // Same 512000-byte (500 × 1024) limit as the Uri path. A null compression result ends
             // the upload early.
             if (compressed == null || compressed.size > 512000) {
-                _uiState.update { it.copy(isUploading = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
+                _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
                 return@launch
             }
 
@@ -166,7 +166,7 @@ class MyProfileViewModel @Inject constructor(
                 // Store the new photo URL through the repository
                 val result = studentRepository.updateStudentPhoto(uid, downloadUrl)
                 if (result is Resource.Error) {
-                    _uiState.update { it.copy(isUploading = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = result.message) }
                     return@launch
                 }
                 
@@ -176,7 +176,7 @@ class MyProfileViewModel @Inject constructor(
                 // Update local UI state directly
                 _uiState.update { state ->
                     state.copy(
-                        isUploading = false,
+                        isUploadingPhoto = false,
                         studentWithUser = state.studentWithUser?.copy(
                             user = state.studentWithUser.user.copy(photoUrl = downloadUrl)
                         )
@@ -191,7 +191,7 @@ class MyProfileViewModel @Inject constructor(
                     e.message?.contains("Object does not exist", ignoreCase = true) == true || e.message?.contains("404", ignoreCase = true) == true -> "Storage location not found. Please verify Firebase Storage bucket configuration."
                     else -> e.localizedMessage ?: "Failed to upload profile photo."
                 }
-                _uiState.update { it.copy(isUploading = false, errorMessage = msg) }
+                _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = msg) }
             }
         }
     }

@@ -12,7 +12,7 @@ import com.evnelor.app.presentation.components.card.FACard
 
 import java.text.SimpleDateFormat
 
-private class MyTestsItemContent(
+internal class MyTestsItemContent(
     private val items: List<StudentTestItem>,
     private val sdf: SimpleDateFormat,
     private val onNavigateToResult: (String) -> Unit,
@@ -38,7 +38,19 @@ private class MyTestsItemContent(
         FACard(
             modifier = Modifier.fillMaxWidth(),
         ) {
-            MyTestsCardContent(test, sdf, isFinished, isExpired, onNavigateToResult, isOpen, onNavigateToLiveTest, notStarted)
+            TestCardContent(test, sdf, isFinished, isExpired, onNavigateToResult, isOpen, onNavigateToLiveTest, notStarted)
         }
     }
+}
+
+/** One test card of the My Tests list. */
+@Composable
+internal fun LazyItemScope.MyTestItem(
+    enrichedTest: StudentTestItem,
+    isLiveStatus: Boolean,
+    sdf: SimpleDateFormat,
+    onNavigateToResult: (String) -> Unit,
+    onNavigateToLiveTest: (String) -> Unit,
+) {
+    MyTestsItemContent(listOf(enrichedTest), sdf, onNavigateToResult, onNavigateToLiveTest)(this, 0)
 }

@@ -92,7 +92,7 @@ class MyTestsViewModel @Inject constructor(
                                                 if (r is Resource.Success) attempt = r.data
                                             }
                                         } catch (_: Exception) { }
-                                        StudentTestItem(test = test, attempt = attempt)
+                                        StudentTestItem(test = test, myAttempt = attempt)
                                     }
 
                                     // The two filters are exact complements, so each test lands in

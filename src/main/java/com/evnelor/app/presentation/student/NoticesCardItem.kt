@@ -31,7 +31,7 @@ import com.evnelor.app.presentation.components.state.FAEmptyState
 /**
  * Renders the notices card as one lazy-list item; the LazyItemScope receiver is not used.
  */
-private class NoticesCardItem(
+internal class NoticesCardItem(
     private val uiState: StudentDashboardUiState,
     private val onNavigateToNotifications: () -> Unit
 ) : @Composable (LazyItemScope) -> Unit {

@@ -13,9 +13,9 @@ class NotificationsLoader(
         viewModel.notificationRepository.getNotificationsForStudent(batchId, uid)
             .collect { resource ->
                 if (resource is Resource.Success) {
-                    // The whole returned list replaces unreadNotifications; Loading and Error
+                    // The whole returned list replaces recentNotifications; Loading and Error
                     // emissions keep the previous list.
-                    viewModel._uiState.update { it.copy(unreadNotifications = resource.data) }
+                    viewModel._uiState.update { it.copy(recentNotifications = resource.data) }
                 }
             }
     }

@@ -11,7 +11,7 @@ import com.evnelor.app.presentation.components.button.FAIconButton
 /**
  * Top app bar action of MyFeesScreen that reloads the student's fees.
  */
-private class RefreshAction(val viewModel: MyFeesViewModel) {
+internal class RefreshAction(val viewModel: MyFeesViewModel) {
     @Composable
     fun RowScope.Content() {
         // remember(viewModel) keeps one onClick lambda across recompositions and builds a new one

@@ -43,17 +43,15 @@ import java.util.Locale
 
 /**
  * Shows the student's enrolled batch. It has three states: a skeleton on first load, an empty
- * pull-to-refresh box when there is no batch, and otherwise the scrolling content. onAction1 is
- * Mark Attendance, onAction2 is Leave Request, onAction3 is View Extra Class Log, and onAction4 is
- * the header profile tap.
+ * pull-to-refresh box when there is no batch, and otherwise the scrolling content.
  */
 @Composable
 fun StudentBatchScreen(
     uiState: StudentDashboardUiState,
-    onAction1: () -> Unit = {},
-    onAction2: () -> Unit = {},
-    onAction3: () -> Unit = {},
-    onAction4: () -> Unit = {},
+    onNavigateToBatchTimings: () -> Unit,
+    onNavigateToMaterials: () -> Unit,
+    onNavigateToNotifications: () -> Unit,
+    onNavigateToFees: () -> Unit,
     onRefresh: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
@@ -110,134 +108,21 @@ fun StudentBatchScreen(
         batch.name
     }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(start = FASpacing.xxxl, end = FASpacing.xxxl, bottom = FASpacing.xxxl),
-        verticalArrangement = Arrangement.spacedBy(FASpacing.md)
-    ) {
-        // ── 1. WELCOME HEADER ──────────────────────────────────────────────
-        StudentHeader(
-            greetingText = "Welcome, ${batch.instituteName}!",
-            userName = uiState.studentName,
-            subtitle = "Batch: ${batchDisplayTitle.replace("\n", " ")}",
-            onProfileClick = onAction4
-        )
-
-        // ── 2. ACTION BUTTONS ROW ──────────────────────────────────────────
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(FASpacing.sm),
-        ) {
-            FAPillChip(
-                label = "Mark Attendance",
-                onClick = onAction1,
-                modifier = Modifier.weight(1f)
-            )
-            FAPillChip(
-                label = "Leave Request",
-                onClick = onAction2,
-                modifier = Modifier.weight(1f)
-            )
-        }
-
-        // ── 3. ENROLLED BATCH CARD ──────────────────────────────────────
-        FACard(modifier = Modifier.fillMaxWidth()) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(FASpacing.md),
-                verticalArrangement = Arrangement.spacedBy(FASpacing.xs)
-            ) {
-                HorizontalDivider(thickness = 1.dp, color = MaterialTheme.colorScheme.onSurface)
-                androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(FASpacing.sm))
-                Text(
-                    text = batchDisplayTitle,
-                    style = MaterialTheme.typography.titleLarge,
-                    fontWeight = FontWeight.ExtraBold,
-                    color = MaterialTheme.colorScheme.primary,
-                )
-
-                FAInfoRow(
-                    icon = { Icon(Icons.Default.Person, "Instructor") },
-                    text = "Instructor: ${batch.instructorName}"
-                )
-
-                FAInfoRow(
-                    icon = { Icon(Icons.Default.CalendarToday, "Start date") },
-                    text = "Start Date: ${dayFormat.format(batch.startDate)}"
-                )
-
-                FAInfoRow(
-                    icon = { Icon(Icons.Default.CalendarToday, "Schedule") },
-                    text = "Schedule: ${batch.dayOfWeekList.joinToString(", ")}"
-                )
-
-                // A zero or negative frequency is shown as 1. Only values above 1 get the plural,
-                // so 3 gives "3 times per week" and 1 gives "1 time per week".
-                val freq = batch.weeklyFrequency.coerceAtLeast(1)
-                FAInfoRow(
-                    icon = { Icon(Icons.Default.PlaylistAddCheck, "Weekly frequency") },
-                    text = "Weekly Frequency: $freq time${if (freq > 1) "s" else ""} per week"
-                )
-            }
-        }
-
-        // ── 4. TODAY'S CLASS SESSION ────────────────────────────────────
-        Text(
-            text = "Today's Class Session",
-            style = MaterialTheme.typography.titleMedium,
-            fontWeight = FontWeight.ExtraBold,
-            color = MaterialTheme.colorScheme.onSurface,
-        )
-
-        // Only null shows this placeholder. An empty list falls through to the else branch and
-        // renders no cards and no placeholder.
-        if (uiState.todayClass == null) {
-            FACard(modifier = Modifier.fillMaxWidth()) {
-                Column(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(FASpacing.lg),
-                    verticalArrangement = Arrangement.spacedBy(FASpacing.xs),
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    Text(
-                        text = "No class scheduled for today",
-                        style = MaterialTheme.typography.titleMedium,
-                        fontWeight = FontWeight.Bold
-                    )
-                    Text(
-                        text = "Your batch doesn't have a session today (or it isn't visible yet).",
-                        style = MaterialTheme.typography.bodyMedium,
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        textAlign = TextAlign.Center
-                    )
-                }
-            }
-        } else {
-            // One card per session, in list order.
-            uiState.todayClass.forEach { session ->
-                TodayClassSessionCard(session = session)
-            }
-        }
-
-        // ── 5. VIEW EXTRA CLASS LOG ─────────────────────────────────────
-        FAButton(
-            text = "View Extra Class Log",
-            onClick = onAction3,
-            modifier = Modifier.fillMaxWidth(),
-            variant = FAButtonVariant.Tertiary,
-            size = FAButtonSize.Large,
-            isFullWidth = true
-        )
-    }
+    StudentBatchList(
+        displayBatchTitle = batchDisplayTitle.replace("\n", " "),
+        batch = batch,
+        uiState = uiState,
+        onNavigateToClasses = onNavigateToBatchTimings,
+        onNavigateToNotifications = onNavigateToNotifications,
+        dateFormat = dayFormat,
+        onNavigateToMaterials = onNavigateToMaterials,
+        onNavigateToFeePayment = onNavigateToFees,
+    )
     }
 }
 
 @Composable
-private fun TodayClassSessionCard(session: ClassSession) {
+internal fun TodayClassSessionCard(session: ClassSession) {
     // A session counts as extra when "extra" appears anywhere in the title or the notes, in any
     // case.
     val isExtraClass = session.title.contains("extra", ignoreCase = true) ||
@@ -273,9 +158,9 @@ private fun TodayClassSessionCard(session: ClassSession) {
                 when {
                     // Cancelled is checked first, so a cancelled extra class shows only the
                     // CANCELLED badge.
-                    session.isCancelled -> FABadge(label = "CANCELLED", type = FABadgeType.ERROR)
-                    isExtraClass -> FABadge(label = "EXTRA CLASS", type = FABadgeType.INFO)
-                    else -> FABadge(label = "SCHEDULED", type = FABadgeType.PRIMARY)
+                    session.isCancelled -> FABadge(text = "CANCELLED", type = FABadgeType.ERROR)
+                    isExtraClass -> FABadge(text = "EXTRA CLASS", type = FABadgeType.INFO)
+                    else -> FABadge(text = "SCHEDULED", type = FABadgeType.PRIMARY)
                 }
             }
             

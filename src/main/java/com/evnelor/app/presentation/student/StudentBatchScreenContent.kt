@@ -5,20 +5,33 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountBalanceWallet
+import androidx.compose.material.icons.filled.CalendarMonth
+import androidx.compose.material.icons.filled.Campaign
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.Schedule
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 
 import com.evnelor.app.core.theme.FAColor
 import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.domain.model.Batch
+import com.evnelor.app.presentation.components.card.FAOutlinedCard
 
 import java.text.SimpleDateFormat
+import java.util.Date
 
 // Pull-to-refresh body of the student batch screen.
 @Composable
@@ -57,11 +70,8 @@ internal fun BoxScope.StudentBatchList(
 private fun BatchHeader(batch: Batch, title: String) {
     Column(verticalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
         Text(title, style = MaterialTheme.typography.headlineMedium, color = FAColor.OnSurface)
-        // A blank room falls back to a default text, but the timing is printed as it is, even when
-        // blank.
-        Text("${batch.timing} | ${batch.room.ifBlank { "Room assigned by faculty" }}", color = FAColor.Gray)
-        // Blank faculty name shows a placeholder instead of an empty label.
-        Text("Faculty: ${batch.facultyName.ifBlank { "Assigned soon" }}", color = FAColor.Gray)
+        Text(batch.timing.ifBlank { "Timing to be announced" }, color = FAColor.Gray)
+        if (batch.description.isNotBlank()) Text(batch.description, color = FAColor.Gray)
     }
 }
 
@@ -103,7 +113,7 @@ private fun LazyListScope.buildBatchContent(
             uiState.todayClasses,
             key = { it.id },
         ) { classItem ->
-            TodayClassSessionCard(classItem = classItem)
+            TodayClassSessionCard(session = classItem)
         }
     } else if (batch.timing.isNotBlank()) {
         item {
@@ -129,5 +139,72 @@ private fun LazyListScope.buildBatchContent(
     }
     item {
         FeePaymentAction(uiState = uiState, onNavigateToFeePayment = onNavigateToFeePayment)
+    }
+}
+
+@Composable
+private fun InfoCard(title: String, message: String) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(message, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}
+
+@Composable
+private fun BatchTimingRow(batch: Batch) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
+            Icon(Icons.Default.Schedule, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
+            Text("Batch timing: ${batch.timing}", style = MaterialTheme.typography.bodyMedium)
+        }
+    }
+}
+
+@Composable
+private fun NoClassesPlaceholder() {
+    InfoCard(title = "No class scheduled for today", message = "Your batch doesn't have a session today.")
+}
+
+@Composable
+private fun ClassesAction(onNavigateToClasses: () -> Unit) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        StudentMenuItem(Icons.Default.CalendarMonth, "Classes & Timetable", "Upcoming and past class schedules", onNavigateToClasses)
+    }
+}
+
+@Composable
+private fun NotificationsAction(uiState: StudentDashboardUiState, onNavigateToNotifications: () -> Unit, dateFormat: SimpleDateFormat) {
+    val latest = uiState.recentNotifications.maxByOrNull { it.createdAt }
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        StudentMenuItem(
+            icon = Icons.Default.Campaign,
+            label = "Notice Board",
+            subtitle = latest?.let { "${it.title} · ${dateFormat.format(Date(it.createdAt))}" } ?: "No notices yet",
+            onClick = onNavigateToNotifications
+        )
+    }
+}
+
+@Composable
+private fun MaterialsAction(uiState: StudentDashboardUiState, onNavigateToMaterials: () -> Unit) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        StudentMenuItem(
+            icon = Icons.Default.Folder,
+            label = "Study Materials",
+            subtitle = uiState.recentMaterials.firstOrNull()?.let { "Latest: ${it.title}" } ?: "Course notes & question papers",
+            onClick = onNavigateToMaterials
+        )
+    }
+}
+
+@Composable
+private fun FeePaymentAction(uiState: StudentDashboardUiState, onNavigateToFeePayment: () -> Unit) {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        StudentMenuItem(
+            icon = Icons.Default.AccountBalanceWallet,
+            label = "Pay Fees via UPI",
+            subtitle = uiState.feeRecord?.let { "Pending due: ₹${it.pendingAmount}" } ?: "No fee record yet",
+            onClick = onNavigateToFeePayment
+        )
     }
 }

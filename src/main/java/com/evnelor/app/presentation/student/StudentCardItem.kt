@@ -72,7 +72,7 @@ internal class StudentCardItem(
                 // Student avatar
                 FAAvatar(
                     name = studentName,
-                    photoUrl = uiState.studentWithUser?.user?.photoUrl,
+                    imageUrl = uiState.studentWithUser?.user?.photoUrl,
                     size = 56.dp,
                 )
             }

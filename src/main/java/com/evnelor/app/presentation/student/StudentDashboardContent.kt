@@ -61,26 +61,27 @@ class StudentDashboardContent(
                 },
                 label = "StudentTabTransition"
             ) { tab ->
-                StudentTabContent(
-                    tab = tab,
-                    onNavigateToClasses = onNavigateToClasses,
-                    onNavigateToAttendance = onNavigateToAttendance,
-                    onNavigateToMaterials = onNavigateToMaterials,
-                    onNavigateToNotifications = onNavigateToNotifications,
-                    selectedTab = selectedTab,
-                    isViewingFullProfile = isViewingFullProfile,
-                    onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicy,
-                    onNavigateToTerms = onNavigateToTerms,
-                    onNavigateToAboutDeveloper = onNavigateToAboutDeveloper,
-                    viewModel = viewModel,
-                    onNavigateToFeePayment = onNavigateToFeePayment,
-                    onNavigateToLiveTest = onNavigateToLiveTest,
-                    onNavigateToTestResult = onNavigateToTestResult,
-                    onNavigateToFees = onNavigateToFees,
-                    onNavigateToChangePassword = onNavigateToChangePassword,
-                    onSignOut = onSignOut,
-                    uiState = uiState
-                )
+                with(
+                    StudentDashboardTabContent(
+                        onNavigateToClasses = onNavigateToClasses,
+                        onNavigateToAttendance = onNavigateToAttendance,
+                        onNavigateToMaterials = onNavigateToMaterials,
+                        onNavigateToNotifications = onNavigateToNotifications,
+                        selectedTabState = selectedTab,
+                        isViewingFullProfileState = isViewingFullProfile,
+                        onNavigateToPrivacyPolicy = onNavigateToPrivacyPolicy,
+                        onNavigateToTerms = onNavigateToTerms,
+                        onNavigateToAboutDeveloper = onNavigateToAboutDeveloper,
+                        viewModel = viewModel,
+                        onNavigateToFeePayment = onNavigateToFeePayment,
+                        onNavigateToLiveTest = onNavigateToLiveTest,
+                        onNavigateToTestResult = onNavigateToTestResult,
+                        onNavigateToFees = onNavigateToFees,
+                        onNavigateToChangePassword = onNavigateToChangePassword,
+                        onSignOut = onSignOut,
+                        uiStateHolder = uiState
+                    )
+                ) { invoke(tab) }
             }
         }
     }

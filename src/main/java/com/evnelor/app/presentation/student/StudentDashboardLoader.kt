@@ -50,6 +50,10 @@ internal suspend fun CoroutineScope.loadStudentDashboard(
                     launch { viewModel.loadBatchSection6(batchId, uid) }
                     launch {
                         viewModel.attendanceRepository.getStudentAttendanceHistory(uid)
+                            .collect(AttendanceSummaryCollector(viewModel))
+                    }
+                    launch {
+                        viewModel.attendanceRepository.getStudentAttendanceHistory(uid)
                             .collect { r ->
                                 if (r is Resource.Success) {
                                     val today = com.evnelor.app.core.utils.DateUtils.today()

@@ -52,194 +52,83 @@ import com.evnelor.app.presentation.components.bar.FATopAppBar
 
 @Composable
 fun StudentDashboardScreen(
-    onNavigateToAttendance: () -> Unit,
-    onNavigateToFees: () -> Unit,
-    onNavigateToClasses: () -> Unit,
-    onNavigateToMaterials: () -> Unit,
-    onNavigateToNotifications: () -> Unit,
-    onNavigateToProfile: () -> Unit,
-    onNavigateToChangePassword: () -> Unit,
-    onNavigateToLiveTest: (String) -> Unit,
-    onNavigateToTestResult: (String) -> Unit,
-    onNavigateToTestHub: () -> Unit = {},
-    onNavigateToSchedule: () -> Unit = {},
-    onNavigateToAnnouncements: () -> Unit = {},
-    onNavigateToSupport: () -> Unit = {},
-    onSignOut: () -> Unit,
-    model: StudentDashboardViewModel = hiltViewModel()
+    onAttendanceClick: () -> Unit,
+    onMyFeesClick: () -> Unit,
+    onMyClassesClick: () -> Unit,
+    onMyMaterialsClick: () -> Unit,
+    onNotificationsClick: () -> Unit,
+    onProfileClick: () -> Unit,
+    onChangePasswordClick: () -> Unit,
+    onLiveTestClick: (String) -> Unit,
+    onTestResultClick: (String) -> Unit,
+    onStudentFeePaymentClick: () -> Unit,
+    onPrivacyPolicyClick: () -> Unit,
+    onTermsConditionsClick: () -> Unit,
+    onAboutDeveloperClick: () -> Unit,
+    onLogoutClick: () -> Unit,
+    viewModel: StudentDashboardViewModel = hiltViewModel()
 ) {
     // rememberSaveable keeps the chosen tab across configuration changes and process recreation.
     // Plain remember would drop back to HOME on rotation.
-    var selectedTab by rememberSaveable { mutableStateOf(StudentTab.HOME) }
+    val selectedTab = rememberSaveable { mutableStateOf(StudentTab.HOME) }
     // The profile is a local overlay held in saveable state, not a navigation destination, so it
     // survives rotation like the tab does.
-    var showMyProfile by rememberSaveable { mutableStateOf(false) }
+    val isViewingFullProfile = rememberSaveable { mutableStateOf(false) }
 
-    val uiState by model.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    // Sign-out clears the session and the push token first, then hands over to the caller.
+    val onSignOut = remember(viewModel, onLogoutClick) { { viewModel.signOut(onComplete = onLogoutClick) } }
 
     // Handle system back button gestures across tab levels
-    BackHandler(enabled = (showMyProfile || selectedTab != StudentTab.HOME)) {
+    BackHandler(enabled = (isViewingFullProfile.value || selectedTab.value != StudentTab.HOME)) {
         // The order matters. An open profile closes first and leaves the user on the tab they
         // opened it from. Only a later back press resets the tab to HOME. The handler is disabled
         // on HOME with no profile, so the system back goes to the enclosing navigation.
-        if (showMyProfile) {
-            showMyProfile = false
-        } else if (selectedTab != StudentTab.HOME) {
-            selectedTab = StudentTab.HOME
+        if (isViewingFullProfile.value) {
+            isViewingFullProfile.value = false
+        } else if (selectedTab.value != StudentTab.HOME) {
+            selectedTab.value = StudentTab.HOME
         }
     }
 
-    // The profile replaces the whole Scaffold, hiding the top and bottom bars. The content's
-    // profile action sets this flag rather than calling onNavigateToProfile.
-    if (showMyProfile) {
+    // The profile replaces the whole Scaffold, hiding the top and bottom bars.
+    if (isViewingFullProfile.value) {
         MyProfileScreen(
-            onChangePassword = onNavigateToChangePassword,
+            onChangePassword = onChangePasswordClick,
             onSignOut = onSignOut,
-            onBack = { showMyProfile = false }
+            onNavigateBack = { isViewingFullProfile.value = false }
         )
     } else {
         Scaffold(
             topBar = {
-                when (selectedTab) {
-                    StudentTab.HOME -> {
-                        // The unread count falls back to Error.previousData, so the badge stays
-                        // visible while a refresh fails. Any other state, such as loading, counts
-                        // as 0.
-                        FATopAppBar(
-                            title = "Future Academy",
-                            subtitle = "Student Portal",
-                            actions = {
-                                val notifCount = when (val s = uiState) {
-                                    is StudentDashboardUiState.Success -> s.data.unreadAnnouncements
-                                    is StudentDashboardUiState.Error -> s.previousData.unreadAnnouncements
-                                    else -> 0
-                                }
-                                Box(modifier = Modifier.padding(end = 8.dp)) {
-                                    Icon(
-                                        imageVector = Icons.Default.Notifications,
-                                        contentDescription = "Notifications",
-                                        tint = Color.White,
-                                        modifier = Modifier
-                                            .size(24.dp)
-                                            .clickable(onClick = onNavigateToNotifications)
-                                    )
-                                    // Zero and negative counts show no badge. Counts above 9 are
-                                    // capped, so 12 shows as "9+" to fit the 14dp circle.
-                                    if (notifCount > 0) {
-                                        // offset is applied after align, so the badge moves 4dp
-                                        // right and 4dp up past the icon's top-end corner.
-                                        Box(
-                                            modifier = Modifier
-                                                .size(14.dp)
-                                                .background(Color.Red, CircleShape)
-                                                .align(Alignment.TopEnd)
-                                                .offset(x = 4.dp, y = (-4).dp),
-                                            contentAlignment = Alignment.Center
-                                        ) {
-                                            Text(
-                                                text = if (notifCount > 9) "9+" else "$notifCount",
-                                                color = Color.White,
-                                                fontSize = 8.sp,
-                                                fontWeight = FontWeight.ExtraBold
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        )
-                    }
-                    StudentTab.BATCH -> {
-                        FATopAppBar(
-                            title = "My Batch",
-                            subtitle = "Academic Enrollment"
-                        )
-                    }
-                    StudentTab.TEST -> {
-                        FATopAppBar(
-                            title = "Assessments & Tests",
-                            subtitle = "Test Hub"
-                        )
-                    }
-                    StudentTab.MORE -> {
-                        FATopAppBar(
-                            title = "More & Settings",
-                            subtitle = "Academic Utilities"
-                        )
-                    }
+                when (selectedTab.value) {
+                    StudentTab.HOME -> FATopAppBar(
+                        title = "Future Academy",
+                        subtitle = "Student Portal",
+                        actions = { with(StudentDashboardTopBarActions(uiState, onNotificationsClick)) { invoke() } }
+                    )
+                    StudentTab.BATCH -> FATopAppBar(title = "My Batch", subtitle = "Academic Enrollment")
+                    StudentTab.TEST -> FATopAppBar(title = "Assessments & Tests", subtitle = "Test Hub")
+                    StudentTab.MORE -> FATopAppBar(title = "More & Settings", subtitle = "Academic Utilities")
                 }
             },
             bottomBar = {
                 Surface(
-                    modifier = Modifier
-                        .fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colorScheme.surface,
                     tonalElevation = FAElevation.level1,
                     shadowElevation = FAElevation.level2
                 ) {
-                    // The bar is transparent with no tonal elevation. The wrapping Surface alone
-                    // supplies the colour and shadow, so the tint is not applied twice.
-                    NavigationBar(
-                        containerColor = Color.Transparent,
-                        tonalElevation = FAElevation.level0
-                    ) {
-                        // This uses the same Success/Error fallback as the unread count. The Home
-                        // item shows a dot whenever today's assignments list is non-empty, and
-                        // loading shows none.
-                        val hasTodayAssignments = when (val s = uiState) {
-                            is StudentDashboardUiState.Success -> s.data.todaysAssignments.isNotEmpty()
-                            is StudentDashboardUiState.Error -> s.previousData.todaysAssignments.isNotEmpty()
-                            else -> false
-                        }
-
-                        StudentNavItem(
-                            selected = selectedTab == StudentTab.HOME,
-                            onClick = { selectedTab = StudentTab.HOME },
-                            icon = Icons.Default.Home,
-                            label = "Home",
-                            hasBadge = hasTodayAssignments
-                        )
-                        StudentNavItem(
-                            selected = selectedTab == StudentTab.BATCH,
-                            onClick = { selectedTab = StudentTab.BATCH },
-                            icon = Icons.Default.Groups,
-                            label = "Batch"
-                        )
-                        StudentNavItem(
-                            selected = selectedTab == StudentTab.TEST,
-                            onClick = { selectedTab = StudentTab.TEST },
-                            icon = Icons.Default.Quiz,
-                            label = "Test"
-                        )
-                        StudentNavItem(
-                            selected = selectedTab == StudentTab.MORE,
-                            onClick = { selectedTab = StudentTab.MORE },
-                            icon = Icons.Default.Apps,
-                            label = "More"
-                        )
-                    }
+                    StudentDashboardColumnContent(selectedTab, uiState)()
                 }
             }
         ) { paddingValues ->
             StudentDashboardContent(
-                paddingValues = paddingValues,
-                selectedTab = selectedTab,
-                onNavigateToClasses = onNavigateToClasses,
-                onNavigateToAttendance = onNavigateToAttendance,
-                onNavigateToMaterials = onNavigateToMaterials,
-                onNavigateToNotifications = onNavigateToNotifications,
-                onNavigateToProfile = { showMyProfile = true },
-                onNavigateToSchedule = onNavigateToSchedule,
-                onNavigateToAnnouncements = onNavigateToAnnouncements,
-                onNavigateToSupport = onNavigateToSupport,
-                model = model,
-                onNavigateToTestHub = onNavigateToTestHub,
-                onNavigateToLiveTest = onNavigateToLiveTest,
-                onNavigateToTestResult = onNavigateToTestResult,
-                onNavigateToFees = onNavigateToFees,
-                onNavigateToChangePassword = onNavigateToChangePassword,
-                onSignOut = onSignOut,
-                uiState = uiState
-            )
+                selectedTab, onMyClassesClick, onAttendanceClick, onMyMaterialsClick, onNotificationsClick,
+                isViewingFullProfile, onPrivacyPolicyClick, onTermsConditionsClick, onAboutDeveloperClick, viewModel,
+                onStudentFeePaymentClick, onLiveTestClick, onTestResultClick, onMyFeesClick, onChangePasswordClick,
+                onSignOut, uiState
+            )(paddingValues)
         }
     }
 }
@@ -249,12 +138,12 @@ fun StudentDashboardScreen(
  * share of the bar width.
  */
 @Composable
-private fun RowScope.StudentNavItem(
+internal fun RowScope.StudentNavItem(
     selected: Boolean,
     onClick: () -> Unit,
     icon: ImageVector,
     label: String,
-    hasBadge: Boolean = false
+    hasDot: Boolean = false
 ) {
 
     // Theme colours are read here in composition because animateColorAsState needs concrete target
@@ -314,7 +203,7 @@ private fun RowScope.StudentNavItem(
                 tint = contentTint,
                 modifier = Modifier.size(20.dp)
             )
-            if (hasBadge) {
+            if (hasDot) {
                 // The negative x offset pulls the dot 10dp in from the pill's right edge and 3dp
                 // down, which places it near the 20dp icon's corner rather than on the pill's
                 // edge.

@@ -24,7 +24,7 @@ internal class StudentDashboardTabContent(
     private val onNavigateToChangePassword: () -> Unit,
     private val onSignOut: () -> Unit,
     private val uiStateHolder: State<StudentDashboardUiState>
-) : @Composable AnimatedContentScope.(StudentTab) -> Unit {
+) {
 
     /**
      * Holders are passed instead of plain values so each read of .value happens during
@@ -32,7 +32,7 @@ internal class StudentDashboardTabContent(
      * captured when the class was built.
      */
     @Composable
-    override fun AnimatedContentScope.invoke(targetTab: StudentTab) {
+    operator fun AnimatedContentScope.invoke(targetTab: StudentTab) {
         when (targetTab) {
             // Tests and the full profile are opened by writing the shared tab and profile states,
             // not through a navigation callback.
@@ -65,10 +65,10 @@ internal class StudentDashboardTabContent(
             // Tests open as a tab here, so back sets the selected tab to HOME instead of leaving
             // the dashboard. This screen is given no dashboard uiState.
             StudentTab.TEST -> MyTestsScreen(
-                onNavigateBack = { selectedTabState.value = StudentTab.HOME },
-                onStartTest = onNavigateToLiveTest,
-                onViewResult = onNavigateToTestResult,
-                showBackNavigation = true
+                onBack = { selectedTabState.value = StudentTab.HOME },
+                onOpenLiveTest = onNavigateToLiveTest,
+                onOpenResult = onNavigateToTestResult,
+                isEmbedded = true
             )
             StudentTab.MORE -> StudentMoreScreen(
                 uiState = uiStateHolder.value,

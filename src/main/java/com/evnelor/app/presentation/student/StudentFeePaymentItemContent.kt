@@ -19,7 +19,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * Holds the State rather than its value, so each uiState.value read inside invoke is tracked and
  * recomposes this item when the state changes.
  */
-private class StudentFeePaymentItemContent(
+internal class StudentFeePaymentItemContent(
     private val viewModel: StudentFeePaymentViewModel,
     private val uiState: State<StudentFeePaymentUiState>
 ) {

@@ -73,8 +73,8 @@ class StudentFeePaymentViewModel @Inject constructor(
                                         ?: (totalAmount - amountPaid).coerceAtLeast(0L)
                                     // A negative stored pendingAmount also counts as fully paid.
                                     // In that case the effective amount becomes 0 and no UPI URI
-                                    // is built.
-                                    val fullyPaid = pendingAmount <= 0L
+                                    // is built. A student with no fee record has nothing paid.
+                                    val fullyPaid = record != null && pendingAmount <= 0L
 
                                     val effective = if (fullyPaid) 0L else pendingAmount
                                     val initialUpiUri = if (!fullyPaid && effective > 0L) {
@@ -94,12 +94,12 @@ class StudentFeePaymentViewModel @Inject constructor(
                                             totalAmount = totalAmount,
                                             amountPaid = amountPaid,
                                             pendingAmount = pendingAmount,
-                                            paymentMode = AmountMode.TOTAL,
+                                            amountMode = AmountMode.TOTAL,
                                             effectiveAmount = effective,
                                             validationError = null,
                                             upiPayloadUri = initialUpiUri,
                                             isFullyPaid = fullyPaid,
-                                            errorMessage = null
+                                            errorMessage = if (record == null) "No fee record found for your account. Please contact the academy." else null
                                         )
                                     }
                                 }
@@ -137,7 +137,7 @@ class StudentFeePaymentViewModel @Inject constructor(
             when (mode) {
                 AmountMode.TOTAL -> {
                     current.copy(
-                        paymentMode = AmountMode.TOTAL,
+                        amountMode = AmountMode.TOTAL,
                         effectiveAmount = current.pendingAmount,
                         validationError = null,
                         upiPayloadUri = UpiPayloadBuilder.buildUriString(
@@ -153,7 +153,7 @@ class StudentFeePaymentViewModel @Inject constructor(
                         typed, current.pendingAmount, current.studentName, current.admissionNo
                     )
                     current.copy(
-                        paymentMode = AmountMode.CUSTOM,
+                        amountMode = AmountMode.CUSTOM,
                         effectiveAmount = effective,
                         validationError = error,
                         upiPayloadUri = uri
@@ -233,7 +233,7 @@ class StudentFeePaymentViewModel @Inject constructor(
         }
 
         // The saving flag is set before the coroutine starts, so the UI shows progress at once.
-        _uiState.update { it.copy(isSaving = true, saveErrorMessage = null) }
+        _uiState.update { it.copy(isSavingQr = true, saveErrorMessage = null) }
 
         viewModelScope.launch {
             // The coroutine uses the snapshot taken above. Edits made while saving don't change
@@ -241,7 +241,7 @@ class StudentFeePaymentViewModel @Inject constructor(
             val plainQr = QrCodeUtils.generateQrBitmap(state.upiPayloadUri, 512)
             if (plainQr == null) {
                 _uiState.update {
-                    it.copy(isSaving = false, saveErrorMessage = "Couldn't generate QR. Please try again.")
+                    it.copy(isSavingQr = false, saveErrorMessage = "Couldn't generate QR. Please try again.")
                 }
                 return@launch
             }
@@ -265,22 +265,22 @@ class StudentFeePaymentViewModel @Inject constructor(
                 val installed = UpiAppLauncher.getInstalledUpiApps(context)
                 _uiState.update {
                     it.copy(
-                        isSaving = false,
-                        showUpiAppChooser = true,
+                        isSavingQr = false,
+                        showUpiAppChooserModal = true,
                         installedUpiApps = installed,
                         saveErrorMessage = null
                     )
                 }
             } else {
                 _uiState.update {
-                    it.copy(isSaving = false, saveErrorMessage = "Couldn't save QR. Please try again.")
+                    it.copy(isSavingQr = false, saveErrorMessage = "Couldn't save QR. Please try again.")
                 }
             }
         }
     }
 
     fun dismissUpiAppChooserModal() {
-        _uiState.update { it.copy(showUpiAppChooser = false) }
+        _uiState.update { it.copy(showUpiAppChooserModal = false) }
     }
 
     fun clearSaveErrorMessage() {
@@ -293,13 +293,13 @@ class StudentFeePaymentViewModel @Inject constructor(
         // can be picked.
         val launched = UpiAppLauncher.launchAppNormally(context, app.packageName)
         if (launched) {
-            _uiState.update { it.copy(showUpiAppChooser = false, awaitingUpiReturn = true) }
+            _uiState.update { it.copy(showUpiAppChooserModal = false, awaitingUpiReturn = true) }
         }
     }
 
     /** User opened a UPI app manually. */
     fun markAppOpenedManually() {
-        _uiState.update { it.copy(showUpiAppChooser = false, awaitingUpiReturn = true) }
+        _uiState.update { it.copy(showUpiAppChooserModal = false, awaitingUpiReturn = true) }
     }
 
     fun onAppResumed() {
@@ -307,12 +307,12 @@ class StudentFeePaymentViewModel @Inject constructor(
         // resumes from showing it again.
         _uiState.update { current ->
             if (current.awaitingUpiReturn) {
-                current.copy(awaitingUpiReturn = false, showPendingDialog = true)
+                current.copy(awaitingUpiReturn = false, showPendingVerificationDialog = true)
             } else current
         }
     }
 
     fun dismissPendingDialog() {
-        _uiState.update { it.copy(showPendingDialog = false) }
+        _uiState.update { it.copy(showPendingVerificationDialog = false) }
     }
 }

@@ -11,7 +11,7 @@ class StudentHomeScreenTestsHeader(
         // Title and action labels are fixed strings here, not string resources.
         FAHomeSectionHeader(
             title = "Assessments & Tests",
-            actionText = "Test Hub",
+            actionLabel = "Test Hub",
             onActionClick = onNavigateToTests
         )
     }

@@ -29,7 +29,7 @@ internal class StudentProfileCollector(
                         user =
                             existing.user.copy(
                                 fullName = state.name.ifBlank { existing.user.fullName },
-                                profilePictureUrl = state.photoUrl,
+                                photoUrl = state.photoUrl,
                             ),
                         student =
                             existing.student.copy(
@@ -40,7 +40,7 @@ internal class StudentProfileCollector(
                 } ?: StudentWithUser(
                     student =
                         Student(
-                            uid = state.uid,
+                            id = state.uid,
                             admissionNo = state.admissionNo,
                             batchId = state.batchId,
                         ),
@@ -49,7 +49,7 @@ internal class StudentProfileCollector(
                             uid = state.uid,
                             role = Role.STUDENT,
                             fullName = state.name,
-                            profilePictureUrl = state.photoUrl,
+                            photoUrl = state.photoUrl,
                         ),
                     batchName = "",
                 )

@@ -9,4 +9,8 @@ import com.evnelor.app.domain.model.TestAttempt
 data class StudentTestItem(
     val test: Test,
     val myAttempt: TestAttempt? = null
-)
+) {
+    /** The test's status in lower case, e.g. "published". */
+    val computedStatus: String
+        get() = test.status.name.lowercase()
+}

@@ -35,7 +35,7 @@ import java.util.Date
  * format decides the date text.
  */
 @Composable
-private fun TestCardContent(test: Test, format: SimpleDateFormat, isSubmitted: Boolean, isEnded: Boolean, onNavigateToResult: (String) -> Unit, isWindowActive: Boolean, onNavigateToLiveTest: (String) -> Unit, isUpcoming: Boolean) = Column(
+internal fun TestCardContent(test: Test, format: SimpleDateFormat, isSubmitted: Boolean, isEnded: Boolean, onNavigateToResult: (String) -> Unit, isWindowActive: Boolean, onNavigateToLiveTest: (String) -> Unit, isUpcoming: Boolean) = Column(
     modifier = Modifier.fillMaxWidth().padding(FASpacing.md),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start

@@ -4,45 +4,51 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.EmojiEvents
-import androidx.compose.material.icons.filled.Home
-import androidx.compose.material.icons.filled.Person
-import androidx.compose.material.icons.filled.PlayCircle
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.evnelor.app.core.theme.FADarkBlue800
+import com.evnelor.app.core.theme.FAShapes
 import com.evnelor.app.core.theme.FASpacing
-import com.evnelor.app.core.theme.Grey200
-import com.evnelor.app.core.theme.Grey300
-import com.evnelor.app.core.theme.TextSecondary
 import com.evnelor.app.domain.model.AttemptStatus
 import com.evnelor.app.domain.model.LeaderboardEntry
+import com.evnelor.app.domain.model.Test
+import com.evnelor.app.domain.model.TestAttempt
+import com.evnelor.app.presentation.components.bar.FATopAppBar
+import com.evnelor.app.presentation.components.card.FACard
+import com.evnelor.app.presentation.components.card.FAOutlinedCard
 import com.evnelor.app.presentation.components.skeleton.TestResultScreenSkeleton
+import com.evnelor.app.presentation.components.state.FAEmptyState
+import com.evnelor.app.presentation.components.state.FAErrorState
 
 @Composable
 fun TestResultScreen(
+    testId: String,
     onBack: () -> Unit,
     viewModel: TestResultViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiStateHolder = viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
+
+    LaunchedEffect(testId) {
+        viewModel.init(testId)
+    }
 
     // System back is intercepted and sent to onBack instead of the default pop.
     BackHandler {
@@ -50,18 +56,27 @@ fun TestResultScreen(
     }
 
     Scaffold(
-        bottomBar = {
-            NavigationBar {
-                NavigationBarItem(selected = false, onClick = {}, icon = { Icon(Icons.Default.Home, contentDescription = null) }, label = { Text("Home") })
-                NavigationBarItem(selected = false, onClick = {}, icon = { Icon(Icons.Default.PlayCircle, contentDescription = null) }, label = { Text("Available") })
-                NavigationBarItem(selected = true, onClick = {}, icon = { Icon(Icons.Default.EmojiEvents, contentDescription = null) }, label = { Text("Rankings") })
-                NavigationBarItem(selected = false, onClick = {}, icon = { Icon(Icons.Default.Person, contentDescription = null) }, label = { Text("Profile") })
-            }
+        topBar = {
+            FATopAppBar(
+                title = "Test Result",
+                subtitle = "Score & Rankings",
+                onNavigateBack = onBack,
+                actions = { with(TopBarRefreshAction(viewModel, testId, uiStateHolder)) { invoke() } }
+            )
         }
     ) { padding ->
         if (uiState.isLoading) {
             TestResultScreenSkeleton(modifier = Modifier.fillMaxSize().padding(padding))
             // Leave the content lambda so that only the skeleton is drawn while loading.
+            return@Scaffold
+        }
+        // With no attempt loaded, a failed load has nothing to show but the error.
+        if (uiState.errorMessage != null && uiState.attempt == null) {
+            FAErrorState(
+                message = uiState.errorMessage ?: "Failed to load result",
+                onRetry = { viewModel.refresh(testId) },
+                modifier = Modifier.fillMaxSize().padding(padding)
+            )
             return@Scaffold
         }
 
@@ -93,43 +108,38 @@ fun TestResultScreen(
             contentPadding = PaddingValues(vertical = FASpacing.md),
             verticalArrangement = Arrangement.spacedBy(FASpacing.md)
         ) {
-            item { TestResultHeader(test) }
+            item { with(ResultTitleItem(test)) { invoke() } }
 
-            // With no attempt, the not-evaluated state is shown. With an attempt, the
-            // not-published state is shown until results are published or the attempt is
-            // evaluated.
+            // With no attempt, a no-attempt note is shown. With an attempt, the under-evaluation
+            // card is shown until results are published or the attempt is evaluated.
             if (attempt != null) {
                 if (!resultPublished) {
-                    item {
-                        FADebugLabel(label = "LOCKED STATE")
-                        TestResultNotPublishedState()
-                    }
+                    item { TestResultScreenLambda1() }
                 } else {
-                    item { AttemptResultSection(attempt, test, windowClosed) }
-                    item { AttemptDetailsSection(attempt) }
+                    item { with(AttemptHeroItem(attempt, test, windowClosed)) { invoke() } }
+                    item { with(PerformanceStatsItem(attempt)) { invoke() } }
                 }
             } else {
                 item {
-                    FADebugLabel(label = "LOCKED STATE")
-                    TestResultNotEvaluatedState()
+                    FAEmptyState(
+                        title = "No Attempt Found",
+                        message = "You have no submitted attempt for this test."
+                    )
                 }
-            }
-
-            item {
-                LeaderboardSummary(uiState)
             }
 
             // The window check comes before the empty check, so a filled leaderboard still shows
             // "coming soon" until the window closes.
             if (!windowClosed) {
                 item {
-                    FADebugLabel(label = "LOCKED STATE")
-                    RankingsComingSoonState()
+                    FAEmptyState(
+                        title = "Rankings Coming Soon",
+                        message = "Rankings open once results are published or the test window ends."
+                    )
                 }
             } else if (uiState.leaderboard.isEmpty()) {
                 item {
-                    FADebugLabel(label = "EMPTY STATE")
-                    RankingsEmptyState()
+                    FAEmptyState(title = "No Rankings Yet", message = "No ranked attempts for this test yet.")
                 }
             } else {
                 if (topThree.isNotEmpty()) {
@@ -159,100 +169,12 @@ fun TestResultScreen(
                             else -> false
                         }
 
-                        RemainingLeaderboardRow(
-                            entry = entry,
-                            isCurrentStudent = isCurrentStudent,
-                            canonicalStudentName = uiState.canonicalStudentName
-                        )
+                        LeaderboardRow(entry = entry, isCurrentStudent = isCurrentStudent)
                     }
-                }
-
-                item {
-                    TestResultLeaderboardNotice()
                 }
             }
         }
     }
-}
-
-@Composable
-private fun TestResultHeader(test: com.evnelor.app.domain.model.Test?) {
-    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
-        // Without a test, generic titles are shown instead of the subject and title.
-        Text(
-            text = test?.let { "Test Completed • ${it.subject}" } ?: "Test Completed",
-            style = MaterialTheme.typography.headlineMedium,
-            fontWeight = FontWeight.Bold
-        )
-        Text(
-            text = test?.title ?: "Test Result",
-            style = MaterialTheme.typography.bodyMedium,
-            color = Grey300
-        )
-    }
-}
-
-@Composable
-private fun AttemptResultSection(
-    attempt: com.evnelor.app.domain.model.TestAttempt,
-    test: com.evnelor.app.domain.model.Test?,
-    isWindowClosed: Boolean
-) {
-    ResultDashboardCard(
-        attempt = attempt,
-        totalParticipants = if (isWindowClosed)
-            (attempt.totalParticipants.takeIf { it > 0 } ?: test?.totalParticipants ?: 0)
-        else 0
-    )
-}
-
-@Composable
-private fun AttemptDetailsSection(
-    attempt: com.evnelor.app.domain.model.TestAttempt
-) {
-    AttemptDetailCard(
-        label = "Answered",
-        value = "${attempt.answersFilledCount} / ${attempt.totalQuestions}"
-    )
-}
-
-@Composable
-private fun LeaderboardSummary(
-    uiState: TestResultUiState
-) {
-    // Without a test result the summary card is not drawn at all.
-    val testResult = uiState.testResult ?: return
-    val isLoading = uiState.isLoading
-
-    // The badge is rebuilt only when rank, top score or participant count changes, not on every
-    // recomposition.
-    val resolvedBadge = remember(
-        testResult.currentStudentRank,
-        testResult.topScore,
-        testResult.totalParticipants
-    ) {
-        // Off the main thread the badge is null, and the card is drawn without it.
-        if (isMainThread) {
-            AchievementBadgeEngine.getHighestEarnedBadge(
-                TestResultEngagementEngine.buildProfile(
-                    currentRank = testResult.currentStudentRank,
-                    topScore = testResult.topScore,
-                    totalParticipants = testResult.totalParticipants
-                )
-            )
-        } else null
-    }
-
-    LeaderboardSummaryCard(
-        currentStudentRank = testResult.currentStudentRank,
-        topperName = testResult.topperName,
-        totalParticipants = testResult.totalParticipants,
-        isLeaderboardReady = testResult.isLeaderboardReady,
-        currentStudentScore = testResult.currentStudentScore,
-        topScore = testResult.topScore,
-        resolvedBadge = resolvedBadge,
-        isLoading = isLoading
-    )
 }
 
 @Composable
@@ -262,37 +184,85 @@ private fun TopRankersSection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
         entries.forEach { entry ->
-            CompactTopRankerRow(
-                rank = entry.rank,
-                studentName = entry.studentName,
-                score = entry.score,
-                isCurrentStudent = entry.studentId == uiState.currentStudentId
-            )
+            LeaderboardRow(entry = entry, isCurrentStudent = entry.studentId == uiState.currentStudentId)
         }
     }
 }
 
 @Composable
 private fun RemainingRankersHeader(entries: List<LeaderboardEntry>) {
-    FASectionHeader(title = "All Rankers")
+    Text(text = "All Rankers", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
     Text(
         text = "Showing ${entries.size} more rankers",
         style = MaterialTheme.typography.labelSmall,
-        color = Grey200
+        color = MaterialTheme.colorScheme.onSurfaceVariant
     )
 }
 
+/** Score out of total marks, and the rank once the leaderboard is released. */
 @Composable
-private fun TestResultLeaderboardNotice() {
-    Surface(
-        shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp),
-        color = FADarkBlue800.copy(alpha = 0.4f)
-    ) {
+internal fun PersonalResultHeroCard(attempt: TestAttempt, test: Test?, isLeaderboardReleased: Boolean) {
+    FACard(modifier = Modifier.fillMaxWidth()) {
+        Text("Your Score", style = MaterialTheme.typography.labelLarge, color = MaterialTheme.colorScheme.onSurfaceVariant)
         Text(
-            text = "Long press to view AM marks",
-            style = MaterialTheme.typography.labelSmall,
-            color = TextSecondary,
-            modifier = Modifier.padding(horizontal = FASpacing.md, vertical = 12.dp)
+            text = if (test != null) "${attempt.score} / ${test.totalMarks}" else "${attempt.score}",
+            style = MaterialTheme.typography.displaySmall,
+            fontWeight = FontWeight.Bold,
+            color = MaterialTheme.colorScheme.primary
         )
+        val rank = attempt.rank
+        Text(
+            text = if (isLeaderboardReleased && rank != null) "Rank #$rank" else "Rank available once rankings open",
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+}
+
+@Composable
+internal fun PerformanceStatsRow(correct: Int, wrong: Int, unanswered: Int) {
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
+        listOf("Correct" to correct, "Wrong" to wrong, "Unanswered" to unanswered).forEach { (label, count) ->
+            FAOutlinedCard(modifier = Modifier.weight(1f)) {
+                Text("$count", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold)
+                Text(label, style = MaterialTheme.typography.labelMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+            }
+        }
+    }
+}
+
+@Composable
+internal fun ResultUnderEvaluationCard() {
+    FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
+        Text("Result Under Evaluation", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(
+            "Your answers are submitted. Your score appears here once the results are published.",
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurfaceVariant
+        )
+    }
+}
+
+/** One leaderboard line: rank, name and score; the student's own line is highlighted. */
+@Composable
+private fun LeaderboardRow(entry: LeaderboardEntry, isCurrentStudent: Boolean) {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = FAShapes.card,
+        color = if (isCurrentStudent) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.4f)
+    ) {
+        Row(
+            modifier = Modifier.padding(horizontal = FASpacing.md, vertical = FASpacing.sm),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(FASpacing.md)
+        ) {
+            Text("#${entry.rank}", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+            Text(
+                text = if (isCurrentStudent) "${entry.studentName} (You)" else entry.studentName,
+                modifier = Modifier.weight(1f),
+                style = MaterialTheme.typography.bodyLarge
+            )
+            Text("${entry.score} / ${entry.totalMarks}", style = MaterialTheme.typography.bodyMedium, fontWeight = FontWeight.SemiBold)
+        }
     }
 }

@@ -36,7 +36,7 @@ class TestResultViewModel @Inject constructor(
         val sessionCanonicalName = studentSessionManager.studentProfileState.value.name
         _uiState.update {
             it.copy(
-                studentId = studentId,
+                currentStudentId = studentId,
                 canonicalStudentName = sessionCanonicalName
             )
         }
@@ -100,9 +100,9 @@ class TestResultViewModel @Inject constructor(
 
         viewModelScope.launch {
             if (isRefresh) {
-                _uiState.update { it.copy(isRefreshing = true, error = null, studentId = studentId) }
+                _uiState.update { it.copy(isRefreshing = true, errorMessage = null, currentStudentId = studentId) }
             } else {
-                _uiState.update { it.copy(isLoading = true, error = null, studentId = studentId) }
+                _uiState.update { it.copy(isLoading = true, errorMessage = null, currentStudentId = studentId) }
             }
 
             // Load test details
@@ -123,7 +123,7 @@ class TestResultViewModel @Inject constructor(
                         _uiState.update { it.copy(isLoading = false, isRefreshing = false, attempt = result.data) }
                     }
                     is Resource.Error -> {
-                        _uiState.update { it.copy(isLoading = false, isRefreshing = false, error = result.message) }
+                        _uiState.update { it.copy(isLoading = false, isRefreshing = false, errorMessage = result.message) }
                     }
                     is Resource.Loading -> Unit
                 }

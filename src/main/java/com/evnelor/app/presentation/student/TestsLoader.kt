@@ -58,7 +58,7 @@ class TestsLoader(
                 viewModel._uiState.update {
                     it.copy(
                         upcomingTests = upcoming,
-                        isActiveExamAvailable = hasActiveUnfinishedExam
+                        hasAvailableTests = hasActiveUnfinishedExam
                     )
                 }
             }

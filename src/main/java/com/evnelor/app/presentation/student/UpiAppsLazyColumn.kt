@@ -22,12 +22,12 @@ fun UpiAppsLazyColumn(
         verticalArrangement = Arrangement.spacedBy(FASpacing.sm),
     ) {
         item { UpiHeaderSection() }
-        item { UpiAmountCard() }
+        item { UpiAmountCard(uiState.value) }
 
         // With no UPI app installed, a message replaces the app list. The QR section below still
         // renders in both cases.
         if (uiState.value.installedUpiApps.isEmpty()) {
-            item { UpiNoAppsMessage() }
+            item { UpiNoAppsMessage(viewModel::markAppOpenedManually) }
         } else {
             items(uiState.value.installedUpiApps) { app ->
                 UpiAppItemCard(
@@ -40,7 +40,7 @@ fun UpiAppsLazyColumn(
         }
         item { UpiOrDivider() }
         item { UpiQrSectionTitle() }
-        item { UpiQrCodeImage() }
+        item { UpiQrCodeImage(uiState.value) }
         item { UpiIdRow() }
         item { UpiPaymentInstructions() }
         item { UpiPaymentNote() }
