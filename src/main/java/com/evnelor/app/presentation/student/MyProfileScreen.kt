@@ -121,7 +121,7 @@ fun MyProfileScreen(
     if (showSignOutDialog.value) {
         // The dialog is closed before onSignOut runs, so it is not left open over the next screen.
         FAAlertDialog(
-            onDismiss = { showSignOutDialog.value = false },
+            onDismissRequest = { showSignOutDialog.value = false },
             title = "Sign Out",
             message = "Are you sure you want to sign out of your student account?",
             confirmText = "Sign Out",
@@ -129,7 +129,8 @@ fun MyProfileScreen(
                 showSignOutDialog.value = false
                 onSignOut()
             },
-            dismissLabel = "Cancel"
+            dismissLabel = "Cancel",
+            onDismiss = { showSignOutDialog.value = false }
         )
     }
 
