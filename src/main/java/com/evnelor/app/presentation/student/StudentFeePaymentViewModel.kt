@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -49,9 +50,9 @@ class StudentFeePaymentViewModel @Inject constructor(
             }
 
             val uid = userResource.data.uid
-            // Each student emission starts its own fee collection. The outer flow moves on only
-            // after that inner collection completes.
-            studentRepository.getStudentWithUser(uid).collect { studentResource ->
+            // Each student emission starts its own fee collection and cancels the previous one, so
+            // a later emission (the user's name arrives after the student record) is not lost.
+            studentRepository.getStudentWithUser(uid).collectLatest { studentResource ->
                 when (studentResource) {
                     is Resource.Success -> {
                         // A missing name or admission number becomes an empty string. That empty

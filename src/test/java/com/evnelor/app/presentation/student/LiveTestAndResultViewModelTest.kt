@@ -1,0 +1,43 @@
+package com.evnelor.app.presentation.student
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LiveTestAndResultViewModelTest : StudentGraph() {
+
+    @Test
+    fun timerIsTheShorterOfDurationAndWindowEnd() {
+        signedInStudent()
+        val now = System.currentTimeMillis()
+        publishedTest(now - MINUTE, now + 10 * MINUTE, durationMinutes = 45, id = "windowBound")
+        publishedTest(now - MINUTE, now + 60 * MINUTE, durationMinutes = 5, id = "durationBound")
+
+        fun remainingSeconds(testId: String) =
+            liveTestViewModel().apply { init(testId) }.uiState.awaitState { !it.isLoading }.also { assertNull(it.errorMessage) }.remainingSeconds
+
+        assertTrue(remainingSeconds("windowBound") in 595L..600L)
+        assertTrue(remainingSeconds("durationBound") in 295L..300L)
+    }
+
+    @Test
+    fun submittedAnswersAreScoredAndRanked() {
+        signedInStudent()
+        val now = System.currentTimeMillis()
+        publishedTest(now - MINUTE, now + 10 * MINUTE)
+        val live = liveTestViewModel().apply { init(TEST_ID) }
+        assertEquals(2, live.uiState.awaitState { !it.isLoading }.totalCount)
+        live.selectOption("q1", 1)
+        live.selectOption("q2", 1)
+
+        live.submitTest()
+        assertTrue(live.uiState.awaitState { !it.isSubmitting }.isSubmitted)
+        runBlocking { testRepository.evaluateAndPublishResults(TEST_ID).data() }
+
+        val result = testResultViewModel().apply { init(TEST_ID) }.uiState.awaitState { !it.isLoading && it.leaderboard.isNotEmpty() }
+        assertEquals(listOf(1, 1, 1), result.attempt!!.let { listOf(it.score, it.correctCount, it.rank) })
+        assertEquals(listOf("Asha Rao" to 1), result.leaderboard.map { it.studentName to it.rank })
+    }
+}
