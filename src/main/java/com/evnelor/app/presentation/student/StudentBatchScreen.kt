@@ -36,6 +36,9 @@ import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.domain.model.ClassSession
 import com.evnelor.app.presentation.components.badge.FABadge
 import com.evnelor.app.presentation.components.badge.FABadgeType
+import com.evnelor.app.presentation.components.button.FAButton
+import com.evnelor.app.presentation.components.button.FAButtonSize
+import com.evnelor.app.presentation.components.button.FAButtonVariant
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.skeleton.StudentBatchScreenSkeleton
 import java.text.SimpleDateFormat

@@ -1,36 +1,17 @@
 package com.evnelor.app.presentation.student
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.evnelor.app.core.common.Resource
 import com.evnelor.app.core.datastore.NotificationPreferences_Factory
 import com.evnelor.app.core.datastore.StudentProfileCache_Factory
 import com.evnelor.app.core.di.AppModule_ProvideDataStoreFactory
-import com.evnelor.app.core.di.FirebaseModule_ProvideFirebaseAuthFactory
-import com.evnelor.app.core.di.FirebaseModule_ProvideFirebaseFirestoreFactory
 import com.evnelor.app.core.di.FirebaseModule_ProvideFirebaseMessagingFactory
-import com.evnelor.app.core.di.FirebaseModule_ProvideFirebaseStorageFactory
 import com.evnelor.app.core.notifications.FcmTokenManager_Factory
 import com.evnelor.app.core.session.StudentSessionManager_Factory
-import com.evnelor.app.data.repository.AttendanceRepositoryImpl_Factory
-import com.evnelor.app.data.repository.AuthRepositoryImpl_Factory
-import com.evnelor.app.data.repository.BatchRepositoryImpl_Factory
-import com.evnelor.app.data.repository.ClassScheduleRepositoryImpl_Factory
 import com.evnelor.app.data.repository.FeeRepositoryImpl_Factory
-import com.evnelor.app.data.repository.MaterialRepositoryImpl_Factory
-import com.evnelor.app.data.repository.NotificationRepositoryImpl_Factory
-import com.evnelor.app.data.repository.StudentRepositoryImpl_Factory
-import com.evnelor.app.data.repository.TestRepositoryImpl_Factory
-import com.evnelor.app.domain.model.Batch
-import com.evnelor.app.domain.model.PublicBatch
-import com.evnelor.app.domain.model.Student
+import com.evnelor.app.data.repository.RepositoryGraph
 import com.evnelor.app.domain.model.Test
 import com.evnelor.app.domain.model.TestAnswerKey
 import com.evnelor.app.domain.model.TestQuestion
-import com.evnelor.app.domain.model.User
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
@@ -40,33 +21,17 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Before
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/**
- * The student ViewModels as DaggerEvneLorApp_HiltComponents_SingletonC builds them, over the real
- * repositories and a fresh stand-in server per test; viewModelScope runs on an unconfined dispatcher.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-abstract class StudentGraph {
-    protected val context: Context = ApplicationProvider.getApplicationContext()
+/** The student ViewModels as the Dagger component builds them, over the real repositories; viewModelScope runs unconfined. */
+abstract class StudentGraph : RepositoryGraph() {
 
     @Before
-    fun startFreshServer() {
-        FirebaseApp.getApps(context).forEach { it.delete() }
-        FirebaseApp.initializeApp(context)
-        Dispatchers.setMain(UnconfinedTestDispatcher())
-    }
+    fun unconfinedMain() = Dispatchers.setMain(UnconfinedTestDispatcher())
 
     @After
     fun resetMainDispatcher() = Dispatchers.resetMain()
 
-    private val firestore by lazy { FirebaseModule_ProvideFirebaseFirestoreFactory.provideFirebaseFirestore() }
-    private val storage by lazy { FirebaseModule_ProvideFirebaseStorageFactory.provideFirebaseStorage() }
-    protected val auth by lazy { FirebaseModule_ProvideFirebaseAuthFactory.provideFirebaseAuth() }
     private val fcmTokenManager by lazy {
         FcmTokenManager_Factory.newInstance(context, auth, firestore, FirebaseModule_ProvideFirebaseMessagingFactory.provideFirebaseMessaging())
     }
@@ -75,14 +40,6 @@ abstract class StudentGraph {
     private val studentSessionManager by lazy {
         StudentSessionManager_Factory.newInstance(auth, studentRepository, StudentProfileCache_Factory.newInstance(dataStore), fcmTokenManager)
     }
-    protected val authRepository by lazy { AuthRepositoryImpl_Factory.newInstance(auth, firestore, storage, fcmTokenManager) }
-    protected val studentRepository by lazy { StudentRepositoryImpl_Factory.newInstance(firestore, storage) }
-    protected val batchRepository by lazy { BatchRepositoryImpl_Factory.newInstance(firestore, storage) }
-    protected val attendanceRepository by lazy { AttendanceRepositoryImpl_Factory.newInstance(firestore, auth) }
-    protected val testRepository by lazy { TestRepositoryImpl_Factory.newInstance(firestore) }
-    protected val notificationRepository by lazy { NotificationRepositoryImpl_Factory.newInstance(firestore, auth) }
-    protected val materialRepository by lazy { MaterialRepositoryImpl_Factory.newInstance(firestore, storage) }
-    protected val classScheduleRepository by lazy { ClassScheduleRepositoryImpl_Factory.newInstance(firestore) }
     protected val feeRepository by lazy { FeeRepositoryImpl_Factory.newInstance(firestore, auth) }
 
     protected fun dashboardViewModel() = StudentDashboardViewModel_Factory.newInstance(
@@ -99,12 +56,6 @@ abstract class StudentGraph {
         auth, notificationRepository, studentRepository, batchRepository, notificationPreferences, fcmTokenManager
     )
 
-    protected fun <T> Resource<T>.data(): T = when (this) {
-        is Resource.Success -> data
-        is Resource.Error -> throw AssertionError("Expected success, got error: $message", cause)
-        Resource.Loading -> throw AssertionError("Expected success, got loading")
-    }
-
     /** Runs the main looper (stand-in listeners answer there; DataStore works off it) until the state passes [accept]. */
     protected fun <T> StateFlow<T>.awaitState(accept: (T) -> Boolean): T {
         val end = System.currentTimeMillis() + 5_000
@@ -116,14 +67,10 @@ abstract class StudentGraph {
         return value
     }
 
-    /** A student of batch [BATCH_ID] provisioned as the teacher's Add Student screen does, signed in; returns the uid. */
+    /** A student of batch [BATCH_ID] ("Class 10") provisioned as the teacher does, signed in; returns the uid. */
     protected fun signedInStudent(fee: Long = 0L): String = runBlocking {
-        batchRepository.saveBatch(Batch(id = BATCH_ID, name = "Class 10", teacherId = TEACHER_UID), PublicBatch(id = BATCH_ID, name = "Class 10")).data()
-        authRepository.provisionStudentAccount(
-            User(fullName = "Asha Rao", phone = "9876543210", email = STUDENT_EMAIL),
-            Student(batchId = BATCH_ID, admissionDate = "2025-04-10"),
-            STUDENT_PASSWORD, context, initialFeeAmount = fee
-        ).data()
+        saveBatch(BATCH_ID, "Class 10")
+        provisionStudent("Asha Rao", "9876543210", STUDENT_EMAIL, BATCH_ID, fee)
         auth.signInWithEmailAndPassword(STUDENT_EMAIL, STUDENT_PASSWORD).await()
         auth.currentUser!!.uid
     }
@@ -141,11 +88,9 @@ abstract class StudentGraph {
     }
 
     companion object {
-        const val TEACHER_UID = "EvneLorTeacher00000000000001"
         const val BATCH_ID = "batch10"
         const val TEST_ID = "test1"
         const val STUDENT_EMAIL = "asha@example.com"
-        const val STUDENT_PASSWORD = "Student@123"
         const val MINUTE = 60_000L
     }
 }
