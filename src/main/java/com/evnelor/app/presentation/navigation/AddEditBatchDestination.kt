@@ -21,7 +21,7 @@ internal class AddEditBatchDestination(private val navController: NavHostControl
         AddEditBatchScreen(
             batchId   = nav.batchId,
             teacherId = teacherId,
-            onBack    = { navController.popBackStack() },
+            onNavigateBack = { navController.popBackStack() },
         )
     }
 }

@@ -13,6 +13,6 @@ internal class AddStudentDestination(private val navController: NavHostControlle
     fun AnimatedContentScope.Content(backStackEntry: NavBackStackEntry) {
         // Back pops this entry off the stack; the screen takes no route arguments, so
         // backStackEntry goes unused.
-        AddStudentScreen(onBack = { navController.popBackStack() })
+        AddStudentScreen(onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -13,8 +13,8 @@ internal class AdmissionInquiriesRoute(private val navController: NavHostControl
         // Opening an inquiry pushes a detail entry above this list, so back from the detail screen
         // returns here.
         AdmissionInquiriesScreen(
-            onBack = { navController.popBackStack() },
-            onOpenInquiry = { inquiryId ->
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToDetail = { inquiryId ->
                 navController.navigate(Screen.AdmissionInquiryDetail(inquiryId))
             }
         )

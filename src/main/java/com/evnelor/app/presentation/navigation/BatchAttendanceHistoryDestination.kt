@@ -17,9 +17,9 @@ class BatchAttendanceHistoryDestination(private val navController: NavHostContro
         // Marking pushes MarkAttendance on top of this entry, so popping that screen returns here
         // to the history.
         BatchAttendanceHistoryScreen(
-            batchId = batchId,
+            initialBatchId = batchId,
             onNavigateBack = { navController.popBackStack() },
-            onNavigateToMark = { b, d -> navController.navigate(Screen.MarkAttendance(b, d)) }
+            onNavigateToEditSession = { b, d -> navController.navigate(Screen.MarkAttendance(b, d)) }
         )
     }
 }

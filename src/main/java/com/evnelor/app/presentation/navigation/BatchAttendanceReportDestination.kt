@@ -16,7 +16,7 @@ class BatchAttendanceReportDestination(private val navController: NavHostControl
         val args = backStackEntry.toRoute<Screen.BatchAttendanceReport>()
         val batchId = args.batchId
         BatchAttendanceReportScreen(
-            batchId = batchId,
+            initialBatchId = batchId,
             onNavigateBack = { navController.popBackStack() }
         )
     }

@@ -14,9 +14,9 @@ internal class BatchListDestination(private val navController: NavHostController
         // An empty batchId is the add case and a chosen id is the edit case, so both flows share
         // one AddEditBatch route and screen.
         BatchListScreen(
-            onBack     = { navController.popBackStack() },
-            onAddBatch = { navController.navigate(Screen.AddEditBatch("")) },
-            onEditBatch = { batchId -> navController.navigate(Screen.AddEditBatch(batchId)) },
+            onNavigateBack = { navController.popBackStack() },
+            onNavigateToAddBatch = { navController.navigate(Screen.AddEditBatch("")) },
+            onNavigateToEditBatch = { batchId -> navController.navigate(Screen.AddEditBatch(batchId)) },
         )
     }
 }

@@ -15,6 +15,6 @@ internal class EditStudentDestination(private val navController: NavHostControll
         // Decodes the typed route from this entry's arguments, so studentId is exactly what the
         // caller put into Screen.EditStudent.
         val nav = backStackEntry.toRoute<Screen.EditStudent>()
-        EditStudentScreen(studentId = nav.studentId, onBack = { navController.popBackStack() })
+        EditStudentScreen(studentId = nav.studentId, onNavigateBack = { navController.popBackStack() })
     }
 }

@@ -15,8 +15,8 @@ internal fun AnimatedContentScope.StudentListDestination(
     // Callbacks are remembered per navController to keep stable instances across recomposition;
     // back pops only this entry.
     StudentListScreen(
-        onBackClick = remember(navController) { { navController.popBackStack() } },
-        onStudentClick = remember(navController) { { id: String -> navController.navigate(Screen.StudentDetail(id)) } },
-        onAddStudentClick = remember(navController) { { navController.navigate(Screen.AddStudent) } }
+        onNavigateBack = remember(navController) { { navController.popBackStack() } },
+        onNavigateToStudentDetail = remember(navController) { { id: String -> navController.navigate(Screen.StudentDetail(id)) } },
+        onNavigateToAddStudent = remember(navController) { { navController.navigate(Screen.AddStudent) } }
     )
 }

@@ -233,7 +233,7 @@ class AddEditBatchViewModel @Inject constructor(
             val saveRes = batchRepository.saveBatch(internalBatch, publicBatch)
             when (saveRes) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isLoading = false, isSaveSuccessful = true) }
+                    _uiState.update { it.copy(isLoading = false, isSuccess = true) }
                 }
                 is Resource.Error -> {
                     _uiState.update { it.copy(isLoading = false, errorMessage = saveRes.message) }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class AddEditHolidayDialogButtonText(private val isEditing: Boolean) : @Composable (RowScope.() -> Unit) {
+internal class AddEditHolidayDialogButtonText(private val isEditing: Boolean) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Editing an existing holiday shows "Save Changes"; otherwise the button creates one.
         Text(if (isEditing) "Save Changes" else "Create Holiday")
     }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-private class AddEditLeaveDialogButtonText(private val isEditing: Boolean) : @Composable (RowScope.() -> Unit) {
+internal class AddEditLeaveDialogButtonText(private val isEditing: Boolean) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Editing shows "Save Changes"; a new entry reads "Mark Leave" instead.
         Text(if (isEditing) "Save Changes" else "Mark Leave")
     }

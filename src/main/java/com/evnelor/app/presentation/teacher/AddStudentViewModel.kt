@@ -233,7 +233,7 @@ class AddStudentViewModel @Inject constructor(
             fullName = state.fullName.trim(),
             phone = normPhone,
             email = normEmail,
-            status = true
+            isActive = true
         )
 
         val studentShell = Student(
@@ -249,15 +249,15 @@ class AddStudentViewModel @Inject constructor(
         // Validation above runs synchronously before this launch, so error messages appear without
         // a saving state in between.
         viewModelScope.launch {
-            _uiState.update { it.copy(isSaving = true, errorMessage = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             
             val result = authRepository.provisionStudentAccount(
-                userShell = userShell,
-                studentShell = studentShell,
-                password = state.initialPassword.trim(),
+                user = userShell,
+                student = studentShell,
+                initialPassword = state.initialPassword.trim(),
                 context = context,
                 photoBytes = state.photoBytes,
-                feeAmount = parsedFeeAmount,
+                initialFeeAmount = parsedFeeAmount,
                 feeBasis = state.feeBasis
             )
 
@@ -265,27 +265,26 @@ class AddStudentViewModel @Inject constructor(
                 is Resource.Success -> {
                     // Build summary card payload
                     val batchName = state.batches.find { it.id == state.selectedBatchId }?.name ?: "Assigned Batch"
-                    // The id returned by provisioning serves as both the stored student id and the
-                    // login id shown on the summary.
+                    // Provisioning returns the new admission number, shown on the summary.
                     _uiState.update {
                         it.copy(
-                            isSaving = false,
-                            isSaved = true,
-                            studentId = result.data,
-                            summary = StudentAdmissionSummary(
+                            isLoading = false,
+                            isSuccess = true,
+                            generatedAdmissionNo = result.data,
+                            createdStudentSummary = StudentAdmissionSummary(
                                 fullName = state.fullName.trim(),
-                                loginId = result.data,
+                                admissionNo = result.data,
                                 batchName = batchName,
                                 admissionDate = state.admissionDate.trim(),
                                 feeAmount = parsedFeeAmount,
                                 feeBasis = state.feeBasis,
-                                capturedPhoto = state.photoBitmap
+                                photoBitmap = state.photoBitmap
                             )
                         )
                     }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isSaving = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
                 is Resource.Loading -> {}
             }

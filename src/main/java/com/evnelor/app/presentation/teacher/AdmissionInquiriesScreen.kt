@@ -44,7 +44,9 @@ import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.card.FAOutlinedCard
 import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.state.FAErrorState
+import com.evnelor.app.presentation.components.state.FASkeletonBox
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
@@ -189,7 +191,7 @@ fun AdmissionInquiriesScreen(
                         val formattedDate = remember(inquiry.createdAt) {
                             // This is keyed on createdAt, so formatting runs again only when that
                             // row's timestamp changes, not on every recomposition.
-                            dateFormatter.format(inquiry.createdAt.toDate())
+                            dateFormatter.format(Date(inquiry.createdAt))
                         }
                         InquiryListCard(
                             inquiry = inquiry,
@@ -389,5 +391,14 @@ private fun AdmissionInquiriesSkeleton() {
                 SkeletonCardContent()
             }
         }
+    }
+}
+
+@Composable
+private fun SkeletonCardContent() {
+    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
+        FASkeletonBox(width = 160.dp, height = 16.dp)
+        FASkeletonBox(width = 120.dp, height = 12.dp)
+        FASkeletonBox(width = 100.dp, height = 12.dp)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.model.AdmissionInquiryStatus
 import com.evnelor.app.domain.repository.AdmissionInquiryRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class AdmissionInquiriesViewModel @Inject constructor(
     private val inquiryRepository: AdmissionInquiryRepository
 ) : ViewModel() {

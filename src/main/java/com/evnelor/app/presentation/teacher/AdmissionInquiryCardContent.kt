@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
  * The ColumnScope receiver means this can only be called inside a Column.
  */
 @Composable
-private fun ColumnScope.AdmissionInquiryCardContent(inquiry: AdmissionInquiry) {
+internal fun ColumnScope.AdmissionInquiryCardContent(inquiry: AdmissionInquiry) {
     // spacedBy adds sm gaps only between the heading, batch row and message block, not before the
     // first or after the last.
     Column(

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.evnelor.app.presentation.components.badge.FAChip
 
-private class AllBatchesChip(
+internal class AllBatchesChip(
     private val uiState: ClassesHubUiState,
     private val onBatchFilterChanged: (String) -> Unit
 ) {

@@ -76,7 +76,7 @@ fun BatchAttendanceHistoryScreen(
                 expanded = isExpanded,
                 onExpandedChange = { isExpanded = it }
             ) {
-                BatchSelectorMenu(uiState, isExpanded, viewModel)
+                BatchSelectorMenu(uiState, isExpanded, viewModel) { isExpanded = it }
             }
 
             Spacer(modifier = Modifier.height(FASpacing.sm))

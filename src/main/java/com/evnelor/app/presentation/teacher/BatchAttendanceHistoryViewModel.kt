@@ -106,10 +106,10 @@ class BatchAttendanceHistoryViewModel @Inject constructor(
 
                                 BatchAttendanceSessionSummary(
                                     date = date,
-                                    totalRecords = totalRelevant,
+                                    totalMarked = totalRelevant,
                                     presentCount = presentCount,
                                     absentCount = absentCount,
-                                    attendanceRate = attendanceRate
+                                    percentage = attendanceRate
                                 )
                             }
                             .sortedByDescending { it.date }
@@ -117,7 +117,7 @@ class BatchAttendanceHistoryViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoadingHistory = false,
-                                history = sessions,
+                                sessions = sessions,
                                 errorMessage = null
                             )
                         }

@@ -86,7 +86,7 @@ fun BatchAttendanceReportScreen(
                 expanded = isBatchMenuExpanded,
                 onExpandedChange = { isBatchMenuExpanded = it }
             ) {
-                BatchSelectorMenu(uiState, isBatchMenuExpanded, viewModel)
+                BatchSelectorMenu(uiState, isBatchMenuExpanded, viewModel) { isBatchMenuExpanded = it }
             }
 
             Spacer(modifier = Modifier.height(FASpacing.xs))

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BatchAttendanceReportViewModel @Inject constructor(
     private val attendanceRepository: AttendanceRepository,
     private val batchRepository: BatchRepository,
@@ -41,7 +43,7 @@ class BatchAttendanceReportViewModel @Inject constructor(
 
     private fun loadBatches() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingBatches = true) }
             
             batchRepository.getAllInternalBatches().collect { result ->
                 when (result) {
@@ -56,7 +58,7 @@ class BatchAttendanceReportViewModel @Inject constructor(
                         
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
+                                isLoadingBatches = false,
                                 batches = activeBatches,
                                 selectedBatchId = defaultBatchId
                             )
@@ -70,8 +72,8 @@ class BatchAttendanceReportViewModel @Inject constructor(
                     }
                     is Resource.Error -> _uiState.update {
                         it.copy(
-                            isLoading = false,
-                            error = result.message
+                            isLoadingBatches = false,
+                            errorMessage = result.message
                         )
                     }
                     else -> {}
@@ -81,14 +83,14 @@ class BatchAttendanceReportViewModel @Inject constructor(
     }
 
     fun selectBatch(batchId: String) {
-        _uiState.update { it.copy(selectedBatchId = batchId, error = null) }
+        _uiState.update { it.copy(selectedBatchId = batchId, errorMessage = null) }
         generateReport()
     }
 
     fun selectMonthAndYear(month: Int, year: Int) {
         // Picking a month leaves custom range mode. The stored custom dates are kept but ignored
         // until a range is picked again.
-        _uiState.update { it.copy(selectedMonth = month, selectedYear = year, isCustomRange = false, error = null) }
+        _uiState.update { it.copy(selectedMonth = month, selectedYear = year, isCustomRange = false, errorMessage = null) }
         generateReport()
     }
 
@@ -96,7 +98,7 @@ class BatchAttendanceReportViewModel @Inject constructor(
         val todayDate = _uiState.value.todayDate
         // Only the end date is clamped to today. The start is kept as given.
         val validEnd = if (endDate > todayDate) todayDate else endDate
-        _uiState.update { it.copy(isCustomRange = true, customStartDate = startDate, customEndDate = validEnd, error = null) }
+        _uiState.update { it.copy(isCustomRange = true, customStartDate = startDate, customEndDate = validEnd, errorMessage = null) }
         generateReport()
     }
 
@@ -135,10 +137,10 @@ class BatchAttendanceReportViewModel @Inject constructor(
         // the dates being calculated right away.
         _uiState.update {
             it.copy(
-                isCalculating = true,
-                startDate = startDateStr,
-                endDate = endDateStr,
-                error = null
+                isLoadingReport = true,
+                activeStartDate = startDateStr,
+                activeEndDate = endDateStr,
+                errorMessage = null
             )
         }
 
@@ -199,29 +201,29 @@ class BatchAttendanceReportViewModel @Inject constructor(
                                             presentCount = presentCount,
                                             absentCount = absentCount,
                                             leaveCount = studentLeaves.size,
-                                            totalDays = total,
-                                            attendancePercentage = pct,
+                                            totalMarkedDays = total,
+                                            percentage = pct,
                                             isActive = studUser.student.isActive && studUser.user.isActive
                                         )
                                     }.sortedBy { it.admissionNo }
 
                                     _uiState.update {
                                         it.copy(
-                                            isCalculating = false,
-                                            totalWorkingDays = totalDays,
-                                            totalPresent = tp,
-                                            totalAbsent = ta,
-                                            avgAttendancePercentage = avgPct,
-                                            reportItems = studentReports,
-                                            error = null
+                                            isLoadingReport = false,
+                                            totalMarkedSessions = totalDays,
+                                            totalPresentCount = tp,
+                                            totalAbsentCount = ta,
+                                            overallBatchPercentage = avgPct,
+                                            studentReports = studentReports,
+                                            errorMessage = null
                                         )
                                     }
                                 }
                                 is Resource.Error -> {
                                     _uiState.update {
                                         it.copy(
-                                            isCalculating = false,
-                                            error = attResult.message
+                                            isLoadingReport = false,
+                                            errorMessage = attResult.message
                                         )
                                     }
                                 }
@@ -232,8 +234,8 @@ class BatchAttendanceReportViewModel @Inject constructor(
                 } else if (studentsResult is Resource.Error) {
                     _uiState.update {
                         it.copy(
-                            isCalculating = false,
-                            error = studentsResult.message
+                            isLoadingReport = false,
+                            errorMessage = studentsResult.message
                         )
                     }
                 }

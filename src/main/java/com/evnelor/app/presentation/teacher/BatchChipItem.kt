@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.presentation.components.badge.FAChip
 
-private class BatchChipItem(
+internal class BatchChipItem(
     private val items: List<Any?>,
     private val uiState: ClassesHubUiState,
     private val onBatchFilterChanged: (String) -> Unit

@@ -147,10 +147,10 @@ fun ClassesHubContent(
             item {
                 // The "all batches" chip is a fixed first item, ahead of and separate from the
                 // per-batch chips.
-                AllBatchesItem(uiState, onBatchFilterChanged)
+                AllBatchesChip(uiState, onBatchFilterChanged)(this)
             }
-            items(uiState.batches) { batch ->
-                BatchFilterItem(batch, uiState, onBatchFilterChanged)
+            items(uiState.batches.size) {
+                BatchChipItem(uiState.batches, uiState, onBatchFilterChanged)(this, it)
             }
         }
 
@@ -235,11 +235,8 @@ fun ClassesHubContent(
             ) {
                 // Items are keyed by session id, so ids must be unique within displayItems. A
                 // duplicate key makes LazyColumn throw at runtime.
-                items(uiState.displayItems, key = { it.session.id }) { item ->
-                    ClassSessionItem(
-                        item = item,
-                        onNavigateToDetail = onNavigateToClassDetail
-                    )
+                items(uiState.displayItems.size, key = { uiState.displayItems[it].session.id }) {
+                    SessionCardItem(uiState.displayItems, onNavigateToClassDetail)(this, it)
                 }
             }
         }

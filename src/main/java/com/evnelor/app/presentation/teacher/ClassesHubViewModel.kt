@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ClassesHubViewModel @Inject constructor(
     private val classScheduleRepository: ClassScheduleRepository,
     private val batchRepository: BatchRepository
@@ -64,7 +66,7 @@ class ClassesHubViewModel @Inject constructor(
                 when (res) {
                     is Resource.Success -> {
                         allBatchesCache = res.data
-                        _uiState.update { it.copy(allBatches = allBatchesCache) }
+                        _uiState.update { it.copy(batches = allBatchesCache) }
                     }
                     else -> {}
                 }
@@ -88,6 +90,8 @@ class ClassesHubViewModel @Inject constructor(
             }
         }
     }
+
+    fun onRetry() = loadData()
 
     fun onTabSelected(tab: ClassTabFilter) {
         _uiState.update { it.copy(selectedTab = tab) }
@@ -134,6 +138,6 @@ class ClassesHubViewModel @Inject constructor(
             ClassSessionDisplayItem(session = cls, batchName = batchName)
         }
         
-        _uiState.update { it.copy(classes = displayItems) }
+        _uiState.update { it.copy(displayItems = displayItems) }
     }
 }

@@ -25,7 +25,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * viewModel, so nothing is held locally.
  */
 @Composable
-private fun ColumnScope.EditStudentFieldsContent(
+internal fun ColumnScope.EditStudentFieldsContent(
     uiState: EditStudentUiState,
     viewModel: EditStudentViewModel
 ) {
@@ -54,7 +54,7 @@ private fun ColumnScope.EditStudentFieldsContent(
                 style = MaterialTheme.typography.bodyLarge)
             // Controlled switch: it shows uiState.isActive, so it moves only after the view model
             // updates that state.
-            Switch(checked = uiState.isActive, onCheckedChange = viewModel::onActiveChanged)
+            Switch(checked = uiState.isActive, onCheckedChange = viewModel::onActiveToggled)
         }
 
     }

@@ -29,7 +29,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * Form body for editing a student's academic details. Batch and date picks go to the view model;
  * the caller owns batchExpanded, the menu's open flag.
  */
-private class EditStudentFormContent(
+internal class EditStudentFormContent(
     private val viewModel: EditStudentViewModel,
     private val uiState: State<EditStudentUiState>,
     private val batchExpanded: MutableState<Boolean>
@@ -97,7 +97,7 @@ private class EditStudentFormContent(
                         // notifying the view model.
                         activeBatches.forEach { batch ->
                             DropdownMenuItem(
-                                text = { Text("${batch.name} (Grade ${batch.grade})") },
+                                text = { Text(if (batch.subject.isBlank()) batch.name else "${batch.name} (${batch.subject})") },
                                 onClick = { viewModel.onBatchSelected(batch.id); batchExpanded.value = false }
                             )
                         }

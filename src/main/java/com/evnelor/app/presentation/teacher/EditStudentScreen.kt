@@ -8,39 +8,38 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenuBox
-import androidx.compose.material3.ExposedDropdownMenuDefaults
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.FeeBasis
+import com.evnelor.app.presentation.components.badge.FAChip
+import com.evnelor.app.presentation.components.input.FADateField
+import com.evnelor.app.presentation.components.input.FATextField
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.skeleton.FormScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAErrorState
-import com.evnelor.app.presentation.components.textfield.FATextField
 
 /**
- * ExposedDropdownMenuBox and its defaults are experimental Material 3 APIs.
+ * The form is built from the edit pieces: personal and contact, academic, parent and active, fee.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditStudentScreen(
     studentId: String,
@@ -51,7 +50,8 @@ fun EditStudentScreen(
     val scrollState = rememberScrollState()
     // The menu's open state lives only in this composition, not in the view model. It starts
     // closed whenever the screen is composed anew.
-    var batchExpanded by remember { mutableStateOf(false) }
+    val batchExpanded = remember { mutableStateOf(false) }
+    val uiStateHolder = rememberUpdatedState(uiState)
 
     // Keyed on studentId, so the student is loaded once per id rather than on every recomposition.
     // A different id triggers a new load.
@@ -84,149 +84,20 @@ fun EditStudentScreen(
                 // above the first card.
                 Spacer(modifier = Modifier.height(FASpacing.xs))
 
-                FACard(
-                    modifier = Modifier.fillMaxWidth(),
-                ) {
-                    Column(
-                        modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(FASpacing.md),
-                    ) {
-                        Text(
-                            text = "Student Information",
-                            style = MaterialTheme.typography.titleSmall,
-                            fontWeight = FontWeight.SemiBold,
-                        )
-                        // This stays unmarked until an error message exists, so an empty form is
-                        // not shown in red before the first save attempt.
-                        FATextField(
-                            value = uiState.fullName,
-                            onValueChange = viewModel::onFullNameChange,
-                            label = "Full Name *",
-                            modifier = Modifier.fillMaxWidth(),
-                            isError = uiState.errorMessage != null && uiState.fullName.isBlank(),
-                            singleLine = true,
-                            imeAction = ImeAction.Next,
-                            onNext = {},
-                        )
-                        FATextField(
-                            value = uiState.parentName,
-                            onValueChange = viewModel::onParentNameChange,
-                            label = "Parent Name",
-                            modifier = Modifier.fillMaxWidth(),
-                            singleLine = true,
-                            imeAction = ImeAction.Next,
-                            onNext = {},
-                        )
-                        ExposedDropdownMenuBox(
-                            expanded = batchExpanded,
-                            onExpandedChange = { batchExpanded = it },
-                            modifier = Modifier.fillMaxWidth(),
-                        ) {
-                            // The field is read-only and ignores typing, so the batch changes only
-                            // through a menu item. The non-editable anchor type makes a tap on the
-                            // field open the menu.
-                            FATextField(
-                                value = uiState.batch,
-                                onValueChange = {},
-                                label = "Batch *",
-                                modifier = Modifier.fillMaxWidth().menuAnchor(androidx.compose.material3.MenuAnchorType.PrimaryNotEditable),
-                                readOnly = true,
-                                trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = batchExpanded) },
-                            )
-                            ExposedDropdownMenu(expanded = batchExpanded, onDismissRequest = { batchExpanded = false }) {
-                                // Choosing an item both stores the batch and closes the menu.
-                                // Without the reset, the menu would stay open after selection.
-                                AdminBatchOptions.forEach { batch ->
-                                    DropdownMenuItem(
-                                        text = { Text(batch) },
-                                        onClick = {
-                                            viewModel.onBatchChange(batch)
-                                            batchExpanded = false
-                                        },
-                                    )
-                                }
-                            }
-                        }
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    EditStudentFields(viewModel, uiStateHolder)
                 }
 
-                FACard(
-                    modifier = Modifier.fillMaxWidth(),
-                ) {
-                    Column(
-                        modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(FASpacing.md),
-                    ) {
-                        Text(
-                            text = "Contact",
-                            style = MaterialTheme.typography.titleSmall,
-                            fontWeight = FontWeight.SemiBold,
-                        )
-                        FATextField(
-                            value = uiState.phone,
-                            onValueChange = viewModel::onPhoneChange,
-                            label = "Phone Number",
-                            modifier = Modifier.fillMaxWidth(),
-                            keyboardType = KeyboardType.Phone,
-                            singleLine = true,
-                            imeAction = ImeAction.Next,
-                            onNext = {},
-                        )
-                        FATextField(
-                            value = uiState.email,
-                            onValueChange = viewModel::onEmailChange,
-                            label = "Email Address",
-                            modifier = Modifier.fillMaxWidth(),
-                            keyboardType = KeyboardType.Email,
-                            singleLine = true,
-                            imeAction = ImeAction.Done,
-                            onDone = {},
-                        )
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    with(EditStudentFormContent(viewModel, uiStateHolder, batchExpanded)) { invoke() }
                 }
 
-                FACard(
-                    modifier = Modifier.fillMaxWidth(),
-                ) {
-                    Column(
-                        modifier = Modifier.fillMaxWidth(),
-                        verticalArrangement = Arrangement.spacedBy(FASpacing.md),
-                    ) {
-                        Text(
-                            text = "Academic",
-                            style = MaterialTheme.typography.titleSmall,
-                            fontWeight = FontWeight.SemiBold,
-                        )
-                        // Only non-empty text that does not parse as a Double is marked. "" is
-                        // allowed, "1500" and "1500.5" pass, and "15o0" is flagged once an error
-                        // message exists.
-                        FATextField(
-                            value = uiState.monthlyFee,
-                            onValueChange = viewModel::onMonthlyFeeChange,
-                            label = "Monthly Fee (BDT)",
-                            modifier = Modifier.fillMaxWidth(),
-                            isError = uiState.errorMessage != null && uiState.monthlyFee.isNotEmpty() && uiState.monthlyFee.toDoubleOrNull() == null,
-                            keyboardType = KeyboardType.Decimal,
-                            singleLine = true,
-                            imeAction = ImeAction.Next,
-                            onNext = {},
-                        )
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    EditStudentFieldsContent(uiState, viewModel)
                 }
 
-                FACard(
-                    modifier = Modifier.fillMaxWidth(),
-                ) {
-                    FATextField(
-                        value = uiState.address,
-                        onValueChange = viewModel::onAddressChange,
-                        label = "Address",
-                        modifier = Modifier.fillMaxWidth(),
-                        minLines = 2,
-                        maxLines = 3,
-                        imeAction = ImeAction.Done,
-                        onDone = {},
-                    )
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    EditStudentFeeSection(uiState, viewModel)
                 }
 
                 // The elvis is needed because the null check does not smart-cast a property read
@@ -241,9 +112,9 @@ fun EditStudentScreen(
                 // The button is disabled while isLoading is true, so a save cannot be started
                 // twice while one is running.
                 FAButton(
-                    onClick = viewModel::save,
+                    onClick = remember(viewModel) { UpdateStudentRef(viewModel) },
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !uiState.isLoading,
+                    enabled = !uiState.isLoading,
                     isLoading = uiState.isLoading,
                 ) {
                     Text("Save Changes")
@@ -254,5 +125,35 @@ fun EditStudentScreen(
                 Spacer(modifier = Modifier.height(FASpacing.lg))
             }
         }
+    }
+}
+
+/** Fee configuration: basis, amount and (monthly) next due date, with what is paid and pending. */
+@Composable
+private fun EditStudentFeeSection(uiState: EditStudentUiState, viewModel: EditStudentViewModel) {
+    Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
+        Text("Fee Configuration", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Row(horizontalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
+            FAChip(selected = uiState.feeBasis == FeeBasis.MONTHLY, onClick = { viewModel.onFeeBasisChanged(FeeBasis.MONTHLY) }, label = "Monthly")
+            FAChip(selected = uiState.feeBasis == FeeBasis.COURSE_BASIS, onClick = { viewModel.onFeeBasisChanged(FeeBasis.COURSE_BASIS) }, label = "Course Basis")
+        }
+        FATextField(
+            value = uiState.feeAmountText,
+            onValueChange = remember(viewModel) { FeeAmountChangedRef(viewModel) },
+            label = if (uiState.feeBasis == FeeBasis.MONTHLY) "Monthly Fee (₹)" else "Total Course Fee (₹)",
+            modifier = Modifier.fillMaxWidth(),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
+        )
+        if (uiState.feeBasis == FeeBasis.MONTHLY) {
+            FADateField(
+                value = uiState.nextDueDate,
+                onValueChange = remember(viewModel) { NextDueDateChangedRef(viewModel) },
+                label = "Next Due Date",
+                placeholder = "YYYY-MM-DD",
+                modifier = Modifier.fillMaxWidth()
+            )
+        }
+        DetailRow("Amount Paid", "₹${uiState.amountPaid}")
+        DetailRow("Pending Amount", "₹${uiState.pendingAmount}")
     }
 }

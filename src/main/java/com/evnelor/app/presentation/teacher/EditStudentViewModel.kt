@@ -111,24 +111,24 @@ class EditStudentViewModel @Inject constructor(
 
     // ── Form field update callbacks ─────────────────────────
 
-    fun onFullNameChanged(v: String) { _uiState.update { it.copy(fullName = v, error = null) } }
+    fun onFullNameChanged(v: String) { _uiState.update { it.copy(fullName = v, errorMessage = null) } }
     /**
      * Every field edit clears the current error message.
      */
-    fun onPhoneChanged(v: String) { _uiState.update { it.copy(phone = v, error = null) } }
-    fun onEmailChanged(v: String) { _uiState.update { it.copy(email = v, error = null) } }
-    fun onDobChanged(v: String) { _uiState.update { it.copy(dob = v, error = null) } }
-    fun onAddressChanged(v: String) { _uiState.update { it.copy(address = v, error = null) } }
-    fun onAdmissionDateChanged(v: String) { _uiState.update { it.copy(admissionDate = v, error = null) } }
-    fun onBatchSelected(v: String) { _uiState.update { it.copy(selectedBatchId = v, error = null) } }
-    fun onParentNameChanged(v: String) { _uiState.update { it.copy(parentName = v, error = null) } }
-    fun onParentPhoneChanged(v: String) { _uiState.update { it.copy(parentPhone = v, error = null) } }
-    fun onActiveToggled(v: Boolean) { _uiState.update { it.copy(isActive = v, error = null) } }
+    fun onPhoneChanged(v: String) { _uiState.update { it.copy(phone = v, errorMessage = null) } }
+    fun onEmailChanged(v: String) { _uiState.update { it.copy(email = v, errorMessage = null) } }
+    fun onDobChanged(v: String) { _uiState.update { it.copy(dob = v, errorMessage = null) } }
+    fun onAddressChanged(v: String) { _uiState.update { it.copy(address = v, errorMessage = null) } }
+    fun onAdmissionDateChanged(v: String) { _uiState.update { it.copy(admissionDate = v, errorMessage = null) } }
+    fun onBatchSelected(v: String) { _uiState.update { it.copy(selectedBatchId = v, errorMessage = null) } }
+    fun onParentNameChanged(v: String) { _uiState.update { it.copy(parentName = v, errorMessage = null) } }
+    fun onParentPhoneChanged(v: String) { _uiState.update { it.copy(parentPhone = v, errorMessage = null) } }
+    fun onActiveToggled(v: Boolean) { _uiState.update { it.copy(isActive = v, errorMessage = null) } }
 
     // Fee actions
-    fun onFeeBasisChanged(basis: FeeBasis) { _uiState.update { it.copy(feeBasis = basis, error = null) } }
-    fun onFeeAmountChanged(amount: String) { _uiState.update { it.copy(feeAmountText = amount, error = null) } }
-    fun onNextDueDateChanged(date: String) { _uiState.update { it.copy(nextDueDate = date, error = null) } }
+    fun onFeeBasisChanged(basis: FeeBasis) { _uiState.update { it.copy(feeBasis = basis, errorMessage = null) } }
+    fun onFeeAmountChanged(amount: String) { _uiState.update { it.copy(feeAmountText = amount, errorMessage = null) } }
+    fun onNextDueDateChanged(date: String) { _uiState.update { it.copy(nextDueDate = date, errorMessage = null) } }
 
     fun updateStudent() {
         // This snapshot is taken once, so edits made while the save runs are not sent.
@@ -136,7 +136,7 @@ class EditStudentViewModel @Inject constructor(
         // Email, DOB and address are optional. All other fields must be non-blank.
         if (s.fullName.isBlank() || s.phone.isBlank() || s.admissionDate.isBlank() ||
             s.selectedBatchId.isBlank() || s.parentName.isBlank() || s.parentPhone.isBlank()) {
-            _uiState.update { it.copy(error = "Please fill in all required fields.") }
+            _uiState.update { it.copy(errorMessage = "Please fill in all required fields.") }
             return
         }
 
@@ -144,13 +144,13 @@ class EditStudentViewModel @Inject constructor(
         // fixed-width, year-first form, e.g. "2012-03-05" < "2020-06-01". Blank DOB skips the
         // check.
         if (s.dob.isNotBlank() && s.admissionDate.isNotBlank() && s.dob.trim() > s.admissionDate.trim()) {
-            _uiState.update { it.copy(error = "Date of Birth cannot be after Admission Date.") }
+            _uiState.update { it.copy(errorMessage = "Date of Birth cannot be after Admission Date.") }
             return
         }
 
         // The user and the student share the same id. A missing photo is sent as an empty string.
         val updatedUser = User(
-            id = s.studentId,
+            uid = s.studentId,
             role = Role.STUDENT,
             fullName = s.fullName.trim(),
             phone = s.phone.trim(),
@@ -174,7 +174,7 @@ class EditStudentViewModel @Inject constructor(
         val feeAmt = s.feeAmountText.trim().toLongOrNull() ?: 0L
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             // 1. Update student record (passes the original phone, email and batch)
             when (val result = studentRepository.updateStudentByTeacher(
@@ -191,18 +191,18 @@ class EditStudentViewModel @Inject constructor(
                         val feeResult = feeRepository.updateFeeConfiguration(
                             studentId = s.studentId,
                             batchId = s.selectedBatchId,
-                            academicYear = "2025-2026",
+                            academicPeriod = "2025-2026",
                             feeBasis = s.feeBasis,
-                            amount = feeAmt,
+                            feeAmount = feeAmt,
                             nextDueDate = nextDue
                         )
                         // The student record is already saved at this point; a fee failure shows
-                        // its error and leaves isSaved false.
+                        // its error and leaves isSuccess false.
                         if (feeResult is Resource.Error) {
                             _uiState.update {
                                 it.copy(
                                     isLoading = false,
-                                    error = feeResult.message
+                                    errorMessage = feeResult.message
                                 )
                             }
                             return@launch
@@ -211,7 +211,7 @@ class EditStudentViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            isSaved = true
+                            isSuccess = true
                         )
                     }
                 }
@@ -219,7 +219,7 @@ class EditStudentViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = result.message
+                            errorMessage = result.message
                         )
                     }
                 }

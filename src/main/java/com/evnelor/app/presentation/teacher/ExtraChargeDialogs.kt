@@ -58,7 +58,7 @@ import kotlin.math.roundToLong
 
 /**
  * Collects a charge for one student or for a whole batch and passes it to the matching callback,
- * with the amount in paise. The dialog only reports the input and does not close itself. Passing
+ * with the amount in whole rupees. The dialog only reports the input and does not close itself. Passing
  * `user` fixes the target student and hides the target-type choice.
  */
 @Composable
@@ -73,8 +73,8 @@ fun CreateExtraChargeDialog(
     isLoading: Boolean = false,
     errorMessage: String? = null,
     onDismissRequest: () -> Unit,
-    onCreateIndividualCharge: (student: StudentWithUser, title: String, description: String, amountInPaise: Long, dueDate: String, instruction: String) -> Unit,
-    onCreateBatchCharge: (batch: Batch, title: String, description: String, amountInPaise: Long, dueDate: String, instruction: String) -> Unit,
+    onCreateIndividualCharge: (student: StudentWithUser, title: String, description: String, amount: Long, dueDate: String, instruction: String) -> Unit,
+    onCreateBatchCharge: (batch: Batch, title: String, description: String, amount: Long, dueDate: String, instruction: String) -> Unit,
 ) {
     // These `remember` calls have no keys, so `type`, `user` and `batchId` only seed the state on
     // first composition. Later changes to those parameters are ignored while the dialog stays
@@ -393,8 +393,8 @@ fun CreateExtraChargeDialog(
                             // Cleared before the callback so an earlier validation message does
                             // not hide the caller's `errorMessage`.
                             localError = null
-                            // Convert rupees to integer paise
-                            val amountPaise = (amountStr.toDouble() * 100.0).roundToLong()
+                            // Whole rupees, like every other amount in the app
+                            val amountRupees = amountStr.toDouble().roundToLong()
                             
                             if (targetType == ExtraChargeTargetType.INDIVIDUAL) {
                                 // The lookup runs over the full `students` list, not
@@ -407,14 +407,14 @@ fun CreateExtraChargeDialog(
                                 if (s != null) {
                                     // The instruction text is fixed here; the form has no field
                                     // for it.
-                                    onCreateIndividualCharge(s, title, description, amountPaise, dueDate, "Pay at institute")
+                                    onCreateIndividualCharge(s, title, description, amountRupees, dueDate, "Pay at institute")
                                 }
                             } else {
                                 // Looked up in `batches` rather than `activeBatches`. If the id is
                                 // not found, nothing is sent and no message is set.
                                 val b = batches.find { it.id == selectedBatchId }
                                 if (b != null) {
-                                    onCreateBatchCharge(b, title, description, amountPaise, dueDate, "Pay at institute")
+                                    onCreateBatchCharge(b, title, description, amountRupees, dueDate, "Pay at institute")
                                 }
                             }
                         }
@@ -493,11 +493,11 @@ fun MarkExtraChargePaidDialog(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Text("Amount Due", style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
-                            // Paise to rupees with two decimals, e.g. 19999 shows as "₹199.99".
+                            // The pending amount in rupees with two decimals, e.g. 199 shows as "₹199.00".
                             // `format` uses the default locale, so the decimal separator follows
                             // the device.
                             Text(
-                                "₹%.2f".format(charge.amountInPaise / 100.0),
+                                "₹%.2f".format(charge.pendingAmount.toDouble()),
                                 fontWeight = FontWeight.Black,
                                 color = MaterialTheme.colorScheme.primary,
                                 style = MaterialTheme.typography.bodyMedium,
@@ -581,7 +581,7 @@ fun MarkExtraChargePaidDialog(
             ) {
                 // Uses the same rupee formatting as the summary so the button and card always show
                 // the same figure.
-                Text("Mark ${"₹%.2f".format(charge.amountInPaise / 100.0)} Paid")
+                Text("Mark ${"₹%.2f".format(charge.pendingAmount.toDouble())} Paid")
             }
         },
         dismissButton = {

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-private class HolidayAndLeaveTabs(private val viewModel: HolidayAndLeaveViewModel, private val uiState: State<HolidayAndLeaveUiState>) : @Composable () -> Unit {
+internal class HolidayAndLeaveTabs(private val viewModel: HolidayAndLeaveViewModel, private val uiState: State<HolidayAndLeaveUiState>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Each tab's selected flag comes from uiState rather than local state, so a click only

@@ -102,7 +102,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
         viewModelScope.launch {
             attendanceRepository.getAllStudentLeaves().collect { resource ->
                 if (resource is Resource.Success) {
-                    _uiState.update { it.copy(studentLeaves = resource.data) }
+                    _uiState.update { it.copy(leaves = resource.data) }
                 }
             }
         }
@@ -113,7 +113,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                 if (resource is Resource.Success) {
                     // associateBy keeps the last entry when two records share a student id.
                     val map = resource.data.associateBy { it.student.id }
-                    _uiState.update { it.copy(studentsById = map) }
+                    _uiState.update { it.copy(studentWithUserMap = map) }
                 }
             }
         }
@@ -125,7 +125,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
         // earlier edit are not carried over.
         _uiState.update {
             it.copy(
-                showHolidayDialog = true,
+                showAddHolidayDialog = true,
                 editingHoliday = null,
                 errorMessage = null,
                 holidayTitleInput = "",
@@ -142,7 +142,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
     fun openEditHolidayDialog(holiday: Holiday) {
         _uiState.update {
             it.copy(
-                showHolidayDialog = true,
+                showAddHolidayDialog = true,
                 editingHoliday = holiday,
                 errorMessage = null,
                 holidayTitleInput = holiday.title,
@@ -155,7 +155,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
 
     fun dismissHolidayDialog() {
         // Inputs are left as they are. The next open call overwrites them.
-        _uiState.update { it.copy(showHolidayDialog = false, editingHoliday = null) }
+        _uiState.update { it.copy(showAddHolidayDialog = false, editingHoliday = null) }
     }
 
     fun setHolidayTitle(title: String) {
@@ -253,7 +253,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isSubmitting = false,
-                            showHolidayDialog = false,
+                            showAddHolidayDialog = false,
                             editingHoliday = null,
                             successMessage = if (editing != null) "Holiday updated successfully" else "Holiday created successfully"
                         )
@@ -287,7 +287,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isSubmitting = false,
-                            showHolidayDialog = false,
+                            showAddHolidayDialog = false,
                             editingHoliday = null,
                             successMessage = "Holiday deleted successfully"
                         )
@@ -314,7 +314,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
         val firstBatchId = _uiState.value.batches.firstOrNull()?.id ?: ""
         _uiState.update {
             it.copy(
-                showLeaveDialog = true,
+                showAddLeaveDialog = true,
                 editingLeave = null,
                 errorMessage = null,
                 leaveSelectedBatchId = firstBatchId,
@@ -328,13 +328,13 @@ class HolidayAndLeaveViewModel @Inject constructor(
     }
 
     /**
-     * The student list is not reloaded here, so leaveStudents may still hold another batch's
+     * The student list is not reloaded here, so leaveBatchStudents may still hold another batch's
      * students.
      */
     fun openEditLeaveDialog(leave: StudentLeave) {
         _uiState.update {
             it.copy(
-                showLeaveDialog = true,
+                showAddLeaveDialog = true,
                 editingLeave = leave,
                 errorMessage = null,
                 leaveSelectedBatchId = leave.batchId,
@@ -346,7 +346,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
     }
 
     fun dismissLeaveDialog() {
-        _uiState.update { it.copy(showLeaveDialog = false, editingLeave = null) }
+        _uiState.update { it.copy(showAddLeaveDialog = false, editingLeave = null) }
     }
 
     fun setLeaveBatchId(batchId: String) {
@@ -384,7 +384,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                             students.firstOrNull()?.student?.id ?: ""
                         }
                         state.copy(
-                            leaveStudents = students,
+                            leaveBatchStudents = students,
                             leaveSelectedStudentId = autoSelected
                         )
                     }
@@ -419,7 +419,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     batchId = state.leaveSelectedBatchId,
                     date = state.leaveDateInput,
                     reason = state.leaveReasonInput.trim(),
-                    createdBy = currentUid
+                    recordedBy = currentUid
                 )
                 attendanceRepository.markStudentLeave(newLeave)
             } else {
@@ -433,7 +433,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isSubmitting = false,
-                            showLeaveDialog = false,
+                            showAddLeaveDialog = false,
                             editingLeave = null,
                             successMessage = if (editing != null) "Leave updated successfully" else "Leave marked successfully"
                         )
@@ -441,7 +441,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     // Refresh leaves list
                     attendanceRepository.getAllStudentLeaves().collect { lRes ->
                         if (lRes is Resource.Success) {
-                            _uiState.update { it.copy(studentLeaves = lRes.data) }
+                            _uiState.update { it.copy(leaves = lRes.data) }
                         }
                     }
                 }
@@ -464,7 +464,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     _uiState.update {
                         it.copy(
                             isSubmitting = false,
-                            showLeaveDialog = false,
+                            showAddLeaveDialog = false,
                             editingLeave = null,
                             successMessage = "Leave record deleted successfully"
                         )
@@ -472,7 +472,7 @@ class HolidayAndLeaveViewModel @Inject constructor(
                     // Refresh leaves list
                     attendanceRepository.getAllStudentLeaves().collect { lRes ->
                         if (lRes is Resource.Success) {
-                            _uiState.update { it.copy(studentLeaves = lRes.data) }
+                            _uiState.update { it.copy(leaves = lRes.data) }
                         }
                     }
                 }

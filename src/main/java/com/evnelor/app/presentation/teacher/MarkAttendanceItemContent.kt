@@ -105,7 +105,7 @@ internal fun LazyItemScope.MarkAttendanceItemContent(
                 color = dColor,
                 shape = MaterialTheme.shapes.small,
                 border = dBorder,
-                content = { MarkAttendanceStatusContent(state) }
+                content = { StatusContent(state) }
             )
         }
     }

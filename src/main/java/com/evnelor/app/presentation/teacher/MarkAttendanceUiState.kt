@@ -22,7 +22,7 @@ data class MarkAttendanceUiState(
     val selectedDate: String                                     = "",
     val todayDate: String                                        = "",   // dates after this cannot be saved
     val students: List<StudentWithUser>                          = emptyList(),
-    val attendanceMap: Map<String, StudentAttendanceState>       = emptyMap(),
+    val attendanceMap: Map<String, StudentAttendanceState?>      = emptyMap(),
     val leaveReasonMap: Map<String, String>                      = emptyMap(),
     val applicableHoliday: Holiday?                              = null,
     val isExistingAttendance: Boolean                            = false

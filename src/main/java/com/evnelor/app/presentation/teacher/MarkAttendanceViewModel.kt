@@ -47,7 +47,7 @@ class MarkAttendanceViewModel @Inject constructor(
 
     private fun loadBatches() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingBatches = true) }
 
             // Every Success emission refreshes the batch list and reloads the roster for the
             // current selection.
@@ -59,7 +59,7 @@ class MarkAttendanceViewModel @Inject constructor(
                         // picked, or blank if there is none.
                         _uiState.update { state ->
                             state.copy(
-                                isLoading = false,
+                                isLoadingBatches = false,
                                 batches = batches,
                                 selectedBatchId = state.selectedBatchId.ifBlank { batches.firstOrNull()?.id ?: "" }
                             )
@@ -76,8 +76,8 @@ class MarkAttendanceViewModel @Inject constructor(
                     is Resource.Error -> {
                         _uiState.update {
                             it.copy(
-                                isLoading = false,
-                                error = res.message
+                                isLoadingBatches = false,
+                                errorMessage = res.message
                             )
                         }
                     }
@@ -89,7 +89,7 @@ class MarkAttendanceViewModel @Inject constructor(
 
     fun selectBatch(batchId: String) {
         // Switching batch clears the success flag and any error from the previous batch.
-        _uiState.update { it.copy(selectedBatchId = batchId, isSaveSuccessful = false, error = null) }
+        _uiState.update { it.copy(selectedBatchId = batchId, isSuccess = false, errorMessage = null) }
         loadRosterAndAttendance(batchId, _uiState.value.selectedDate)
     }
 
@@ -99,11 +99,11 @@ class MarkAttendanceViewModel @Inject constructor(
         // by character gives calendar order. A rejected date leaves selectedDate unchanged.
         if (date > todayDate) {
             _uiState.update {
-                it.copy(error = "Attendance date cannot be in the future (Today: $todayDate).")
+                it.copy(errorMessage = "Attendance date cannot be in the future (Today: $todayDate).")
             }
             return
         }
-        _uiState.update { it.copy(selectedDate = date, isSaveSuccessful = false, error = null) }
+        _uiState.update { it.copy(selectedDate = date, isSuccess = false, errorMessage = null) }
         if (_uiState.value.selectedBatchId.isNotBlank()) {
             loadRosterAndAttendance(_uiState.value.selectedBatchId, date)
         }
@@ -125,7 +125,7 @@ class MarkAttendanceViewModel @Inject constructor(
                 attendanceMap = currentMap.toMutableMap().apply {
                     this[studentId] = next
                 },
-                error = null
+                errorMessage = null
             )
         }
     }
@@ -136,7 +136,7 @@ class MarkAttendanceViewModel @Inject constructor(
                 attendanceMap = it.attendanceMap.toMutableMap().apply {
                     this[studentId] = status
                 },
-                error = null
+                errorMessage = null
             )
         }
     }
@@ -149,7 +149,7 @@ class MarkAttendanceViewModel @Inject constructor(
                     // as they were.
                     state.students.forEach { this[it.student.id] = StudentAttendanceState.PRESENT }
                 },
-                error = null
+                errorMessage = null
             )
         }
     }
@@ -160,7 +160,7 @@ class MarkAttendanceViewModel @Inject constructor(
                 attendanceMap = state.attendanceMap.toMutableMap().apply {
                     state.students.forEach { this[it.student.id] = StudentAttendanceState.ABSENT }
                 },
-                error = null
+                errorMessage = null
             )
         }
     }
@@ -169,7 +169,7 @@ class MarkAttendanceViewModel @Inject constructor(
         if (batchId.isBlank()) return
         // Every call starts a new coroutine, and earlier loads are not cancelled by it.
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoadingRoster = true, isSaveSuccessful = false, error = null) }
+            _uiState.update { it.copy(isLoadingRoster = true, isSuccess = false, errorMessage = null) }
 
             // 1. Check for Holiday
             val holidayRes = attendanceRepository.getApplicableHolidayForBatchDate(batchId, date)
@@ -225,10 +225,10 @@ class MarkAttendanceViewModel @Inject constructor(
                                         _uiState.update { state ->
                                             state.copy(
                                                 isLoadingRoster = false,
-                                                error = null,
+                                                errorMessage = null,
                                                 students = students,
                                                 attendanceMap = stateMap,
-                                                alreadyMarked = alreadyMarked,
+                                                isExistingAttendance = alreadyMarked,
                                                 leaveReasonMap = reasonMap,
                                                 applicableHoliday = holiday
                                             )
@@ -238,7 +238,7 @@ class MarkAttendanceViewModel @Inject constructor(
                                         _uiState.update {
                                             it.copy(
                                                 isLoadingRoster = false,
-                                                error = attRes.message
+                                                errorMessage = attRes.message
                                             )
                                         }
                                     }
@@ -250,7 +250,7 @@ class MarkAttendanceViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     isLoadingRoster = false,
-                                    error = rosterRes.message
+                                    errorMessage = rosterRes.message
                                 )
                             }
                         }
@@ -269,7 +269,7 @@ class MarkAttendanceViewModel @Inject constructor(
         if (!state.canSave) return
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isSaving = true, error = null) }
+            _uiState.update { it.copy(isSaving = true, errorMessage = null) }
 
             // Students still set to null are left out, so only explicit choices are sent.
             val confirmedMap = state.attendanceMap
@@ -278,19 +278,19 @@ class MarkAttendanceViewModel @Inject constructor(
 
             when (val res = attendanceRepository.markBatchAttendance(
                 batchId = state.selectedBatchId,
-                dateString = state.selectedDate,
-                statusMap = confirmedMap,
-                markedByUid = teacherUid,
-                leaveReasonMap = state.leaveReasonMap
+                date = state.selectedDate,
+                attendanceMap = confirmedMap,
+                recordedBy = teacherUid,
+                leaveReasons = state.leaveReasonMap
             )) {
                 is Resource.Success -> {
                     _uiState.update {
                         // After a successful save, the day is treated as marked without reloading.
-                        it.copy(isSaving = false, isSaveSuccessful = true, error = null, alreadyMarked = true)
+                        it.copy(isSaving = false, isSuccess = true, errorMessage = null, isExistingAttendance = true)
                     }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isSaving = false, error = res.message) }
+                    _uiState.update { it.copy(isSaving = false, errorMessage = res.message) }
                 }
                 is Resource.Loading -> {}
             }

@@ -3,6 +3,6 @@ package com.evnelor.app.presentation.teacher
 /**
  * Wraps viewModel.onPhotoRemoved as an object that remember can keep across recompositions.
  */
-private class OnPhotoRemovedRef(private val viewModel: AddStudentViewModel) : (() -> Unit) {
+internal class OnPhotoRemovedRef(private val viewModel: AddStudentViewModel) : (() -> Unit) {
     override fun invoke() = viewModel.onPhotoRemoved()
 }

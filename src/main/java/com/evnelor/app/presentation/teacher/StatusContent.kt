@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.evnelor.app.domain.model.StudentAttendanceState
 
 @Composable
-private fun StatusContent(
+internal fun StatusContent(
     currentStatus: StudentAttendanceState?
 ) {
     Row(

@@ -10,28 +10,67 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Edit
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASemanticColors
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.core.theme.LocalFASemanticColors
 import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.domain.model.ExtraChargeTargetType
 import com.evnelor.app.domain.model.PaymentMethod
 import com.evnelor.app.domain.model.StudentWithUser
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.button.FAOutlinedButton
+import com.evnelor.app.presentation.components.button.FATextButton
+import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.skeleton.TeacherStudentDetailScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAErrorState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Loads the student by id and shows the detail content under a top bar. */
+@Composable
+fun StudentDetailScreen(
+    studentId: String,
+    onBackClick: () -> Unit,
+    onEditClick: (String) -> Unit,
+    viewModel: StudentDetailViewModel = hiltViewModel()
+) {
+    LaunchedEffect(studentId) { viewModel.loadStudent(studentId) }
+    val uiState = viewModel.uiState.collectAsState()
+    Scaffold(
+        topBar = { FATopAppBar(title = "Student Details", onNavigateBack = onBackClick) }
+    ) { paddingValues ->
+        Box(modifier = Modifier.fillMaxSize().padding(paddingValues).padding(horizontal = FASpacing.screenHorizontal)) {
+            StudentDetailContent(
+                isLoading = uiState.value.isLoading && uiState.value.studentWithUser == null,
+                viewModel = viewModel,
+                onNavigateBack = onBackClick,
+                uiState = uiState,
+                onNavigateToEditStudent = onEditClick,
+                studentId = studentId,
+                context = LocalContext.current,
+                semanticColors = LocalFASemanticColors.current
+            )
+        }
+    }
+}
 
 /**
  * Renders one student's detail screen from uiState: a skeleton while loading, the cards, actions
@@ -60,6 +99,7 @@ private fun StudentDetailContent(
             uiState.value.studentWithUser != null -> {
                 // Reads the same value the branch condition just checked for null.
                 val swu = uiState.value.studentWithUser!!
+                val showTrashConfirm = remember { mutableStateOf(false) }
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
@@ -102,7 +142,7 @@ private fun StudentDetailContent(
                     if (uiState.value.feeRecord != null || uiState.value.extraCharges.isNotEmpty()) {
                         val feeRecord = uiState.value.feeRecord
                         FACard(modifier = Modifier.fillMaxWidth()) {
-                            FeeSummaryCardContent(feeRecord, pendingExtraCharges, totalPending, viewModel, semanticColors)
+                            FeeOverviewColumnContent(feeRecord, pendingExtraCharges, totalPending, viewModel, semanticColors)
                         }
                     }
 
@@ -114,7 +154,7 @@ private fun StudentDetailContent(
                     // Remembering the bound reference keeps the onClick argument equal across
                     // recompositions.
                     val statusToggleCallback = remember(viewModel) {
-                        viewModel::openStatusConfirm
+                        viewModel::toggleStudentActiveStatus
                     }
                     // Disabled while a status update runs, so repeated taps cannot queue more
                     // toggles.
@@ -127,7 +167,7 @@ private fun StudentDetailContent(
                             containerColor = if (swu.student.isActive) MaterialTheme.colorScheme.secondary else MaterialTheme.colorScheme.primary
                         )
                     ) {
-                        Text(if (swu.student.isActive) "Mark Inactive" else "Mark Active")
+                        ActiveToggleButtonLabel(swu)
                     }
 
                     // Keyed on both inputs, so a new studentId or navigation callback replaces the
@@ -138,14 +178,13 @@ private fun StudentDetailContent(
                     FAOutlinedButton(
                         onClick = navigateToEdit,
                         modifier = Modifier.fillMaxWidth(),
-                        icon = { Icon(Icons.Default.Edit, contentDescription = null) }
-                    ) {
-                        Text("Edit Student")
-                    }
+                        leadingIcon = StudentDetailScreenLambda7,
+                        content = StudentDetailScreenLambda8
+                    )
 
                     // Delete Student button (destructive action)
                     val deleteStudentCallback = remember(viewModel) {
-                        viewModel::openDeleteDialog
+                        viewModel::onOpenDeleteDialog
                     }
                     FAButton(
                         onClick = deleteStudentCallback,
@@ -153,9 +192,16 @@ private fun StudentDetailContent(
                         colors = ButtonDefaults.buttonColors(
                             containerColor = MaterialTheme.colorScheme.error,
                             contentColor = MaterialTheme.colorScheme.onError
-                        )
+                        ),
+                        content = StudentDetailScreenLambda9
+                    )
+
+                    // Soft delete: the student goes to Trash and is purged after 30 days.
+                    FAOutlinedButton(
+                        onClick = { showTrashConfirm.value = true },
+                        modifier = Modifier.fillMaxWidth()
                     ) {
-                        Text("Delete Student")
+                        Text("Move to Trash")
                     }
                     
                     Spacer(Modifier.height(FASpacing.lg))
@@ -176,12 +222,13 @@ private fun StudentDetailContent(
                     val createIsLoading = uiState.value.isExtraChargeLoading
                     val createError = uiState.value.extraChargeError
                     val dismissCreateCallback = remember(viewModel) {
-                        viewModel::dismissCreateExtraChargeDialog
+                        viewModel::onDismissCreateExtraChargeDialog
                     }
-                    // The StudentWithUser argument is dropped. Only the charge fields reach the
-                    // view model.
+                    // The StudentWithUser and instruction arguments are dropped. The charge is assigned
+                    // today and due on the date picked in the dialog.
                     val onCreateIndividualCallback = remember(viewModel) {
-                        { _: StudentWithUser, title: String, desc: String, amount: Long, assignedDate: String, dueDate: String ->
+                        { _: StudentWithUser, title: String, desc: String, amount: Long, dueDate: String, _: String ->
+                            val assignedDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
                             viewModel.onCreateIndividualExtraCharge(title, desc, amount, assignedDate, dueDate)
                         }
                     }
@@ -192,16 +239,16 @@ private fun StudentDetailContent(
                         }
                     }
                     CreateExtraChargeDialog(
-                        targetType = createTargetType,
-                        targetStudent = swu,
-                        targetBatchId = createTargetStudentId,
+                        type = createTargetType,
+                        user = swu,
+                        batchId = createTargetStudentId,
                         students = createStudents,
                         batches = createBatches,
                         isLoading = createIsLoading,
-                        error = createError,
-                        onDismiss = dismissCreateCallback,
-                        onCreateIndividual = onCreateIndividualCallback,
-                        onCreateBatch = onCreateBatchCallback
+                        errorMessage = createError,
+                        onDismissRequest = dismissCreateCallback,
+                        onCreateIndividualCharge = onCreateIndividualCallback,
+                        onCreateBatchCharge = onCreateBatchCallback
                     )
                 }
 
@@ -212,7 +259,7 @@ private fun StudentDetailContent(
                     val paymentIsProcessing = uiState.value.isReceivingPayment
                     val paymentError = uiState.value.receivePaymentError
                     val dismissPaymentCallback = remember(viewModel) {
-                        viewModel::dismissReceivePaymentDialog
+                        viewModel::onDismissReceivePaymentDialog
                     }
                     val onConfirmPaymentCallback = remember(viewModel) {
                         { amount: Long, method: PaymentMethod, note: String ->
@@ -239,27 +286,27 @@ private fun StudentDetailContent(
                     val markPaidIsLoading = uiState.value.isExtraChargeLoading
                     val markPaidError = uiState.value.extraChargeError
                     val dismissMarkPaidCallback = remember(viewModel) {
-                        viewModel::dismissMarkExtraChargePaidDialog
+                        viewModel::onDismissMarkPaidDialog
                     }
                     val confirmMarkPaidCallback = remember(viewModel) {
-                        viewModel::confirmMarkExtraChargePaid
+                        viewModel::onConfirmExtraChargePayment
                     }
                     MarkExtraChargePaidDialog(
                         charge = markPaidCharge,
                         isLoading = markPaidIsLoading,
-                        error = markPaidError,
-                        onDismiss = dismissMarkPaidCallback,
-                        onConfirm = confirmMarkPaidCallback
+                        errorMessage = markPaidError,
+                        onDismissRequest = dismissMarkPaidCallback,
+                        onConfirmPayment = confirmMarkPaidCallback
                     )
                 }
 
                 // Step 1: Delete Confirmation Dialog
                 if (uiState.value.showDeleteStep1Dialog) {
                     val dismissDeleteCallback = remember(viewModel) {
-                        viewModel::dismissDeleteDialog
+                        viewModel::onDismissDeleteDialog
                     }
                     val continueDeleteCallback = remember(viewModel) {
-                        viewModel::continueDeleteStudent
+                        viewModel::onProceedToStep2
                     }
                     // First step of deletion. onContinue moves to the admission-number step, and
                     // onDismiss leaves the flow.
@@ -273,15 +320,15 @@ private fun StudentDetailContent(
                 // Step 2: Admission No Verification Dialog
                 if (uiState.value.showDeleteStep2Dialog) {
                     // The typed admission number is held in uiState, and each edit goes through
-                    // onDeleteAdmissionNoChanged.
+                    // onAdmissionNoInputChanged.
                     val deleteAdmissionNo = uiState.value.deleteAdmissionNoInput
                     val admissionNoChangeCallback = remember(viewModel) {
-                        viewModel::onDeleteAdmissionNoChanged
+                        viewModel::onAdmissionNoInputChanged
                     }
                     val deleteError = uiState.value.deleteErrorMessage
                     val deleteLoading = uiState.value.isDeleting
                     val confirmDeleteCallback = remember(viewModel) {
-                        viewModel::confirmDeleteStudent
+                        viewModel::onConfirmPermanentDelete
                     }
                     val backDeleteCallback = remember(viewModel) {
                         viewModel::backFromDeleteStep2
@@ -296,6 +343,25 @@ private fun StudentDetailContent(
                         isDeleting = deleteLoading,
                         onConfirmDelete = confirmDeleteCallback,
                         onBack = backDeleteCallback
+                    )
+                }
+
+                if (showTrashConfirm.value) {
+                    AlertDialog(
+                        onDismissRequest = { showTrashConfirm.value = false },
+                        title = { Text("Move to Trash?") },
+                        text = {
+                            Text(uiState.value.deleteErrorMessage
+                                ?: "${swu.user.fullName} is deactivated and kept in Trash for 30 days, then removed for good.")
+                        },
+                        confirmButton = {
+                            FAButton(
+                                onClick = { viewModel.moveStudentToTrash { showTrashConfirm.value = false; onNavigateBack() } },
+                                isLoading = uiState.value.isDeleting,
+                                enabled = !uiState.value.isDeleting
+                            ) { Text("Move to Trash") }
+                        },
+                        dismissButton = { FATextButton(onClick = { showTrashConfirm.value = false }) { Text("Cancel") } }
                     )
                 }
 
@@ -330,7 +396,7 @@ private fun StudentDetailContent(
                         }
                     }
                     FAErrorState(
-                        description = errorMessage,
+                        message = errorMessage,
                         onRetry = retryCallback
                     )
                 }

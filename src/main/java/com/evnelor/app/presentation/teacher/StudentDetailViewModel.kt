@@ -46,7 +46,7 @@ class StudentDetailViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = null,
+                                errorMessage = null,
                                 studentWithUser = resource.data
                             )
                         }
@@ -54,7 +54,7 @@ class StudentDetailViewModel @Inject constructor(
                     is Resource.Error -> {
                         // An error leaves studentWithUser as it was, so previously loaded details
                         // stay visible next to the message.
-                        _uiState.update { it.copy(isLoading = false, error = resource.message) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = resource.message) }
                     }
                     is Resource.Loading -> {
                         _uiState.update { it.copy(isLoading = true) }
@@ -97,17 +97,17 @@ class StudentDetailViewModel @Inject constructor(
         val student = _uiState.value.studentWithUser ?: return
         val newStatus = !student.student.isActive
         viewModelScope.launch {
-            _uiState.update { it.copy(isToggling = true) }
+            _uiState.update { it.copy(isStatusUpdating = true) }
             when (val res = studentRepository.updateStudentStatus(student.student.id, newStatus)) {
                 is Resource.Success -> {
                     // The flag is cleared before reloading, so the toggle control re-enables while
                     // fresh data arrives.
-                    _uiState.update { it.copy(isToggling = false) }
+                    _uiState.update { it.copy(isStatusUpdating = false) }
                     // Reload to reflect the change
                     loadStudent(student.student.id)
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isToggling = false, error = res.message) }
+                    _uiState.update { it.copy(isStatusUpdating = false, errorMessage = res.message) }
                 }
                 is Resource.Loading -> {}
             }
@@ -120,7 +120,7 @@ class StudentDetailViewModel @Inject constructor(
     }
 
     fun onDismissCreateExtraChargeDialog() {
-        _uiState.update { it.copy(showCreateExtraChargeDialog = false, isProcessingExtraCharge = false, extraChargeError = null) }
+        _uiState.update { it.copy(showCreateExtraChargeDialog = false, isExtraChargeLoading = false, extraChargeError = null) }
     }
 
     fun onCreateIndividualExtraCharge(
@@ -132,7 +132,7 @@ class StudentDetailViewModel @Inject constructor(
     ) {
         val student = _uiState.value.studentWithUser ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isProcessingExtraCharge = true, extraChargeError = null) }
+            _uiState.update { it.copy(isExtraChargeLoading = true, extraChargeError = null) }
             
             // Built from the currently loaded student. It is always INDIVIDUAL and PENDING, with
             // createdBy set to "TEACHER".
@@ -156,11 +156,11 @@ class StudentDetailViewModel @Inject constructor(
                 is Resource.Success -> {
                     // The dialog closes only on success. On error it stays open and shows
                     // extraChargeError.
-                    _uiState.update { it.copy(isProcessingExtraCharge = false, showCreateExtraChargeDialog = false) }
+                    _uiState.update { it.copy(isExtraChargeLoading = false, showCreateExtraChargeDialog = false) }
                     loadStudent(student.student.id) // Reload charges
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isProcessingExtraCharge = false, extraChargeError = res.message) }
+                    _uiState.update { it.copy(isExtraChargeLoading = false, extraChargeError = res.message) }
                 }
                 is Resource.Loading -> {}
             }
@@ -172,7 +172,7 @@ class StudentDetailViewModel @Inject constructor(
     }
 
     fun onDismissMarkPaidDialog() {
-        _uiState.update { it.copy(selectedChargeForPayment = null, isProcessingExtraCharge = false, extraChargeError = null) }
+        _uiState.update { it.copy(selectedChargeForPayment = null, isExtraChargeLoading = false, extraChargeError = null) }
     }
 
     fun onConfirmExtraChargePayment(chargeId: String, method: com.evnelor.app.domain.model.PaymentMethod) {
@@ -180,14 +180,14 @@ class StudentDetailViewModel @Inject constructor(
         // by chargeId alone.
         val student = _uiState.value.studentWithUser ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isProcessingExtraCharge = true, extraChargeError = null) }
+            _uiState.update { it.copy(isExtraChargeLoading = true, extraChargeError = null) }
             when (val res = feeRepository.markExtraChargePaid(chargeId, method)) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isProcessingExtraCharge = false, selectedChargeForPayment = null) }
+                    _uiState.update { it.copy(isExtraChargeLoading = false, selectedChargeForPayment = null) }
                     loadStudent(student.student.id) // Reload to update status
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isProcessingExtraCharge = false, extraChargeError = res.message) }
+                    _uiState.update { it.copy(isExtraChargeLoading = false, extraChargeError = res.message) }
                 }
                 is Resource.Loading -> {}
             }
@@ -196,11 +196,11 @@ class StudentDetailViewModel @Inject constructor(
 
     // --- Unified Ledger Payments ---
     fun onOpenReceivePaymentDialog() {
-        _uiState.update { it.copy(showReceivePaymentDialog = true, paymentError = null) }
+        _uiState.update { it.copy(showReceivePaymentDialog = true, receivePaymentError = null) }
     }
 
     fun onDismissReceivePaymentDialog() {
-        _uiState.update { it.copy(showReceivePaymentDialog = false, isProcessingPayment = false, paymentError = null) }
+        _uiState.update { it.copy(showReceivePaymentDialog = false, isReceivingPayment = false, receivePaymentError = null) }
     }
 
     fun onConfirmReceivePayment(
@@ -210,23 +210,23 @@ class StudentDetailViewModel @Inject constructor(
     ) {
         val student = _uiState.value.studentWithUser ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isProcessingPayment = true, paymentError = null) }
+            _uiState.update { it.copy(isReceivingPayment = true, receivePaymentError = null) }
             when (val res = feeRepository.receiveUnifiedPayment(
                 studentId = student.student.id,
                 amount = amount,
-                paymentMethod = method,
+                method = method,
                 note = note,
-                academicYear = "2025-2026",
-                createdBy = "TEACHER"
+                academicPeriod = "2025-2026",
+                recordedBy = "TEACHER"
             )) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isProcessingPayment = false, showReceivePaymentDialog = false, paymentError = null) }
+                    _uiState.update { it.copy(isReceivingPayment = false, showReceivePaymentDialog = false, receivePaymentError = null) }
                     loadStudent(student.student.id) // Reload ledger
                 }
                 is Resource.Error -> {
-                    // Falls back to a fixed message when the error carries none, so paymentError
+                    // Falls back to a fixed message when the error carries none, so receivePaymentError
                     // is never null after a failure.
-                    _uiState.update { it.copy(isProcessingPayment = false, paymentError = res.message ?: "Failed to record payment.") }
+                    _uiState.update { it.copy(isReceivingPayment = false, receivePaymentError = res.message ?: "Failed to record payment.") }
                 }
                 is Resource.Loading -> {}
             }
@@ -236,22 +236,42 @@ class StudentDetailViewModel @Inject constructor(
     fun onOpenDeleteDialog() {
         // Clears any earlier typed admission number and error, so reopening always starts a fresh
         // confirmation.
-        _uiState.update { it.copy(showDeleteDialog = true, showDeleteStep2Dialog = false, deleteAdmissionNoInput = "", deleteError = null) }
+        _uiState.update { it.copy(showDeleteStep1Dialog = true, showDeleteStep2Dialog = false, deleteAdmissionNoInput = "", deleteErrorMessage = null) }
     }
 
     fun onDismissDeleteDialog() {
-        _uiState.update { it.copy(isDeleting = false, showDeleteDialog = false, showDeleteStep2Dialog = false, deleteAdmissionNoInput = "", deleteError = null) }
+        _uiState.update { it.copy(isDeleting = false, showDeleteStep1Dialog = false, showDeleteStep2Dialog = false, deleteAdmissionNoInput = "", deleteErrorMessage = null) }
+    }
+
+    fun backFromDeleteStep2() {
+        _uiState.update { it.copy(showDeleteStep1Dialog = true, showDeleteStep2Dialog = false, deleteAdmissionNoInput = "", deleteErrorMessage = null) }
+    }
+
+    /** Soft delete: the student moves to Trash (purged after 30 days); onMoved runs on success. */
+    fun moveStudentToTrash(onMoved: () -> Unit) {
+        val student = _uiState.value.studentWithUser ?: return
+        viewModelScope.launch {
+            _uiState.update { it.copy(isDeleting = true, deleteErrorMessage = null) }
+            when (val res = studentRepository.softDeleteStudent(student.student.id)) {
+                is Resource.Success -> {
+                    _uiState.update { it.copy(isDeleting = false) }
+                    onMoved()
+                }
+                is Resource.Error -> _uiState.update { it.copy(isDeleting = false, deleteErrorMessage = res.message) }
+                is Resource.Loading -> {}
+            }
+        }
     }
 
     fun onProceedToStep2() {
         // Step 2 also starts with empty input. Text from an earlier attempt never pre-fills the
         // confirmation.
-        _uiState.update { it.copy(showDeleteDialog = false, showDeleteStep2Dialog = true, deleteAdmissionNoInput = "", deleteError = null) }
+        _uiState.update { it.copy(showDeleteStep1Dialog = false, showDeleteStep2Dialog = true, deleteAdmissionNoInput = "", deleteErrorMessage = null) }
     }
 
     fun onAdmissionNoInputChanged(input: String) {
         // Any edit clears the mismatch message so it doesn't linger while the user retypes.
-        _uiState.update { it.copy(deleteAdmissionNoInput = input, deleteError = null) }
+        _uiState.update { it.copy(deleteAdmissionNoInput = input, deleteErrorMessage = null) }
     }
 
     fun onConfirmPermanentDelete() {
@@ -263,31 +283,31 @@ class StudentDetailViewModel @Inject constructor(
         
         // A mismatch is reported without any repository call, and the step 2 dialog stays open.
         if (admNo != expected) {
-            _uiState.update { it.copy(deleteError = "Admission number does not match. Expected: $expected") }
+            _uiState.update { it.copy(deleteErrorMessage = "Admission number does not match. Expected: $expected") }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isDeleting = true, deleteError = null) }
+            _uiState.update { it.copy(isDeleting = true, deleteErrorMessage = null) }
             // The trimmed stored admission number is passed, not the raw user input.
             when (val res = studentRepository.permanentlyDeleteStudent(student.student.id, expected)) {
                 is Resource.Success -> {
-                    // showDeleteDialog was already cleared in step 2. The name falls back to
+                    // showDeleteStep1Dialog was already cleared in step 2. The name falls back to
                     // "Student" when blank so the success message always has a subject.
                     _uiState.update { 
                         it.copy(
                             isDeleting = false, 
                             showDeleteStep2Dialog = false, 
-                            deleteSuccess = true, 
+                            showDeleteSuccessDialog = true, 
                             deletedStudentName = student.user.fullName.ifBlank { "Student" },
                             deletedAdmissionNo = expected,
                             deleteAdmissionNoInput = "",
-                            deleteError = null
+                            deleteErrorMessage = null
                         ) 
                     }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isDeleting = false, deleteError = res.message) }
+                    _uiState.update { it.copy(isDeleting = false, deleteErrorMessage = res.message) }
                 }
                 is Resource.Loading -> {}
             }
@@ -297,7 +317,7 @@ class StudentDetailViewModel @Inject constructor(
     fun onDismissSuccessDialog(onNavigateBack: () -> Unit) {
         // Cleared before navigating so the success dialog is not shown again if this screen's
         // state is observed later.
-        _uiState.update { it.copy(deleteSuccess = false) }
+        _uiState.update { it.copy(showDeleteSuccessDialog = false) }
         onNavigateBack()
     }
 }

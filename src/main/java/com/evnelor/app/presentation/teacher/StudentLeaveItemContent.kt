@@ -6,14 +6,14 @@ import androidx.compose.runtime.Composable
 import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.domain.model.StudentLeave
 
-private class StudentLeaveItemContent(
+internal class StudentLeaveItemContent(
     private val items: List<StudentLeave>,
     private val uiState: HolidayAndLeaveUiState,
     private val batchMap: Map<String, Batch>,
     private val onEditLeave: (StudentLeave) -> Unit,
-) : Function2<LazyItemScope, Int, Unit> {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val leave = items[index]
         val student = uiState.studentWithUserMap[leave.studentId]
         // A student missing from the map still gets a label built from the raw id, e.g. "Student

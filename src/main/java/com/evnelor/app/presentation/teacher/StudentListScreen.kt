@@ -43,8 +43,8 @@ import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.PrimaryButton
 import com.evnelor.app.presentation.components.card.FACard
-import com.evnelor.app.presentation.components.chip.FAChip
-import com.evnelor.app.presentation.components.empty.FAEmptyState
+import com.evnelor.app.presentation.components.badge.FAChip
+import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.loading.LoadingShimmerEffect
 import com.evnelor.app.presentation.components.search.SearchFilterBar
 
@@ -168,26 +168,26 @@ fun StudentDirectoryContent(
                 contentPadding = PaddingValues(bottom = FASpacing.sm),
                 modifier = Modifier.fillMaxWidth()
             ) {
-                // A chip is selected by equality with selectedStatus, so exactly one status chip
+                // A chip is selected by equality with statusFilter, so exactly one status chip
                 // is selected at a time.
                 item(key = "status_all") {
                     FAChip(
                         label = "All Students",
-                        selected = uiState.selectedStatus == StudentStatusFilter.ALL,
+                        selected = uiState.statusFilter == StudentStatusFilter.ALL,
                         onClick = { onStatusFilterSelected(StudentStatusFilter.ALL) }
                     )
                 }
                 item(key = "status_active") {
                     FAChip(
                         label = "Active",
-                        selected = uiState.selectedStatus == StudentStatusFilter.ACTIVE,
+                        selected = uiState.statusFilter == StudentStatusFilter.ACTIVE,
                         onClick = { onStatusFilterSelected(StudentStatusFilter.ACTIVE) }
                     )
                 }
                 item(key = "status_inactive") {
                     FAChip(
                         label = "Inactive",
-                        selected = uiState.selectedStatus == StudentStatusFilter.INACTIVE,
+                        selected = uiState.statusFilter == StudentStatusFilter.INACTIVE,
                         onClick = { onStatusFilterSelected(StudentStatusFilter.INACTIVE) }
                     )
                 }
@@ -210,7 +210,7 @@ fun StudentDirectoryContent(
                 // Lazy layouts reject duplicate keys, so batch ids must be unique within this row.
                 items(uiState.batches, key = { it.id }) { batch ->
                     FAChip(
-                        label = batch.batchName.ifBlank { "Unnamed Batch" },
+                        label = batch.name.ifBlank { "Unnamed Batch" },
                         selected = uiState.selectedBatchId == batch.id,
                         onClick = { onBatchFilterSelected(batch.id) }
                     )

@@ -6,13 +6,16 @@ import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.model.StudentWithUser
 import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.StudentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StudentListViewModel @Inject constructor(
     private val studentRepository: StudentRepository,
     private val batchRepository: BatchRepository
@@ -21,13 +24,21 @@ class StudentListViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(StudentListUiState())
     val uiState: StateFlow<StudentListUiState> = _uiState.asStateFlow()
 
+    private var batchesJob: Job? = null
+    private var studentsJob: Job? = null
+
     init {
         loadData()
     }
 
+    /** Reloads both lists; the previous listeners are cancelled first. */
+    fun onRetry() = loadData()
+
     fun loadData() {
+        batchesJob?.cancel()
+        studentsJob?.cancel()
         // Load batches
-        viewModelScope.launch {
+        batchesJob = viewModelScope.launch {
             // Set true before batches arrive; only the student stream's Success or Error result
             // clears it.
             _uiState.update { it.copy(isLoading = true) }
@@ -41,7 +52,7 @@ class StudentListViewModel @Inject constructor(
         }
 
         // Load students
-        viewModelScope.launch {
+        studentsJob = viewModelScope.launch {
             studentRepository.getAllStudentsWithUsers().collect { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -110,8 +121,8 @@ class StudentListViewModel @Inject constructor(
                                item.student.admissionNo.lowercase().contains(query) ||
                                item.batchName.lowercase().contains(query) ||
                                item.user.phone.contains(query)
-            // A null batch id applies no batch filter.
-            val matchesBatch = batchId == null || item.student.batchId == batchId
+            // A null or blank batch id ("All Batches") applies no batch filter.
+            val matchesBatch = batchId.isNullOrBlank() || item.student.batchId == batchId
             val matchesStatus = when (state.statusFilter) {
                 StudentStatusFilter.ALL -> true
                 StudentStatusFilter.ACTIVE -> item.student.isActive

@@ -89,7 +89,8 @@ internal fun TeacherDashboardScreenBody(
                     ),
                     label = "TeacherHomeSkeletonCrossfade"
                 ) { shouldShowSkeleton ->
-                    TeacherHomeSkeletonContent(
+                    TeacherDashboardContent(
+                        loading = shouldShowSkeleton,
                         selectedTab = selectedTab,
                         onNavigateToBatches = onNavigateToBatches,
                         onNavigateToAddStudent = onNavigateToAddStudent,

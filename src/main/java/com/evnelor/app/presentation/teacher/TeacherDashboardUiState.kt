@@ -1,10 +1,10 @@
 package com.evnelor.app.presentation.teacher
 
 /**
- * Defaults show a generic name and zero counts until loading finishes.
+ * A blank name and zero counts mean nothing has loaded yet; the view model falls back to "Teacher".
  */
 data class TeacherDashboardUiState(
-    val teacherName: String = "Teacher",
+    val teacherName: String = "",
     val studentCount: Int = 0,
     val batchCount: Int = 0,
     val newInquiriesCount: Int = 0,

@@ -7,6 +7,7 @@ import com.evnelor.app.domain.repository.AdmissionInquiryRepository
 import com.evnelor.app.domain.repository.AuthRepository
 import com.evnelor.app.domain.repository.TestRepository
 import com.google.firebase.firestore.FirebaseFirestore
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
+@HiltViewModel
 class TeacherDashboardViewModel @Inject constructor(
     private val authRepository: AuthRepository,
     private val inquiryRepository: AdmissionInquiryRepository,

@@ -1,7 +1,5 @@
 package com.evnelor.app.presentation.teacher
 
-import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -30,10 +28,10 @@ import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.button.FAOutlinedButton
 
 @Composable
-private fun ColumnScope.ThumbnailCardContent(
+internal fun ColumnScope.ThumbnailCardContent(
     uiState: State<AddEditBatchUiState>,
     viewModel: AddEditBatchViewModel,
-    galleryLauncher: ManagedActivityResultLauncher<String, Uri?>
+    onPickImage: () -> Unit
 ) {
     // Read once so every branch below uses the same state snapshot.
     val state = uiState.value
@@ -101,22 +99,22 @@ private fun ColumnScope.ThumbnailCardContent(
                 verticalAlignment = Alignment.Top
             ) {
                 FAOutlinedButton(
-                    onClick = { galleryLauncher.launch("image/*") },
+                    onClick = onPickImage,
                     modifier = Modifier.weight(1f)
-                ) {}
+                ) { Text("Change") }
                 // The error colour marks removal as destructive. The state change is left to the
                 // view model.
                 FAOutlinedButton(
                     onClick = { viewModel.onRemoveThumbnail() },
                     modifier = Modifier.weight(1f),
                     colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error)
-                ) {}
+                ) { Text("Remove") }
             }
         } else {
             FAOutlinedButton(
-                onClick = { galleryLauncher.launch("image/*") },
+                onClick = onPickImage,
                 modifier = Modifier.fillMaxWidth()
-            ) {}
+            ) { Text("Select Thumbnail") }
         }
     }
 }

@@ -64,7 +64,7 @@ internal class TrashStudentCardContent(
                             shape = MaterialTheme.shapes.extraSmall,
                             color = MaterialTheme.colorScheme.errorContainer
                         ) {
-                            DaysRemainingLabel(daysRemaining)
+                            DaysRemainingText(daysRemaining)()
                         }
                     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.repository.StudentRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TrashViewModel @Inject constructor(
     private val studentRepository: StudentRepository
 ) : ViewModel() {
@@ -42,7 +44,7 @@ class TrashViewModel @Inject constructor(
                         _uiState.update { it.copy(isLoading = true) }
                     }
                     is Resource.Success -> {
-                        _uiState.update { it.copy(isLoading = false, students = resource.data, errorMessage = null) }
+                        _uiState.update { it.copy(isLoading = false, trashStudents = resource.data, errorMessage = null) }
                     }
                     is Resource.Error -> {
                         // Falls back to a fixed message when the error carries none.
@@ -68,16 +70,16 @@ class TrashViewModel @Inject constructor(
     /** Permanently deletes the records of the given student */
     fun permanentlyDeleteStudent(studentId: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isDeleting = true, errorMessage = null) }
+            _uiState.update { it.copy(isPurging = true, errorMessage = null) }
             
             // A single suspend call; isDeleting is reset on both Success and Error.
             when (val result = studentRepository.clientSafePermanentPurge(studentId)) {
                 is Resource.Loading -> {}
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isDeleting = false, successMessage = "Student records permanently removed.") }
+                    _uiState.update { it.copy(isPurging = false, successMessage = "Student records permanently removed.") }
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isDeleting = false, errorMessage = result.message ?: "Failed to permanently delete student records") }
+                    _uiState.update { it.copy(isPurging = false, errorMessage = result.message ?: "Failed to permanently delete student records") }
                 }
             }
         }
