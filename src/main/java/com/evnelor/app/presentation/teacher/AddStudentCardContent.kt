@@ -48,7 +48,7 @@ internal fun ColumnScope.StudentInfoSection1(
 
         FAAvatar(
             name = state.fullName.ifBlank { "New Student" },
-            roundPhotoBitmap = state.photoBitmap?.asImageBitmap(),
+            photoBitmap = state.photoBitmap?.asImageBitmap(),
             size = 80.dp,
         )
 
