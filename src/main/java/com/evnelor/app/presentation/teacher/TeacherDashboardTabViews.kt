@@ -17,7 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.automirrored.filled.Logout
-import androidx.compose.material.icons.filled.Article
+import androidx.compose.material.icons.automirrored.filled.Article
 import androidx.compose.material.icons.filled.Campaign
 import androidx.compose.material.icons.filled.Class
 import androidx.compose.material.icons.filled.Delete
@@ -25,7 +25,7 @@ import androidx.compose.material.icons.filled.EventAvailable
 import androidx.compose.material.icons.filled.Groups
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Lock
-import androidx.compose.material.icons.filled.MenuBook
+import androidx.compose.material.icons.automirrored.filled.MenuBook
 import androidx.compose.material.icons.filled.Payments
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.PrivacyTip
@@ -107,7 +107,7 @@ fun TeacherHomeView(
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
             TeacherQuickAction("Tests", Icons.Default.Quiz, onNavigateToTests)
-            TeacherQuickAction("Materials", Icons.Default.MenuBook, onNavigateToMaterials)
+            TeacherQuickAction("Materials", Icons.AutoMirrored.Filled.MenuBook, onNavigateToMaterials)
         }
         Text("Academy", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         FACard(modifier = Modifier.fillMaxWidth()) {
@@ -197,7 +197,7 @@ fun TeacherMoreTabView(
             TeacherMenuRow("Manage Batches", Icons.Default.Class, onNavigateToBatches)
             TeacherMenuRow("Attendance", Icons.Default.EventAvailable, onNavigateToAttendance)
             TeacherMenuRow("Fees & Payments", Icons.Default.Payments, onNavigateToFees)
-            TeacherMenuRow("Study Materials", Icons.Default.MenuBook, onNavigateToMaterials)
+            TeacherMenuRow("Study Materials", Icons.AutoMirrored.Filled.MenuBook, onNavigateToMaterials)
             TeacherMenuRow("Tests", Icons.Default.Quiz, onNavigateToTests)
             TeacherMenuRow("Notices", Icons.Default.Campaign, onNavigateToNotifications)
             TeacherMenuRow("Admission Inquiries", Icons.Default.SupportAgent, onNavigateToAdmissionInquiries) {
@@ -208,7 +208,7 @@ fun TeacherMoreTabView(
         FACard(modifier = Modifier.fillMaxWidth()) {
             TeacherMenuRow("Change Password", Icons.Default.Lock, onNavigateToChangePassword)
             TeacherMenuRow("Privacy Policy", Icons.Default.PrivacyTip, onNavigateToPrivacyPolicy)
-            TeacherMenuRow("Terms & Conditions", Icons.Default.Article, onNavigateToTerms)
+            TeacherMenuRow("Terms & Conditions", Icons.AutoMirrored.Filled.Article, onNavigateToTerms)
             TeacherMenuRow("About Developer", Icons.Default.Info, onNavigateToAboutDeveloper)
             TeacherMenuRow("Sign Out", Icons.AutoMirrored.Filled.Logout, onSignOut)
         }
