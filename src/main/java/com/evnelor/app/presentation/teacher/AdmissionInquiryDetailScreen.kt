@@ -127,7 +127,7 @@ internal fun RowScope.AdmissionInquiryButtonLabel(inquiry: AdmissionInquiry) {
     Text("Call ${inquiry.mobileNumber}", fontWeight = FontWeight.Bold)
 }
 
-/** One selectable status: radio, label and what the status means. */
+/** One selectable status (status is the value the label stands for): radio, label and what it means. */
 @Composable
 internal fun StatusSelectionOption(
     status: AdmissionInquiryStatus,
@@ -152,7 +152,6 @@ internal fun StatusSelectionOption(
                 Text(statusLabel, style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold)
                 Text(statusDescription, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
-            InquiryStatusBadge(status)
         }
     }
 }
