@@ -58,8 +58,8 @@ internal fun MyNotificationsScreenContent(
             if (uiState.value.hasRequestedSystemPermission && !uiState.value.hasDismissedReminder) {
                 NotificationPermissionBanner(
                     hasDismissed = uiState.value.hasDismissedReminder,
-                    onPermissionGranted = viewModel::onEnableNotifications,
-                    onDismiss = viewModel::onDismissReminder,
+                    onPermissionGranted = viewModel::onNotificationPermissionGranted,
+                    onDismiss = viewModel::dismissPermissionReminder,
                     modifier = Modifier.padding(top = FASpacing.sm, bottom = FASpacing.xs),
                 )
             }
@@ -126,7 +126,7 @@ internal fun MyNotificationsScreenContent(
                         FAErrorState(
                             message = uiState.value.errorMessage
                                 ?: "Unable to load notifications. Please check your connection.",
-                            onRetry = viewModel::refresh,
+                            onRetry = viewModel::loadStudentBatchAndNotifications,
                             retryLabel = "Retry",
                         )
                     }
