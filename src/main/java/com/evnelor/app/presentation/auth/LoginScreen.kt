@@ -30,8 +30,7 @@ fun LoginScreen(
         val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
         try {
             val account = task.getResult(ApiException::class.java)
-            // Fall back to the account e-mail when no ID token was issued
-            val idToken = account?.idToken ?: account?.email
+            val idToken = account?.idToken
             if (idToken != null) {
                 viewModel.signInWithGoogle(idToken)
             } else {

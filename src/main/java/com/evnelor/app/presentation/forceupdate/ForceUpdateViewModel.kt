@@ -10,6 +10,7 @@ import com.evnelor.app.core.util.ApkInstaller
 import com.evnelor.app.core.util.PackageInstallStatus
 import com.evnelor.app.core.util.PackageInstallStatusReceiver
 import com.evnelor.app.domain.repository.AppVersionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ForceUpdateViewModel @Inject constructor(
     private val appVersionRepository: AppVersionRepository
 ) : ViewModel() {
@@ -80,7 +82,7 @@ class ForceUpdateViewModel @Inject constructor(
         viewModelScope.launch {
             // Clears error, permission and verification state left by an earlier attempt so a
             // retry starts clean.
-            _uiState.update { it.copy(isDownloading = true, downloadProgress = 0f, errorMessage = null, showPermissionPrompt = false, isVerificationFailed = false, verificationReason = null) }
+            _uiState.update { it.copy(isDownloading = true, downloadProgress = 0f, errorMessage = null, isPermissionRequired = false, isSecurityFailed = false, securityFailReason = null) }
 
             when (val downloadResult = appVersionRepository.downloadApk(config, onProgress = { progress ->
                 _uiState.update { it.copy(downloadProgress = progress) }
@@ -99,10 +101,10 @@ class ForceUpdateViewModel @Inject constructor(
                             _uiState.update { it.copy(isInstalling = true) }
                         }
                         is ApkInstaller.InstallResult.PermissionRequired -> {
-                            _uiState.update { it.copy(isInstalling = false, errorMessage = "Permission required: Please allow Brightpath Learning to install apps from this source.", showPermissionPrompt = true) }
+                            _uiState.update { it.copy(isInstalling = false, errorMessage = "Permission required: Please allow Future Academy to install apps from this source.", isPermissionRequired = true) }
                         }
                         is ApkInstaller.InstallResult.VerificationFailed -> {
-                            _uiState.update { it.copy(isInstalling = false, errorMessage = "Security verification failed: ${installResult.reason}", isVerificationFailed = true, verificationReason = installResult.reason) }
+                            _uiState.update { it.copy(isInstalling = false, errorMessage = "Security verification failed: ${installResult.reason}", isSecurityFailed = true, securityFailReason = installResult.reason) }
                         }
                         is ApkInstaller.InstallResult.Error -> {
                             _uiState.update { it.copy(isInstalling = false, errorMessage = installResult.message) }

@@ -33,7 +33,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * matches a preset.
  */
 @Composable
-private fun ColumnScope.AdmissionInquiryClassContent(
+internal fun ColumnScope.AdmissionInquiryClassContent(
     viewModel: AdmissionInquiryViewModel,
     uiState: State<AdmissionInquiryUiState>,
     isCustomClassSelected: MutableState<Boolean>

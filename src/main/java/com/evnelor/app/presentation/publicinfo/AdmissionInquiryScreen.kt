@@ -14,7 +14,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.HelpOutline
 import androidx.compose.material.icons.rounded.TaskAlt
-import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -22,54 +21,46 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.evnelor.app.core.theme.BackgroundLight
 import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.core.theme.GrowthGreen
 import com.evnelor.app.core.theme.OnSurfaceDark
 import com.evnelor.app.core.theme.PrimaryTeal
-import com.evnelor.app.core.theme.PrimaryTealDeep
 import com.evnelor.app.core.theme.TextSecondary
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.button.FAOutlinedButton
 import com.evnelor.app.presentation.components.card.FACard
-import com.evnelor.app.presentation.components.input.FADropdown
-import com.evnelor.app.presentation.components.input.FATextField
-import com.evnelor.app.presentation.components.input.FAToggle
 import com.evnelor.app.presentation.components.state.FAErrorState
 
 /**
- * "Other" must stay spelled the same as the literal checked in the dropdown callback, or choosing
- * it will no longer reveal the custom class field.
+ * "Other" must stay spelled the same as the literal checked in AdmissionInquiryClassContent, or
+ * choosing it will no longer reveal the custom class field.
  */
-private val PRESET_CLASSES = listOf("Class 8", "Class 9", "Class 10", "Class 11", "Class 12", "Other")
+internal val PRESET_CLASSES = listOf("Class 8", "Class 9", "Class 10", "Class 11", "Class 12", "Other")
 
 @Composable
 fun AdmissionInquiryScreen(
     initialBatchId: String = "",
     initialBatchName: String = "",
     onNavigateBack: () -> Unit,
-    onNavigateHome: () -> Unit,
+    onInquirySubmitted: () -> Unit,
     viewModel: AdmissionInquiryViewModel = hiltViewModel(),
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    // The form pieces take the State itself, so they read the latest value when they recompose.
+    val uiState = viewModel.uiState.collectAsState()
     val scrollState = rememberScrollState()
 
     // This flag lives only in this composition and always starts false. The custom class field
-    // appears only after "Other" is picked here, even if uiState.selectedClassPreset already holds
-    // "Other".
-    var isCustomClassSelected by remember { mutableStateOf(false) }
+    // appears only after "Other" is picked here, even if className already holds a custom value.
+    val isCustomClassSelected = remember { mutableStateOf(false) }
 
     // Keyed on both arguments, so it runs again whenever either changes. A blank id skips the
     // call, so a batch name arriving without an id is ignored.
@@ -88,7 +79,7 @@ fun AdmissionInquiryScreen(
             )
         }
     ) { innerPadding ->
-        if (uiState.isSuccess) {
+        if (uiState.value.isSuccess) {
             // The success view has no scroll modifier and centers its card, so it relies on its
             // short content fitting the screen.
             Column(
@@ -127,7 +118,10 @@ fun AdmissionInquiryScreen(
                             textAlign = TextAlign.Center
                         )
                         FAButton(
-                            onClick = onNavigateHome,
+                            onClick = {
+                                viewModel.resetState()
+                                onInquirySubmitted()
+                            },
                             modifier = Modifier.fillMaxWidth()
                         ) {
                             Text("Return to Welcome")
@@ -177,212 +171,25 @@ fun AdmissionInquiryScreen(
 
                 // The block appears only while errorMessage is non-null. The fallback text guards
                 // against that property reading null on its second access.
-                if (uiState.errorMessage != null) {
+                if (uiState.value.errorMessage != null) {
                     // Retry calls submitInquiry with whatever the fields hold at that moment, not
                     // with a snapshot taken when the error occurred.
                     FAErrorState(
-                        message = uiState.errorMessage ?: "Unable to submit inquiry. Please try again.",
-                        retry = viewModel::submitInquiry
+                        message = uiState.value.errorMessage ?: "Unable to submit inquiry. Please try again.",
+                        onRetry = viewModel::submitInquiry
                     )
                 }
 
-                // ── Student Section ──
-                FACard(
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.md)) {
-                        Text(
-                            "1. Student Profile",
-                            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
-                            color = PrimaryTealDeep
-                        )
-                        // Error lookups use the field name as a plain string key. A field shows an
-                        // error only when the errors map holds exactly this key, so a renamed key
-                        // silently hides the message.
-                        FATextField(
-                            value = uiState.studentFullName,
-                            onValueChange = viewModel::updateStudentFullName,
-                            label = "Student Name *",
-                            isError = uiState.errors.containsKey("studentFullName"),
-                            errorMessage = uiState.errors["studentFullName"]
-                        )
-                        FATextField(
-                            value = uiState.studentPhone,
-                            onValueChange = viewModel::updateStudentPhone,
-                            label = "Student Phone *",
-                            keyboardType = KeyboardType.Phone,
-                            isError = uiState.errors.containsKey("studentPhone"),
-                            errorMessage = uiState.errors["studentPhone"]
-                        )
-                        // Optional fields pass no isError or errorMessage, so they never show a
-                        // validation message on this screen.
-                        FATextField(
-                            value = uiState.studentEmail,
-                            onValueChange = viewModel::updateStudentEmail,
-                            label = "Student Email",
-                            keyboardType = KeyboardType.Email,
-                            singleLine = true
-                        )
-                        FATextField(
-                            value = uiState.studentInstitution,
-                            onValueChange = viewModel::updateStudentInstitution,
-                            label = "Student Institution",
-                            singleLine = true
-                        )
-
-                        Text("Academic Details *", style = MaterialTheme.typography.labelLarge.copy(fontWeight = FontWeight.SemiBold))
-
-                        // The selection error is looked up under "selectedClassPreset", separately
-                        // from "customClassText", so each can be flagged on its own.
-                        FADropdown(
-                            label = "Which class/year are you seeking admission in? *",
-                            selectedValue = uiState.selectedClassPreset,
-                            options = PRESET_CLASSES,
-                            onOptionSelected = { selected ->
-                                viewModel.updateSelectedClassPreset(selected)
-                                isCustomClassSelected = selected == "Other"
-                                if (selected != "Other") {
-                                    viewModel.updateCustomClassText(selected)
-                                } else {
-                                    viewModel.updateCustomClassText("")
-                                }
-                            },
-                            isError = uiState.errors.containsKey("selectedClassPreset"),
-                            errorMessage = uiState.errors["selectedClassPreset"]
-                        )
-
-                        // Visibility follows the local flag rather than uiState, so the field's
-                        // value can be non-empty while the field is hidden.
-                        if (isCustomClassSelected) {
-                            FATextField(
-                                value = uiState.customClassText,
-                                onValueChange = viewModel::updateCustomClassText,
-                                label = "Specific Class Name *",
-                                isError = uiState.errors.containsKey("customClassText"),
-                                errorMessage = uiState.errors["customClassText"]
-                            )
-                        }
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    AdmissionInquiryClassContent(viewModel, uiState, isCustomClassSelected)
                 }
 
-                // ── Parent Section ──
-                FACard(
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.md)) {
-                        Text(
-                            "2. Mother Details",
-                            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
-                            color = PrimaryTealDeep
-                        )
-                        FATextField(
-                            value = uiState.motherName,
-                            onValueChange = viewModel::updateMotherName,
-                            label = "Mother Name *",
-                            isError = uiState.errors.containsKey("motherName"),
-                            errorMessage = uiState.errors["motherName"]
-                        )
-                        FATextField(
-                            value = uiState.motherPhone,
-                            onValueChange = viewModel::updateMotherPhone,
-                            label = "Mother Phone *",
-                            keyboardType = KeyboardType.Phone,
-                            isError = uiState.errors.containsKey("motherPhone"),
-                            errorMessage = uiState.errors["motherPhone"]
-                        )
-                        FATextField(
-                            value = uiState.motherEmail,
-                            onValueChange = viewModel::updateMotherEmail,
-                            label = "Mother Email",
-                            keyboardType = KeyboardType.Email,
-                            singleLine = true
-                        )
-                        FATextField(
-                            value = uiState.motherProfession,
-                            onValueChange = viewModel::updateMotherProfession,
-                            label = "Mother Profession",
-                            singleLine = true
-                        )
-
-                        Text(
-                            "3. Father Details",
-                            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
-                            color = PrimaryTealDeep
-                        )
-                        FATextField(
-                            value = uiState.fatherName,
-                            onValueChange = viewModel::updateFatherName,
-                            label = "Father Name *",
-                            isError = uiState.errors.containsKey("fatherName"),
-                            errorMessage = uiState.errors["fatherName"]
-                        )
-                        FATextField(
-                            value = uiState.fatherPhone,
-                            onValueChange = viewModel::updateFatherPhone,
-                            label = "Father Phone *",
-                            keyboardType = KeyboardType.Phone,
-                            isError = uiState.errors.containsKey("fatherPhone"),
-                            errorMessage = uiState.errors["fatherPhone"]
-                        )
-                        FATextField(
-                            value = uiState.fatherEmail,
-                            onValueChange = viewModel::updateFatherEmail,
-                            label = "Father Email",
-                            keyboardType = KeyboardType.Email,
-                            singleLine = true
-                        )
-                        FATextField(
-                            value = uiState.fatherProfession,
-                            onValueChange = viewModel::updateFatherProfession,
-                            label = "Father Profession",
-                            singleLine = true
-                        )
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    BatchSelectionContent(viewModel, uiState)
                 }
 
-                // ── Consent & Policies Section ──
-                FACard(
-                    modifier = Modifier.fillMaxWidth()
-                ) {
-                    Column(verticalArrangement = Arrangement.spacedBy(FASpacing.md)) {
-                        Text(
-                            "4. Privacy & Contact Preferences",
-                            style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.Bold),
-                            color = PrimaryTealDeep
-                        )
-
-                        // Each toggle writes straight to its own uiState flag. None of the
-                        // switches depends on another.
-                        FAToggle(
-                            checked = uiState.allowTeacherContact,
-                            onCheckedChange = viewModel::updateAllowTeacherContact,
-                            label = "Allow teacher contact by phone/call"
-                        )
-
-                        HorizontalDivider(color = BackgroundLight)
-
-                        FAToggle(
-                            checked = uiState.allowTeacherCoaching,
-                            onCheckedChange = viewModel::updateAllowTeacherCoaching,
-                            label = "Allow teacher coaching contact"
-                        )
-
-                        HorizontalDivider(color = BackgroundLight)
-
-                        FAToggle(
-                            checked = uiState.shareNumberWithSystem,
-                            onCheckedChange = viewModel::updateShareNumberWithSystem,
-                            label = "Allow system to share my number with teacher on request"
-                        )
-
-                        HorizontalDivider(color = BackgroundLight)
-
-                        FAToggle(
-                            checked = uiState.allowClassroomCamera,
-                            onCheckedChange = viewModel::updateAllowClassroomCamera,
-                            label = "Allow classroom camera surveillance (protected)"
-                        )
-                    }
+                FACard(modifier = Modifier.fillMaxWidth()) {
+                    ParentAndMessageFields(viewModel, uiState)
                 }
 
                 // This adds an xs gap on top of the column's md spacing, so the buttons sit
@@ -394,11 +201,11 @@ fun AdmissionInquiryScreen(
                 FAButton(
                     onClick = viewModel::submitInquiry,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !uiState.isSubmitting
+                    enabled = !uiState.value.isSubmitting
                 ) {
                     // The label switches with isSubmitting, so the button shows progress even
                     // though it is disabled.
-                    Text(if (uiState.isSubmitting) "Submitting..." else "Submit Admission Inquiry")
+                    SubmitButtonContent(uiState)
                 }
 
                 // Cancel is disabled during submission as well, so the user cannot navigate back
@@ -406,7 +213,7 @@ fun AdmissionInquiryScreen(
                 FAOutlinedButton(
                     onClick = onNavigateBack,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !uiState.isSubmitting
+                    enabled = !uiState.value.isSubmitting
                 ) {
                     Text("Cancel")
                 }

@@ -44,7 +44,7 @@ class AdmissionInquiryViewModel @Inject constructor(
                     form = state.form.copy(
                         selectedBatchId = batchId,
                         selectedBatchName = batchName,
-                        batchIdError = null
+                        batchError = null
                     )
                 )
             }
@@ -53,9 +53,9 @@ class AdmissionInquiryViewModel @Inject constructor(
 
     private fun loadActivePublicBatches() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingBatches = true) }
             // Collection keeps running, and each Success replaces the list. Loading is ignored, so
-            // isLoading stays true until the first Success or Error.
+            // isLoadingBatches stays true until the first Success or Error.
             batchRepository.getPublicBatches().collect { result ->
                 when (result) {
                     is Resource.Success -> {
@@ -76,7 +76,7 @@ class AdmissionInquiryViewModel @Inject constructor(
                                 state.form
                             }
                             state.copy(
-                                isLoading = false,
+                                isLoadingBatches = false,
                                 publicBatches = activeBatches,
                                 form = updatedForm
                             )
@@ -84,7 +84,7 @@ class AdmissionInquiryViewModel @Inject constructor(
                     }
                     is Resource.Error -> {
                         // The previous batch list is kept on error.
-                        _uiState.update { it.copy(isLoading = false) }
+                        _uiState.update { it.copy(isLoadingBatches = false) }
                     }
                     is Resource.Loading -> {}
                 }
@@ -117,7 +117,7 @@ class AdmissionInquiryViewModel @Inject constructor(
                 form = state.form.copy(
                     selectedBatchId = batchId,
                     selectedBatchName = batchName,
-                    batchIdError = null
+                    batchError = null
                 )
             )
         }
@@ -153,7 +153,7 @@ class AdmissionInquiryViewModel @Inject constructor(
                     studentNameError = errors["studentName"],
                     mobileNumberError = errors["mobileNumber"],
                     classNameError = errors["className"],
-                    batchIdError = errors["batchId"],
+                    batchError = errors["batchId"],
                     parentNameError = errors["parentName"],
                     messageError = errors["message"]
                 )
@@ -181,8 +181,8 @@ class AdmissionInquiryViewModel @Inject constructor(
             studentName = form.studentName.trim(),
             mobileNumber = normalizedMobile,
             className = form.className.trim(),
-            selectedBatchId = form.selectedBatchId.trim(),
-            selectedBatchName = form.selectedBatchName.trim(),
+            batchId = form.selectedBatchId.trim(),
+            batchName = form.selectedBatchName.trim(),
             parentName = form.parentName.trim(),
             message = form.message.trim(),
             status = AdmissionInquiryStatus.NEW,
@@ -195,12 +195,12 @@ class AdmissionInquiryViewModel @Inject constructor(
             _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
             when (val result = inquiryRepository.submitInquiry(inquiry)) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isSubmitting = false, isSubmitted = true, errorMessage = null) }
+                    _uiState.update { it.copy(isSubmitting = false, isSuccess = true, errorMessage = null) }
                 }
                 is Resource.Error -> {
                     // The form is left intact on failure so the user can resubmit without
                     // retyping.
-                    _uiState.update { it.copy(isSubmitting = false, errorMessage = result.message, isSubmitted = false) }
+                    _uiState.update { it.copy(isSubmitting = false, errorMessage = result.message, isSuccess = false) }
                 }
                 is Resource.Loading -> {}
             }
@@ -208,14 +208,14 @@ class AdmissionInquiryViewModel @Inject constructor(
     }
 
     /**
-     * Keeps publicBatches and isLoading, so the batch list is not reloaded.
+     * Keeps publicBatches and isLoadingBatches, so the batch list is not reloaded.
      */
     fun resetState() {
         _uiState.update {
             it.copy(
                 form = AdmissionInquiryFormState(),
                 isSubmitting = false,
-                isSubmitted = false,
+                isSuccess = false,
                 errorMessage = null
             )
         }

@@ -24,7 +24,7 @@ import com.evnelor.app.presentation.components.input.FATextField
 // ── Batch Selection ───────────────────────────────────────────────────────────
 
 @Composable
-private fun ColumnScope.BatchSelectionContent(
+internal fun ColumnScope.BatchSelectionContent(
     viewModel: AdmissionInquiryViewModel,
     uiState: State<AdmissionInquiryUiState>
 ) {
@@ -54,7 +54,7 @@ private fun ColumnScope.BatchSelectionContent(
                             .clickable(enabled = !uiState.value.isSubmitting, onClick = remember(viewModel, batch) { { viewModel.onBatchSelected(batch.id, batch.name) } }),
                         contentPadding = FASpacing.sm
                     ) {
-                        BatchCardContent(isSelected, viewModel, batch, uiState)
+                        AdmissionInquiryBatchOption(viewModel, batch, isSelected, uiState)
                     }
                 }
             }

@@ -37,11 +37,7 @@ internal fun LazyItemScope.MeetYourTeacherItem(
             color = MaterialTheme.colorScheme.onSurface
         )
         FACard(modifier = Modifier.fillMaxWidth()) {
-            PublicHomeScreenContactCard(
-                phoneText = phoneText,
-                emailText = emailText,
-                context = context
-            )
+            with(PublicHomeCardContent(phoneText = phoneText, emailText = emailText, context = context)) { Content() }
         }
     }
 }

@@ -18,7 +18,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * latest form and error state.
  */
 @Composable
-private fun ParentAndMessageFields(
+internal fun ParentAndMessageFields(
     viewModel: AdmissionInquiryViewModel,
     uiState: androidx.compose.runtime.State<AdmissionInquiryUiState>
 ) {
@@ -36,7 +36,7 @@ private fun ParentAndMessageFields(
         // any text turns the field red. Input is locked while a submission runs.
         FATextField(
             value = uiState.value.form.parentName,
-            onValueChange = viewModel::updateParentName,
+            onValueChange = ParentNameChangedReference(viewModel),
             label = "Parent / Guardian Name (Optional)",
             placeholder = "e.g. Ramesh Kumar",
             leadingIcon = {
@@ -54,7 +54,7 @@ private fun ParentAndMessageFields(
         // characters". minLines and maxLines only bound the visible height.
         FATextField(
             value = uiState.value.form.message,
-            onValueChange = viewModel::updateMessage,
+            onValueChange = MessageChangedReference(viewModel),
             label = "Message / Questions (Optional)",
             placeholder = "Any specific query about fees, timings, or study materials...",
             minLines = 3,

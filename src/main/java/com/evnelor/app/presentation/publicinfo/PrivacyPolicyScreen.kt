@@ -437,7 +437,7 @@ fun PrivacyPolicyScreen(
  * means renumbering every card after it.
  */
 @Composable
-private fun PolicySectionCard(
+internal fun PolicySectionCard(
     sectionNumber: String,
     title: String,
     content: @Composable ColumnScope.() -> Unit
@@ -503,7 +503,7 @@ private fun PolicySubheading(title: String) {
  * and bottom padding.
  */
 @Composable
-private fun PolicyBulletList(list: List<String>) {
+internal fun PolicyBulletList(list: List<String>) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),

@@ -25,7 +25,6 @@ import com.evnelor.app.presentation.components.badge.FABadge
 import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.button.FAOutlinedButton
-import com.evnelor.app.presentation.components.card.FAOutlinedCard
 
 /**
  * Shows one batch's details inside the caller's column. The inquiry button reads
@@ -106,9 +105,6 @@ internal fun ColumnScope.PublicHomeBatchContent(
             )
         }
 
-        FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
-        }
-
         FAButton(
             onClick = {
                 // Close the details sheet before navigating to the inquiry for the selected batch
@@ -122,6 +118,7 @@ internal fun ColumnScope.PublicHomeBatchContent(
             },
             modifier = Modifier.fillMaxWidth(),
         ) {
+            Text("Apply Now")
         }
 
         // The contact row appears only when at least one of phone or email is present. Each button
@@ -137,6 +134,7 @@ internal fun ColumnScope.PublicHomeBatchContent(
                         onClick = { launchDialerIntent(context, phoneText) },
                         modifier = Modifier.weight(1f),
                     ) {
+                        Text("Call")
                     }
                 }
                 if (!emailText.isNullOrBlank()) {
@@ -144,6 +142,7 @@ internal fun ColumnScope.PublicHomeBatchContent(
                         onClick = { launchEmailIntent(context, emailText) },
                         modifier = Modifier.weight(1f),
                     ) {
+                        Text("Email")
                     }
                 }
             }

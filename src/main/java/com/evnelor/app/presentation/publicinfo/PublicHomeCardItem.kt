@@ -22,12 +22,11 @@ class PublicHomeCardItem(
     @Composable
     fun LazyItemScope.Content() {
         FACard(modifier = Modifier.fillMaxWidth()) {
-            // A new instance is built on each recomposition of the card, then invoked at once.
-            PublicHomeCardContent(
-                coroutineScope = coroutineScope,
+            HeroCardContent(
+                onNavigateToInquiry = onNavigateToInquiry,
                 listState = listState,
-                onNavigateToInquiry = onNavigateToInquiry
-            )()
+                coroutineScope = coroutineScope
+            )
         }
     }
 }

@@ -17,7 +17,7 @@ import com.evnelor.app.presentation.components.card.FACard
 /**
  * Holds the contact text for one lazy list entry, drawn as a bold heading above a full-width card.
  */
-private class PublicHomeContactItem(
+internal class PublicHomeContactItem(
     private val instituteName: String,
     private val addressText: String,
     private val context: Context,
@@ -40,8 +40,7 @@ private class PublicHomeContactItem(
             FACard(
                 modifier = Modifier.fillMaxWidth(),
             ) {
-                // Context is not used here; it is only passed on to the card content.
-                PublicHomeCardContent(instituteName, addressText, context, phoneText, emailText)
+                PublicHomeVisitCardContent(instituteName, addressText, context, phoneText, emailText)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.evnelor.app.presentation.components.footer.FAFooter
 
 class PublicHomeFooterItem(
     private val instituteName: String,
-    private val activeFooterModal: MutableState<FooterModalType>
+    private val activeFooterModal: MutableState<FooterModalType?>
 ) {
     
     @Composable

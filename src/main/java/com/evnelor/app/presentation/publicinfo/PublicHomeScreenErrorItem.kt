@@ -3,7 +3,7 @@ package com.evnelor.app.presentation.publicinfo
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-private class PublicHomeScreenErrorItem(
+internal class PublicHomeScreenErrorItem(
     private val viewModel: PublicHomeViewModel,
     private val uiState: androidx.compose.runtime.State<PublicHomeUiState>
 ) {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Scope and list state come from the caller, so every launched action is cancelled with that scope
  * and works on the list the caller shows.
  */
-private class PublicHomeScreenExploreItem(
+internal class PublicHomeScreenExploreItem(
     private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val listState: androidx.compose.foundation.lazy.LazyListState
 ) {

@@ -24,7 +24,7 @@ import com.evnelor.app.core.theme.FASpacing
  * the send icon and action text otherwise.
  */
 @Composable
-private fun SubmitButtonContent(
+internal fun SubmitButtonContent(
     uiState: androidx.compose.runtime.State<AdmissionInquiryUiState>
 ) {
     Row(
