@@ -7,7 +7,6 @@ import com.evnelor.app.core.di.FirebaseModule_ProvideFirebaseMessagingFactory
 import com.evnelor.app.core.notifications.FcmTokenManager_Factory
 import com.evnelor.app.core.session.StudentSessionManager_Factory
 import com.evnelor.app.data.repository.RepositoryGraph
-import com.evnelor.app.data.repository.StudentRepositoryImpl_Factory
 import kotlinx.coroutines.flow.StateFlow
 import org.robolectric.Shadows.shadowOf
 
@@ -16,7 +15,7 @@ abstract class ViewModelGraph : RepositoryGraph() {
     protected val studentSessionManager by lazy {
         StudentSessionManager_Factory.newInstance(
             auth,
-            StudentRepositoryImpl_Factory.newInstance(firestore, storage),
+            studentRepository,
             StudentProfileCache_Factory.newInstance(AppModule_ProvideDataStoreFactory.provideDataStore(context)),
             FcmTokenManager_Factory.newInstance(context, auth, firestore, FirebaseModule_ProvideFirebaseMessagingFactory.provideFirebaseMessaging())
         )

@@ -69,7 +69,7 @@ internal fun LoginScreenContent(
             onClick = onNavigateToPublicInfo
         )
         Text(
-            text = "Sign In",
+            text = "Sign in to your dashboard",
             style = MaterialTheme.typography.headlineSmall,
             fontWeight = FontWeight.Bold
         )

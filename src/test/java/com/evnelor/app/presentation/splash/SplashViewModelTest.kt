@@ -33,7 +33,7 @@ class SplashViewModelTest : ViewModelGraph() {
     @Test
     fun versionCheckComesBeforeTheUser() = runBlocking {
         auth.signInWithEmailAndPassword(TEACHER_EMAIL, TEACHER_PASSWORD).await()
-        versionDoc.update("min_version_code", 4L).await()
+        versionDoc.update(mapOf("min_version_code" to 4L, "latest_version_code" to 4L)).await()
         assertEquals(SplashUiState.NavigateTo(Screen.ForceUpdate), route())
         versionDoc.delete().await()
         assertFalse((route() as SplashUiState.Error).canSignOut)
