@@ -17,7 +17,7 @@ internal class ClassDetailDestination(private val navController: NavHostControll
             classId            = route.classId,
             onNavigateBack     = { navController.popBackStack() },
             onNavigateToEditClass = { cId, bId -> navController.navigate(Screen.CreateEditClass(cId, bId)) },
-            onClassUpdated     = { batchId, title, message ->
+            onNavigateToCreateNotification = { batchId, title, message ->
                 navController.navigate(Screen.CreateNotification(batchId, title, message))
             },
         )
