@@ -221,8 +221,8 @@ fun ClassesHubContent(
                     },
                     description = "Tap 'Schedule Class' to add a new lecture or lab session.",
                     icon = Icons.Default.Schedule,
-                    actionLabel = "Schedule Class",
-                    onActionClick = {
+                    actionText = "Schedule Class",
+                    onAction = {
                         onNavigateToCreateClass(if (uiState.selectedBatchId != "ALL") uiState.selectedBatchId else "")
                     }
                 )

@@ -28,8 +28,7 @@ import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.card.FACard
-import com.evnelor.app.presentation.components.chip.FAChip
-import com.evnelor.app.presentation.components.chip.FAChipState
+import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.dropdown.FAExposedDropdownMenu
 import com.evnelor.app.presentation.components.input.FAOutlinedTextField
 import com.evnelor.app.presentation.components.skeleton.FormScreenSkeleton
@@ -205,7 +204,7 @@ fun CreateEditClassScreen(
                                 // a selectedDateMs of 0 means no date yet. The "IST" suffix is
                                 // fixed text, so endTimeLabel must already be in that zone to read
                                 // correctly.
-                                FAChip(label="${uiState.durationMinutes} min class — ends at ${uiState.endTimeLabel} IST", state = FAChipState.Active)
+                                FAChip(label="${uiState.durationMinutes} min class — ends at ${uiState.endTimeLabel} IST", selected = true, onClick = {})
                             }
 
                             // ── Meet Link ──────────────────────────────────

@@ -210,13 +210,13 @@ fun CreateEditFeeRecordScreen(
                             ) {
                                 FAChip(
                                     selected = uiState.initialPaymentMethod == PaymentMethod.CASH,
-                                    onSelect = { viewModel.onInitialPaymentMethodChanged(PaymentMethod.CASH) },
+                                    onClick = { viewModel.onInitialPaymentMethodChanged(PaymentMethod.CASH) },
                                     label = "💵 CASH",
                                     modifier = Modifier.weight(1f)
                                 )
                                 FAChip(
                                     selected = uiState.initialPaymentMethod == PaymentMethod.UPI,
-                                    onSelect = { viewModel.onInitialPaymentMethodChanged(PaymentMethod.UPI) },
+                                    onClick = { viewModel.onInitialPaymentMethodChanged(PaymentMethod.UPI) },
                                     label = "📱 UPI",
                                     modifier = Modifier.weight(1f)
                                 )

@@ -72,7 +72,7 @@ fun MaterialsHubScreen(
             onDismiss = { materialToDelete = null },
             title = "Delete Study Material?",
             message = "Are you sure you want to delete \"${material.title}\"? The uploaded PDF file will be permanently removed.",
-            confirmButtonText = "Delete PDF",
+            confirmText = "Delete PDF",
             onConfirm = {
                 materialToDelete = null
                 viewModel.deleteMaterial(material)
@@ -130,7 +130,7 @@ fun MaterialsHubScreen(
                 // sentinel, never by a real batch id.
                 item {
                     FAChip(
-                        text = "All Batches",
+                        label = "All Batches",
                         selected = uiState.selectedBatchId == "ALL",
                         onClick = { viewModel.onBatchSelected("ALL") }
                     )
@@ -139,7 +139,7 @@ fun MaterialsHubScreen(
                 // indistinguishable from the sentinel.
                 items(uiState.batches) { batch ->
                     FAChip(
-                        text = batch.batchInfo.name,
+                        label = batch.batchInfo.name,
                         selected = uiState.selectedBatchId == batch.batchInfo.id,
                         onClick = { viewModel.onBatchSelected(batch.batchInfo.id) }
                     )
@@ -155,17 +155,17 @@ fun MaterialsHubScreen(
                 // A null type filter means no type restriction, so exactly one of the three chips
                 // is selected at any time.
                 FAChip(
-                    text = "All Types",
+                    label = "All Types",
                     selected = uiState.selectedTypeFilter == null,
                     onClick = { viewModel.onTypeFilterChanged(null) }
                 )
                 FAChip(
-                    text = "Notes",
+                    label = "Notes",
                     selected = uiState.selectedTypeFilter == MaterialType.NOTES,
                     onClick = { viewModel.onTypeFilterChanged(MaterialType.NOTES) }
                 )
                 FAChip(
-                    text = "Test Papers",
+                    label = "Test Papers",
                     selected = uiState.selectedTypeFilter == MaterialType.PREVIOUS_TEST_PAPER,
                     onClick = { viewModel.onTypeFilterChanged(MaterialType.PREVIOUS_TEST_PAPER) }
                 )
@@ -209,8 +209,8 @@ fun MaterialsHubScreen(
                         title = "No study materials uploaded",
                         description = "Upload lecture notes and previous test papers in PDF format for enrolled students.",
                         icon = Icons.Filled.Description,
-                        actionButtonText = "Upload PDF",
-                        onActionClick = {
+                        actionText = "Upload PDF",
+                        onAction = {
                             onNavigateToUpload(if (uiState.selectedBatchId != "ALL") uiState.selectedBatchId else "")
                         }
                     )

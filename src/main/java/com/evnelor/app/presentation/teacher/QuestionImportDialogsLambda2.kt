@@ -14,7 +14,7 @@ internal object QuestionImportDialogsLambda2 {
     // Items are composed lazily, so the single sample entry scrolls within whatever height its
     // parent allows.
     LazyColumn(
-            modifier = Modifier.padding(FASpacing.Xs)
+            modifier = Modifier.padding(FASpacing.xs)
         ) {
             item(content = `ComposableSingletons$QuestionImportDialogsKt`.lambda_9)
         }

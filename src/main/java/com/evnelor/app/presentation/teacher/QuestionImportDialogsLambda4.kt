@@ -19,7 +19,7 @@ internal object QuestionImportDialogsLambda4 {
             color = Color(0xFFB91C1C),
             style = MaterialTheme.typography.bodySmall,
             fontWeight = FontWeight.SemiBold,
-            modifier = Modifier.padding(FASpacing.Xs)
+            modifier = Modifier.padding(FASpacing.xs)
         )
   }
 }

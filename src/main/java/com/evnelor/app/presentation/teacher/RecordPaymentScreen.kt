@@ -98,7 +98,7 @@ fun RecordPaymentScreen(
                         onValueChange = viewModel::onAmountChanged,
                         label = "Payment Amount (₹) *",
                         placeholder = "e.g. 5000",
-                        leadingContent = {},
+                        leadingIcon = {},
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -163,7 +163,7 @@ fun RecordPaymentScreen(
             // The button is disabled whenever canSubmit is false. isLoading shows progress while a
             // submission is in flight.
             FAButton(
-                isEnabled = uiState.canSubmit,
+                enabled = uiState.canSubmit,
                 isLoading = uiState.isSubmitting,
                 onClick = {
                     // Falls back to an empty id when no user is signed in

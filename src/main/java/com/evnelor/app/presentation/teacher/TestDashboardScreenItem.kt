@@ -116,7 +116,7 @@ private class TestDashboardScreenItem(
                     )
                 },
                 modifier = Modifier.fillMaxWidth(),
-                icon = {
+                leadingIcon = {
                     Icon(
                         imageVector = Icons.Filled.NotificationImportant,
                         contentDescription = "Send Notify",

@@ -29,7 +29,7 @@ internal class TestsHubBatchItemContent(
             onClick = {
                 viewModel.onEvent(TestsHubEvent.SelectBatch(batch.id))
             },
-            text = batch.name
+            label = batch.name
         )
     }
 }

@@ -96,7 +96,7 @@ fun ColumnScope.TestsHubCardContent(
             FAOutlinedButton(
                 onClick = { testToDelete.value = test },
                 modifier = Modifier.height(36.dp),
-                buttonColors = ButtonDefaults.outlinedButtonColors(
+                colors = ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.error
                 ),
                 contentPadding = PaddingValues(horizontal = FASpacing.sm)
@@ -125,7 +125,7 @@ fun ColumnScope.TestsHubCardContent(
             FAOutlinedButton(
                 onClick = { testToDelete.value = test },
                 modifier = Modifier.height(36.dp),
-                buttonColors = ButtonDefaults.outlinedButtonColors(
+                colors = ButtonDefaults.outlinedButtonColors(
                     contentColor = MaterialTheme.colorScheme.error
                 ),
                 contentPadding = PaddingValues(horizontal = FASpacing.sm)
