@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
  * Label for the batch reminder banner button. dueCount is shown as given, so zero reads "Remind
  * All (0)".
  */
-private class BatchRemindBannerLabel(private val dueCount: Int) : @Composable RowScope.() -> Unit {
+internal class BatchRemindBannerLabel(private val dueCount: Int) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // contentDescription is null because the text beside the icon already carries the meaning
         // for screen readers.
         Icon(

@@ -38,7 +38,7 @@ class CreateEditFeeRecordViewModel @Inject constructor(
     fun init(studentId: String, feeRecordId: String = "") {
         _uiState.update {
             it.copy(studentId = studentId, feeRecordId = feeRecordId,
-                isEditMode = feeRecordId.isNotBlank(), isInitLoading = true, error = null)
+                isEditMode = feeRecordId.isNotBlank(), isLoading = true, errorMessage = null)
         }
         // The two collectors run independently, so student data and the fee record can arrive in
         // either order.
@@ -62,11 +62,11 @@ class CreateEditFeeRecordViewModel @Inject constructor(
                             academicPeriod      = record.academicPeriod,
                             isEditMode          = true,
                             feeRecordId         = record.id,
-                            isInitLoading       = false
+                            isLoading       = false
                         )
                     }
                 } else {
-                    _uiState.update { it.copy(isInitLoading = false) }
+                    _uiState.update { it.copy(isLoading = false) }
                 }
             }
         }
@@ -74,7 +74,7 @@ class CreateEditFeeRecordViewModel @Inject constructor(
 
     // ── Fee record fields ─────────────────────────────────────────────────────
 
-    fun onTotalAmountChanged(total: String) { _uiState.update { it.copy(totalAmountText = total.filter(Char::isDigit), error = null) } }
+    fun onTotalAmountChanged(total: String) { _uiState.update { it.copy(totalAmountText = total.filter(Char::isDigit), errorMessage = null) } }
     fun onAcademicPeriodChanged(period: String) { _uiState.update { it.copy(academicPeriod = period) } }
 
     // ── Initial payment toggle ────────────────────────────────────────────────
@@ -83,7 +83,7 @@ class CreateEditFeeRecordViewModel @Inject constructor(
     /**
      * Only digits are kept, so "1,500" becomes "1500" and amounts can never be negative.
      */
-    fun onInitialPaymentAmountChanged(amount: String) { _uiState.update { it.copy(initialPaymentAmountText = amount.filter(Char::isDigit), error = null) } }
+    fun onInitialPaymentAmountChanged(amount: String) { _uiState.update { it.copy(initialPaymentAmountText = amount.filter(Char::isDigit), errorMessage = null) } }
     fun onInitialPaymentMethodChanged(method: PaymentMethod) = _uiState.update { it.copy(initialPaymentMethod = method) }
     fun onInitialPaymentNoteChanged(note: String) = _uiState.update { it.copy(initialPaymentNote = note) }
 
@@ -98,12 +98,12 @@ class CreateEditFeeRecordViewModel @Inject constructor(
         val totalLong  = state.totalAmountText.toLongOrNull() ?: 0L
 
         if (totalLong <= 0L) {
-            _uiState.update { it.copy(error = "Total fee amount must be greater than 0") }
+            _uiState.update { it.copy(errorMessage = "Total fee amount must be greater than 0") }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isSaving = true, error = null) }
+            _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
 
             // isEditMode may have been set by the fee-record load in init, not only by the
             // feeRecordId argument.
@@ -146,8 +146,8 @@ class CreateEditFeeRecordViewModel @Inject constructor(
 
             // A Loading result leaves the state unchanged.
             when (result) {
-                is Resource.Success -> _uiState.update { it.copy(isSaving = false, isSaved = true) }
-                is Resource.Error   -> _uiState.update { it.copy(isSaving = false, error = result.message) }
+                is Resource.Success -> _uiState.update { it.copy(isSubmitting = false, isSuccess = true) }
+                is Resource.Error   -> _uiState.update { it.copy(isSubmitting = false, errorMessage = result.message) }
                 is Resource.Loading -> Unit
             }
         }

@@ -3,7 +3,7 @@ package com.evnelor.app.presentation.teacher
 /**
  * Closes the batch reminder dialog through the view model and holds no state.
  */
-private class DismissBatchReminderDialogAction(private val viewModel: FeeManagementHubViewModel) : () -> Unit {
+internal class DismissBatchReminderDialogAction(private val viewModel: FeeManagementHubViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.onDismissBatchReminderDialog()
     }

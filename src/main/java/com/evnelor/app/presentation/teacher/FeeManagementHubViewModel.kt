@@ -19,7 +19,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -40,6 +42,8 @@ class FeeManagementHubViewModel @Inject constructor(
     private var allFeeRecordsCache: List<FeeRecord> = emptyList()
     private var allPaymentsCache: List<Payment> = emptyList()
     private var allExtraChargesCache: List<ExtraCharge> = emptyList()
+    // Listeners of the last load, cancelled when loadData runs again so they do not pile up
+    private val loadJobs = mutableListOf<Job>()
 
     init {
         // Initialize month label
@@ -59,8 +63,10 @@ class FeeManagementHubViewModel @Inject constructor(
     fun loadData() {
         // Reset month label on load to reflect current date
         _uiState.update { it.copy(currentMonthLabel = getFormattedMonthLabel()) }
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
 
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             // 1. Fetch Batches
@@ -72,7 +78,7 @@ class FeeManagementHubViewModel @Inject constructor(
         }
 
         // Each source is collected independently and refreshes the metrics as it arrives
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             feeRepository.getAllPayments().collect { result ->
                 if (result is Resource.Success) {
                     allPaymentsCache = result.data
@@ -81,7 +87,7 @@ class FeeManagementHubViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             feeRepository.getAllExtraCharges().collect { result ->
                 if (result is Resource.Success) {
                     allExtraChargesCache = result.data
@@ -93,8 +99,8 @@ class FeeManagementHubViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch {
-            studentRepository.getAllStudentsWithUsers().collect { studentsResult ->
+        loadJobs += viewModelScope.launch {
+            studentRepository.getAllStudentsWithUsers().collectLatest { studentsResult ->
                 if (studentsResult is Resource.Success) {
                     allStudentsCache = studentsResult.data
                     _uiState.update { it.copy(allStudents = allStudentsCache) }
@@ -103,7 +109,7 @@ class FeeManagementHubViewModel @Inject constructor(
                     recalculateMetrics()
 
                     // Fee records are collected only after a successful student load, and
-                    // collection starts again on each student emission. isLoading is cleared only
+                    // collection starts again (the previous one cancelled) on each student emission. isLoading is cleared only
                     // here or on a student error. Batch, payment and extra-charge results never
                     // clear it.
                     feeRepository.getAllFeeRecords().collect { feesResult ->
@@ -148,11 +154,11 @@ class FeeManagementHubViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                monthCollected = totalMonthCollected,
-                totalOutstanding = totalOutstandingDues,
-                totalMonthExpected = totalMonthExpected,
+                totalCollectedAmount = totalMonthCollected,
+                totalPendingAmount = totalOutstandingDues,
+                totalExpectedAmount = totalMonthExpected,
                 totalExtraChargesPending = totalExtraPending,
-                totalOverallPayable = totalOverallPayable
+                totalDueAmount = totalOverallPayable
             )
         }
     }
@@ -177,15 +183,15 @@ class FeeManagementHubViewModel @Inject constructor(
 
     // Triggered on direct Receive Payment registration dialog
     fun onOpenReceivePaymentDialog(item: StudentFeeDirectoryItem) {
-        _uiState.update { it.copy(selectedItemForPayment = item, actionErrorMessage = null) }
+        _uiState.update { it.copy(selectedItemForPayment = item, receivePaymentError = null) }
     }
 
     fun onDismissReceivePaymentDialog() {
         _uiState.update {
             it.copy(
                 selectedItemForPayment = null,
-                isActionLoading = false,
-                actionErrorMessage = null
+                isReceivingPayment = false,
+                receivePaymentError = null
             )
         }
     }
@@ -204,7 +210,7 @@ class FeeManagementHubViewModel @Inject constructor(
         val currentSession = "2025-2026"
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isActionLoading = true, actionErrorMessage = null) }
+            _uiState.update { it.copy(isReceivingPayment = true, receivePaymentError = null) }
 
             val result = feeRepository.receiveUnifiedPayment(
                 studentId = studentId,
@@ -219,8 +225,8 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Success -> {
                     _uiState.update {
                         it.copy(
-                            isActionLoading = false,
-                            reminderSuccessMessage = "Recorded payment of ₹$amount for $studentName.",
+                            isReceivingPayment = false,
+                            reminderFeedbackMessage = "Recorded payment of ₹$amount for $studentName.",
                             selectedItemForPayment = null
                         )
                     }
@@ -231,8 +237,8 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isActionLoading = false,
-                            actionErrorMessage = result.message ?: "Failed to record payment."
+                            isReceivingPayment = false,
+                            receivePaymentError = result.message ?: "Failed to record payment."
                         )
                     }
                 }
@@ -243,15 +249,15 @@ class FeeManagementHubViewModel @Inject constructor(
 
     // Create Extra Charge Modal interactions
     fun onOpenCreateExtraChargeDialog() {
-        _uiState.update { it.copy(isCreateExtraChargeDialogVisible = true, extraChargeErrorMessage = null) }
+        _uiState.update { it.copy(showCreateExtraChargeDialog = true, createExtraChargeError = null) }
     }
 
     fun onDismissCreateExtraChargeDialog() {
         _uiState.update {
             it.copy(
-                isCreateExtraChargeDialogVisible = false,
-                isExtraChargeLoading = false,
-                extraChargeErrorMessage = null
+                showCreateExtraChargeDialog = false,
+                isCreatingExtraCharge = false,
+                createExtraChargeError = null
             )
         }
     }
@@ -265,7 +271,7 @@ class FeeManagementHubViewModel @Inject constructor(
         dueDate: String
     ) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isExtraChargeLoading = true, extraChargeErrorMessage = null) }
+            _uiState.update { it.copy(isCreatingExtraCharge = true, createExtraChargeError = null) }
 
             // A new charge starts with nothing paid and PENDING status. Its batch fields are
             // copied from the student at creation time.
@@ -292,9 +298,9 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Success -> {
                     _uiState.update {
                         it.copy(
-                            isExtraChargeLoading = false,
-                            reminderSuccessMessage = "Extra charge ₹$amount assigned to ${student.user.fullName}.",
-                            isCreateExtraChargeDialogVisible = false
+                            isCreatingExtraCharge = false,
+                            reminderFeedbackMessage = "Extra charge ₹$amount assigned to ${student.user.fullName}.",
+                            showCreateExtraChargeDialog = false
                         )
                     }
                     loadData()
@@ -303,8 +309,8 @@ class FeeManagementHubViewModel @Inject constructor(
                     // The create dialog stays open with the error, so the entry can be retried.
                     _uiState.update {
                         it.copy(
-                            isExtraChargeLoading = false,
-                            extraChargeErrorMessage = result.message
+                            isCreatingExtraCharge = false,
+                            createExtraChargeError = result.message
                         )
                     }
                 }
@@ -322,7 +328,7 @@ class FeeManagementHubViewModel @Inject constructor(
         dueDate: String
     ) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isExtraChargeLoading = true, extraChargeErrorMessage = null) }
+            _uiState.update { it.copy(isCreatingExtraCharge = true, createExtraChargeError = null) }
 
             val result = feeRepository.createBatchExtraCharge(
                 batchId = batch.id,
@@ -342,9 +348,9 @@ class FeeManagementHubViewModel @Inject constructor(
                     val count = result.data
                     _uiState.update {
                         it.copy(
-                            isExtraChargeLoading = false,
-                            reminderSuccessMessage = "Assigned extra charge ₹$amount to $count students in ${batch.name}.",
-                            isCreateExtraChargeDialogVisible = false
+                            isCreatingExtraCharge = false,
+                            reminderFeedbackMessage = "Assigned extra charge ₹$amount to $count students in ${batch.name}.",
+                            showCreateExtraChargeDialog = false
                         )
                     }
                     loadData()
@@ -352,8 +358,8 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isExtraChargeLoading = false,
-                            extraChargeErrorMessage = result.message
+                            isCreatingExtraCharge = false,
+                            createExtraChargeError = result.message
                         )
                     }
                 }
@@ -375,7 +381,7 @@ class FeeManagementHubViewModel @Inject constructor(
     fun onClearReminderFeedback() {
         _uiState.update {
             it.copy(
-                reminderSuccessMessage = null,
+                reminderFeedbackMessage = null,
                 reminderErrorMessage = null
             )
         }
@@ -401,13 +407,13 @@ class FeeManagementHubViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            // The dialog item is cleared before the call. isReminderActionLoading holds the
+            // The dialog item is cleared before the call. isRemindingStudentId holds the
             // student id, so only that student's row shows progress.
             _uiState.update {
                 it.copy(
                     pendingReminderItem = null,
-                    isReminderActionLoading = studentId,
-                    reminderSuccessMessage = null,
+                    isRemindingStudentId = studentId,
+                    reminderFeedbackMessage = null,
                     reminderErrorMessage = null
                 )
             }
@@ -422,8 +428,8 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Success -> {
                     _uiState.update {
                         it.copy(
-                            isReminderActionLoading = null,
-                            reminderSuccessMessage = "Reminder sent to $studentName (₹${pendingItem.totalOutstandingAmount} due)."
+                            isRemindingStudentId = null,
+                            reminderFeedbackMessage = "Reminder sent to $studentName (₹${pendingItem.totalOutstandingAmount} due)."
                         )
                     }
                     loadData()
@@ -431,7 +437,7 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isReminderActionLoading = null,
+                            isRemindingStudentId = null,
                             reminderErrorMessage = result.message
                                 ?: "Unable to send reminder. Please check the student's notification setup and try again."
                         )
@@ -443,11 +449,11 @@ class FeeManagementHubViewModel @Inject constructor(
     }
 
     fun onOpenBatchReminderDialog() {
-        _uiState.update { it.copy(isBatchReminderDialogVisible = true, reminderErrorMessage = null) }
+        _uiState.update { it.copy(showBatchReminderDialog = true, reminderErrorMessage = null) }
     }
 
     fun onDismissBatchReminderDialog() {
-        _uiState.update { it.copy(isBatchReminderDialogVisible = false) }
+        _uiState.update { it.copy(showBatchReminderDialog = false) }
     }
 
     fun onSendBatchReminderConfirmed() {
@@ -457,7 +463,7 @@ class FeeManagementHubViewModel @Inject constructor(
         if (filteredItemsWithDues.isEmpty()) {
             _uiState.update {
                 it.copy(
-                    isBatchReminderDialogVisible = false,
+                    showBatchReminderDialog = false,
                     reminderErrorMessage = "No students with pending balance found in the current view."
                 )
             }
@@ -476,9 +482,9 @@ class FeeManagementHubViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    isBatchReminderLoading = true,
-                    isBatchReminderDialogVisible = false,
-                    reminderSuccessMessage = null,
+                    isRemindingBatch = true,
+                    showBatchReminderDialog = false,
+                    reminderFeedbackMessage = null,
                     reminderErrorMessage = null
                 )
             }
@@ -492,8 +498,8 @@ class FeeManagementHubViewModel @Inject constructor(
                     val count = result.data
                     _uiState.update {
                         it.copy(
-                            isBatchReminderLoading = false,
-                            reminderSuccessMessage = "Sent fee reminders to $count students."
+                            isRemindingBatch = false,
+                            reminderFeedbackMessage = "Sent fee reminders to $count students."
                         )
                     }
                     loadData()
@@ -501,7 +507,7 @@ class FeeManagementHubViewModel @Inject constructor(
                 is Resource.Error -> {
                     _uiState.update {
                         it.copy(
-                            isBatchReminderLoading = false,
+                            isRemindingBatch = false,
                             reminderErrorMessage = result.message ?: "Failed to send batch fee reminders."
                         )
                     }

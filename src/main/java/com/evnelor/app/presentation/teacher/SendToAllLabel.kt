@@ -8,9 +8,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Confirm-button label. dueCount is shown unformatted, so zero reads "Send to All (0)".
  */
-private class SendToAllLabel(private val dueCount: Int) : @Composable RowScope.() -> Unit {
+internal class SendToAllLabel(private val dueCount: Int) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         Text(
             text = "Send to All ($dueCount)",
             fontWeight = FontWeight.Bold

@@ -112,6 +112,10 @@ fun StudentFeeDetailScreen(
             ) {
                 Spacer(modifier = Modifier.height(FASpacing.xs))
 
+                uiState.errorMessage?.let {
+                    Text(text = it, style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.error)
+                }
+
                 // 1. Fee Status Summary Card
                 val feeRecord = uiState.feeRecord
                 FACard(modifier = Modifier.fillMaxWidth()) {
@@ -139,7 +143,7 @@ fun StudentFeeDetailScreen(
                             Spacer(modifier = Modifier.width(FASpacing.xs))
                             FAPrimaryButton(
                                 text = "Create Fee Record",
-                                onClick = { onNavigateToCreateEditFeeRecord(studentId, "new") }
+                                onClick = { onNavigateToCreateEditFeeRecord(studentId, "") }
                             )
                         }
                     } else {
@@ -150,7 +154,7 @@ fun StudentFeeDetailScreen(
                         ) {
                             FeeMetricColumn(
                                 label = "Total Fees",
-                                value = "₹${feeRecord.totalFees}",
+                                value = "₹${feeRecord.totalAmount}",
                                 valueColor = MaterialTheme.colorScheme.onSurface
                             )
 
@@ -158,7 +162,7 @@ fun StudentFeeDetailScreen(
 
                             FeeMetricColumn(
                                 label = "Paid Fees",
-                                value = "₹${feeRecord.paidAmount}",
+                                value = "₹${feeRecord.amountPaid}",
                                 valueColor = EvneLorTheme.semanticColors.success
                             )
 
@@ -166,7 +170,7 @@ fun StudentFeeDetailScreen(
 
                             // This is not clamped at zero. Total 5000 and paid 3000 show ₹2000. If
                             // paid is more than total, the value shown is negative.
-                            val pending = feeRecord.totalFees - feeRecord.paidAmount
+                            val pending = feeRecord.totalAmount - feeRecord.amountPaid
                             FeeMetricColumn(
                                 label = "Pending Fees",
                                 value = "₹$pending",
@@ -189,7 +193,6 @@ fun StudentFeeDetailScreen(
                                         FeeStatus.PAID -> FABadgeType.SUCCESS
                                         FeeStatus.PARTIAL -> FABadgeType.WARNING
                                         FeeStatus.PENDING -> FABadgeType.ERROR
-                                        FeeStatus.OVERDUE -> FABadgeType.ERROR
                                     }
                                 )
                             }
@@ -260,7 +263,7 @@ fun StudentFeeDetailScreen(
                         ) { payment ->
                             PaymentReceiptCard(
                                 payment = payment,
-                                formattedDate = dateFormatter.format(Date(payment.timestamp)),
+                                formattedDate = dateFormatter.format(Date(payment.paymentDate)),
                                 onEditNote = {
                                     editingPaymentId = payment.id
                                     editedNoteText = payment.note
@@ -308,7 +311,7 @@ fun StudentFeeDetailScreen(
  * A label above a bold value. The caller sets the value's colour to signal paid versus pending.
  */
 @Composable
-private fun FeeMetricColumn(
+internal fun FeeMetricColumn(
     label: String,
     value: String,
     valueColor: Color

@@ -7,7 +7,9 @@ import com.evnelor.app.domain.repository.FeeRepository
 import com.evnelor.app.domain.repository.StudentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,21 +26,22 @@ class StudentFeeDetailViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(StudentFeeDetailUiState())
     val uiState: StateFlow<StudentFeeDetailUiState> = _uiState.asStateFlow()
+    private var loadJob: Job? = null
 
     /**
-     * A blank id returns at once and leaves the state untouched. Each call launches a new
-     * collection; ones already running are not cancelled and keep updating the same state.
+     * A blank id returns at once and leaves the state untouched. Each call cancels the previous
+     * collection and launches a new one.
      */
     fun loadStudentFeeDetails(studentId: String) {
         if (studentId.isBlank()) return
 
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
-            // Each stage is requested only after the previous one succeeds. A collect suspends
-            // until its flow completes, so the next outer emission waits for the nested flows to
-            // finish.
-            studentRepository.getStudentWithUser(studentId).collect { result ->
+            // Each stage is requested only after the previous one succeeds. A new outer emission
+            // cancels the nested collections and starts them again.
+            studentRepository.getStudentWithUser(studentId).collectLatest { result ->
                 when (result) {
                     is Resource.Success -> {
                         _uiState.update {
@@ -48,7 +51,7 @@ class StudentFeeDetailViewModel @Inject constructor(
                         }
 
                         // Load fee record
-                        feeRepository.getStudentFeeRecord(studentId).collect { feeResult ->
+                        feeRepository.getStudentFeeRecord(studentId).collectLatest { feeResult ->
                             when (feeResult) {
                                 is Resource.Success -> {
                                     _uiState.update {
@@ -66,7 +69,7 @@ class StudentFeeDetailViewModel @Inject constructor(
                                                 _uiState.update {
                                                     it.copy(
                                                         isLoading = false,
-                                                        error = null,
+                                                        errorMessage = null,
                                                         payments = paymentsResult.data
                                                     )
                                                 }
@@ -77,7 +80,7 @@ class StudentFeeDetailViewModel @Inject constructor(
                                                 _uiState.update {
                                                     it.copy(
                                                         isLoading = false,
-                                                        error = paymentsResult.message
+                                                        errorMessage = paymentsResult.message
                                                     )
                                                 }
                                             }
@@ -89,7 +92,7 @@ class StudentFeeDetailViewModel @Inject constructor(
                                     _uiState.update {
                                         it.copy(
                                             isLoading = false,
-                                            error = feeResult.message
+                                            errorMessage = feeResult.message
                                         )
                                     }
                                 }
@@ -101,7 +104,7 @@ class StudentFeeDetailViewModel @Inject constructor(
                         _uiState.update {
                             it.copy(
                                 isLoading = false,
-                                error = result.message
+                                errorMessage = result.message
                             )
                         }
                     }

@@ -3,15 +3,16 @@ package com.evnelor.app.presentation.teacher
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
 
 private class StudentFeeItemContent(
     private val items: List<*>,
     private val onNavigateToStudentFeeDetail: (String) -> Unit,
     private val viewModel: FeeManagementHubViewModel,
     private val uiStateDelegate: State<FeeManagementHubUiState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Unchecked cast: every element of items must be a StudentFeeDirectoryItem, or composition
         // throws ClassCastException.
         val item = items[index] as StudentFeeDirectoryItem
@@ -38,3 +39,12 @@ private class StudentFeeItemContent(
      */
     private val uiState by uiStateDelegate
 }
+
+/** One directory row of the fee hub. */
+@Composable
+internal fun LazyItemScope.FeeManagementHubItemContent(
+    item: StudentFeeDirectoryItem,
+    onNavigateToStudentFeeDetail: (String) -> Unit,
+    viewModel: FeeManagementHubViewModel,
+    uiState: State<FeeManagementHubUiState>,
+) = StudentFeeItemContent(listOf(item), onNavigateToStudentFeeDetail, viewModel, uiState)(this, 0)

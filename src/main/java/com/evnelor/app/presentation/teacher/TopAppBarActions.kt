@@ -11,9 +11,9 @@ import com.evnelor.app.presentation.components.button.FAIconButton
 /**
  * Top bar actions: assign an extra charge, and reload the hub data.
  */
-private class TopAppBarActions(private val viewModel: FeeManagementHubViewModel) : @Composable RowScope.() -> Unit {
+internal class TopAppBarActions(private val viewModel: FeeManagementHubViewModel) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // The bound method reference captures this viewModel when it is created.
         FAIconButton(
             onClick = viewModel::onOpenCreateExtraChargeDialog,
