@@ -1,11 +1,10 @@
 package com.evnelor.app.presentation.teacher
 
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.MaterialTheme
@@ -13,21 +12,23 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.domain.model.ClassSession
+import com.evnelor.app.presentation.components.badge.FABadge
+import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAIconButton
-import com.evnelor.app.presentation.components.button.FAPrimaryButton
-import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.dialog.FAAlertDialog
-import com.evnelor.app.presentation.components.loading.FALoadingSkeleton
 
 /**
  * Detail view for a class session.
@@ -38,14 +39,16 @@ fun ClassDetailScreen(
     classId: String,
     onNavigateBack: () -> Unit,
     onNavigateToEditClass: (String, String) -> Unit,
-    onClassUpdated: (String, String, String) -> Unit = { _, _, _ -> },
+    onNavigateToCreateNotification: (batchId: String, title: String, message: String) -> Unit = { _, _, _ -> },
     viewModel: ClassDetailViewModel = hiltViewModel()
 ) {
     // Each new uiState emission recomposes the screen.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
 
     // remember keeps the dialog flag across recompositions but not across configuration changes.
-    var showCancelDialog by remember { mutableStateOf(false) }
+    val showCancelDialogState = remember { mutableStateOf(false) }
+    var showCancelDialog by showCancelDialogState
 
     // Keyed on classId, so details load once per id and reload only when the id changes, not on
     // every recomposition.
@@ -89,71 +92,33 @@ fun ClassDetailScreen(
             )
         }
     ) { padding ->
-        Column(
-            modifier = Modifier
-                .padding(padding)
-                .fillMaxSize()
-                .padding(16.dp)
-        ) {
-            // Loading takes precedence over everything else. When loading ends with no session,
-            // the column stays empty and any error is not shown.
-            if (uiState.isLoading) {
-                FALoadingSkeleton()
-            } else if (uiState.classSession != null) {
-                // The null check just above makes this !! succeed. The local copy keeps every read
-                // below on the same session.
-                val session = uiState.classSession!!
-                Text(
-                    text = "Course ID: ${session.courseId}",
-                    style = MaterialTheme.typography.headlineMedium
-                )
-                Text(
-                    text = "Batch ID: ${session.batchId}",
-                    style = MaterialTheme.typography.bodyMedium,
-                    color = MaterialTheme.colorScheme.onSurfaceVariant
-                )
-                Spacer(modifier = Modifier.height(16.dp))
-
-                
-                Spacer(modifier = Modifier.height(24.dp))
-                
-                // Errors are shown only while a session is loaded, so a failed cancel keeps the
-                // details visible above its message.
-                if (uiState.error != null) {
-                    Text(
-                        text = uiState.error ?: "",
-                        color = MaterialTheme.colorScheme.error,
-                        style = MaterialTheme.typography.bodyMedium
-                    )
-                    Spacer(modifier = Modifier.height(16.dp))
-                }
-
-                if (uiState.actionSuccessMessage != null) {
-                    FACard(
-                        modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp)
-                    ) {
-                        Text(
-                            text = uiState.actionSuccessMessage ?: "",
-                            color = MaterialTheme.colorScheme.onPrimaryContainer,
-                            style = MaterialTheme.typography.bodyMedium
-                        )
-                    }
-                }
-
-                
-                // Cancel Action
-                if (session.status == ClassSession.Companion.Status.SCHEDULED) {
-                    // Only SCHEDULED sessions offer cancellation. isUpdating shows progress on the
-                    // button while cancelClass runs.
-                    FAPrimaryButton(
-                        text = "Cancel Class",
-                        onClick = { showCancelDialog = true },
-                        isDestructive = true,
-                        isLoading = uiState.isUpdating
-                    )
-                }
-
-            }
-        }
+        ClassDetailScreenContent(
+            uiStateHolder, viewModel, onNavigateToCreateNotification, onNavigateToEditClass, showCancelDialogState
+        )(padding)
     }
+}
+
+/** Title, batch, date, time and room of the session; a cancelled one carries a badge. */
+@Composable
+internal fun ColumnScope.SessionCardContent(session: ClassSession, uiState: State<ClassDetailUiState>) {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = session.title,
+            style = MaterialTheme.typography.titleLarge,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.weight(1f)
+        )
+        if (session.isCancelled) FABadge(text = "CANCELLED", type = FABadgeType.ERROR)
+    }
+    Text(uiState.value.batchName, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.primary)
+    Spacer(Modifier.height(FASpacing.sm))
+    DetailLine("Date", session.date)
+    DetailLine("Time", "${session.startTime} – ${session.endTime}")
+    if (session.roomOrNotes.isNotBlank()) DetailLine("Room / Notes", session.roomOrNotes)
+}
+
+@Composable
+private fun DetailLine(label: String, value: String) {
+    Text(label, style = MaterialTheme.typography.labelSmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+    Text(value, style = MaterialTheme.typography.bodyLarge)
 }

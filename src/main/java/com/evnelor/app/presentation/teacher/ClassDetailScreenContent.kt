@@ -36,13 +36,13 @@ import com.evnelor.app.presentation.components.state.FAErrorState
  * This is used as the content lambda of a screen scaffold. It receives that scaffold's inner
  * padding, which every branch applies.
  */
-private class ClassDetailScreenContent(
+internal class ClassDetailScreenContent(
     private val uiState: State<ClassDetailUiState>,
     private val viewModel: ClassDetailViewModel,
     private val onNavigateToCreateNotification: (batchId: String, title: String, message: String) -> Unit,
     private val onNavigateToEditClass: (classId: String, batchId: String) -> Unit,
     private val showCancelDialog: MutableState<Boolean>
-) : @Composable (innerPadding: PaddingValues) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(innerPadding: PaddingValues) {
         when {

@@ -1,11 +1,17 @@
 package com.evnelor.app.presentation.teacher
 
+import android.app.TimePickerDialog
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Schedule
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.presentation.components.input.FADateField
 import com.evnelor.app.presentation.components.input.FATextField
 
@@ -23,7 +30,7 @@ import com.evnelor.app.presentation.components.input.FATextField
  * Renders the class-session form. Each field shows the current value from uiState and sends edits
  * to viewModel. The only state held here is the dropdown flag shared with the caller.
  */
-private class CreateEditClassColumnContent(
+internal class CreateEditClassColumnContent(
     private val viewModel: CreateEditClassViewModel,
     private val uiState: State<CreateEditClassUiState>,
     private val batchDropdownExpanded: MutableState<Boolean>,
@@ -122,5 +129,38 @@ private class CreateEditClassColumnContent(
                 maxLines      = 2
             )
         }
+    }
+}
+
+@Composable
+internal fun ExposedDropdownMenuBoxScope.BatchDropdownMenuContent(
+    selectedBatch: Batch?,
+    batchDropdownExpanded: MutableState<Boolean>,
+    uiState: State<CreateEditClassUiState>,
+    viewModel: CreateEditClassViewModel
+) = BatchDropdownField("Batch *", uiState.value.activeBatches, selectedBatch, batchDropdownExpanded, viewModel::onBatchSelected)
+
+internal class DateChangeReference(private val viewModel: CreateEditClassViewModel) : (String) -> Unit {
+    override fun invoke(date: String) = viewModel.onDateChanged(date)
+}
+
+@Composable
+internal fun StartTimeTrailingIcon(uiState: State<CreateEditClassUiState>, context: Context, viewModel: CreateEditClassViewModel) =
+    TimePickerIcon(uiState.value.startTime, context, "Pick start time", viewModel::onStartTimeChanged)
+
+@Composable
+internal fun EndTimeTrailingIcon(uiState: State<CreateEditClassUiState>, context: Context, viewModel: CreateEditClassViewModel) =
+    TimePickerIcon(uiState.value.endTime, context, "Pick end time", viewModel::onEndTimeChanged)
+
+/** Opens the platform time picker seeded from "HH:mm" and reports the pick as "HH:mm". */
+@Composable
+private fun TimePickerIcon(current: String, context: Context, description: String, onTimePicked: (String) -> Unit) {
+    IconButton(onClick = {
+        val parts = current.split(":")
+        val hour = parts.getOrNull(0)?.toIntOrNull() ?: 16
+        val minute = parts.getOrNull(1)?.toIntOrNull() ?: 0
+        TimePickerDialog(context, { _, h, m -> onTimePicked("%02d:%02d".format(h, m)) }, hour, minute, true).show()
+    }) {
+        Icon(Icons.Default.Schedule, contentDescription = description)
     }
 }

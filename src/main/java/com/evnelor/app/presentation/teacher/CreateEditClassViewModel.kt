@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreateEditClassViewModel @Inject constructor(
     private val classScheduleRepository: ClassScheduleRepository,
     private val batchRepository: BatchRepository
@@ -155,7 +157,7 @@ class CreateEditClassViewModel @Inject constructor(
                 endTime = state.endTime,
                 roomOrNotes = state.roomOrNotes.trim(),
                 isCancelled = state.isCancelled,
-                createdByTeacherUid = teacherUid
+                teacherId = teacherUid
             )
             
             // A blank classId means create mode, so createClassSession receives a session whose id

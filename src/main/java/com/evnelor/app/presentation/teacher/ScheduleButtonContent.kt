@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The label follows isEditMode: "Update Schedule" when editing, otherwise "Schedule Class".
  */
-private class ScheduleButtonContent(private val uiState: State<CreateEditClassUiState>) {
+internal class ScheduleButtonContent(private val uiState: State<CreateEditClassUiState>) {
     @Composable
     operator fun invoke() {
         Text(
