@@ -36,6 +36,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.domain.model.MaterialType
 import com.evnelor.app.domain.model.StudyMaterial
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.card.FACard
@@ -54,12 +56,14 @@ fun MaterialsHubScreen(
     onNavigateToUpload: (String) -> Unit,
     viewModel: MaterialsHubViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val context = LocalContext.current
 
     // `remember` keeps the pending deletion across recompositions but not across a configuration
     // change, so a rotation drops the open dialog.
-    var materialToDelete by remember { mutableStateOf<StudyMaterial?>(null) }
+    val materialToDeleteState = remember { mutableStateOf<StudyMaterial?>(null) }
+    var materialToDelete by materialToDeleteState
 
     // Delete confirmation dialog
     if (materialToDelete != null) {
@@ -88,7 +92,7 @@ fun MaterialsHubScreen(
                 subtitle = "Notes & Previous Test Papers",
                 onNavigateBack = onNavigateBack,
                 actions = {
-                    MaterialsHubTopBarActions(viewModel = viewModel)
+                    MaterialsHubRefreshAction(viewModel)(this)
                 }
             )
         },
@@ -128,22 +132,10 @@ fun MaterialsHubScreen(
             ) {
                 // The "All Batches" chip always comes first and is selected only by the "ALL"
                 // sentinel, never by a real batch id.
-                item {
-                    FAChip(
-                        label = "All Batches",
-                        selected = uiState.selectedBatchId == "ALL",
-                        onClick = { viewModel.onBatchSelected("ALL") }
-                    )
-                }
-                // Batch chips select by `batchInfo.id`. A batch whose id equals "ALL" would be
+                item { MaterialsHubAllBatchesChip(viewModel, uiStateHolder)(this) }
+                // Batch chips select by `batch.id`. A batch whose id equals "ALL" would be
                 // indistinguishable from the sentinel.
-                items(uiState.batches) { batch ->
-                    FAChip(
-                        label = batch.batchInfo.name,
-                        selected = uiState.selectedBatchId == batch.batchInfo.id,
-                        onClick = { viewModel.onBatchSelected(batch.batchInfo.id) }
-                    )
-                }
+                items(uiState.batches.size) { MaterialsHubBatchChipItem(uiState.batches, viewModel, uiStateHolder)(this, it) }
             }
 
             // 2. Filter Types Row
@@ -181,7 +173,7 @@ fun MaterialsHubScreen(
                         containerColor = MaterialTheme.colorScheme.primaryContainer
                     )
                 ) {
-                    MaterialsHubSuccessMessage(uiState = uiState)
+                    MaterialsHubSuccessMessage(uiStateHolder)(this)
                 }
             }
 
@@ -224,17 +216,17 @@ fun MaterialsHubScreen(
                 ) {
                     // Items are keyed by `material.id`, so each id must be unique in the list.
                     // Compose's lazy list throws on duplicate keys.
-                    items(uiState.materials, key = { it.material.id }) { item ->
-                        MaterialsHubListItem(
-                            item = item,
-                            uiState = uiState,
-                            viewModel = viewModel,
-                            context = context,
-                            onSetMaterialToDelete = { materialToDelete = it }
-                        )
+                    items(uiState.materials.size, key = { uiState.materials[it].material.id }) {
+                        MaterialsHubItemContent(uiState.materials, uiStateHolder, viewModel, context, materialToDeleteState)(this, it)
                     }
                 }
             }
         }
     }
+}
+
+internal fun materialsHubUiState(state: State<MaterialsHubUiState>): MaterialsHubUiState = state.value
+
+internal fun setMaterialToDelete(state: MutableState<StudyMaterial?>, material: StudyMaterial?) {
+    state.value = material
 }

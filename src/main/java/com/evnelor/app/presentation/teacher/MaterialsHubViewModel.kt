@@ -12,13 +12,16 @@ import com.evnelor.app.domain.model.StudyMaterial
 import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.MaterialRepository
 import java.io.File
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MaterialsHubViewModel @Inject constructor(
     private val materialRepository: MaterialRepository,
     private val batchRepository: BatchRepository
@@ -29,16 +32,20 @@ class MaterialsHubViewModel @Inject constructor(
 
     private var allBatchesCache: List<Batch> = emptyList()
     private var allMaterialsCache: List<StudyMaterial> = emptyList()
+    // Listeners of the last load, cancelled when loadData runs again
+    private val loadJobs = mutableListOf<Job>()
 
     init {
         loadData()
     }
 
     fun loadData() {
-        _uiState.update { it.copy(isLoading = true, error = null) }
+        _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
 
         // 1. Observe materials across all batches
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // "ALL" fetches every batch's materials once; batch and type filtering is done locally
             // in applyFilters.
             materialRepository.getMaterialsByBatch("ALL").collect { resource ->
@@ -47,11 +54,11 @@ class MaterialsHubViewModel @Inject constructor(
                         allMaterialsCache = resource.data
                         // Each new emission replaces the cache and re-filters, so the current
                         // selections survive updates.
-                        _uiState.update { it.copy(isLoading = false, error = null) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = null) }
                         applyFilters()
                     }
                     is Resource.Error -> {
-                        _uiState.update { it.copy(isLoading = false, error = resource.message) }
+                        _uiState.update { it.copy(isLoading = false, errorMessage = resource.message) }
                     }
                     is Resource.Loading -> {
                         // Keep loading running
@@ -61,7 +68,7 @@ class MaterialsHubViewModel @Inject constructor(
         }
 
         // 2. Observe internal batches for the batch filter
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // Only successes are used; batch errors are ignored and the last successful list stays
             // in place.
             batchRepository.getAllInternalBatches().collect { resource ->
@@ -94,7 +101,7 @@ class MaterialsHubViewModel @Inject constructor(
 
     fun deleteMaterial(material: StudyMaterial) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isDeleting = true, error = null) }
+            _uiState.update { it.copy(isActionInProgress = true, errorMessage = null) }
             when (val res = materialRepository.deleteMaterial(material)) {
                 is Resource.Success<*> -> {
                     // Drop the item locally so the list updates without waiting for the repository
@@ -102,14 +109,14 @@ class MaterialsHubViewModel @Inject constructor(
                     allMaterialsCache = allMaterialsCache.filter { it.id != material.id }
                     _uiState.update {
                         it.copy(
-                            isDeleting = false,
+                            isActionInProgress = false,
                             successMessage = "Material deleted successfully"
                         )
                     }
                     applyFilters()
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isDeleting = false, error = res.message) }
+                    _uiState.update { it.copy(isActionInProgress = false, errorMessage = res.message) }
                 }
                 is Resource.Loading -> {}
             }
@@ -118,12 +125,12 @@ class MaterialsHubViewModel @Inject constructor(
 
     fun openMaterialPdf(context: Context, material: StudyMaterial) {
         viewModelScope.launch {
-            // downloadingMaterialId marks which row is busy; it is cleared before the viewer is
+            // openingMaterialId marks which row is busy; it is cleared before the viewer is
             // launched.
-            _uiState.update { it.copy(isDeleting = true, downloadingMaterialId = material.id, error = null) }
+            _uiState.update { it.copy(isActionInProgress = true, openingMaterialId = material.id, errorMessage = null) }
             when (val res = materialRepository.downloadMaterialToCache(context, material)) {
                 is Resource.Success<*> -> {
-                    _uiState.update { it.copy(isDeleting = false, downloadingMaterialId = null) }
+                    _uiState.update { it.copy(isActionInProgress = false, openingMaterialId = null) }
                     try {
                         val file = res.data as File
                         val uri = FileProvider.getUriForFile(
@@ -140,13 +147,13 @@ class MaterialsHubViewModel @Inject constructor(
                         context.startActivity(intent)
                     } catch (e: Exception) {
                         _uiState.update {
-                            it.copy(error = "No application found to open PDF: ${e.localizedMessage}")
+                            it.copy(errorMessage = "No application found to open PDF: ${e.localizedMessage}")
                         }
                     }
                 }
                 is Resource.Error -> {
                     _uiState.update {
-                        it.copy(isDeleting = false, downloadingMaterialId = null, error = res.message)
+                        it.copy(isActionInProgress = false, openingMaterialId = null, errorMessage = res.message)
                     }
                 }
                 is Resource.Loading -> {}
@@ -182,7 +189,7 @@ class MaterialsHubViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                filteredMaterials = displayItems
+                materials = displayItems
             )
         }
     }

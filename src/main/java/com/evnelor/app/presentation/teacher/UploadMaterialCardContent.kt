@@ -67,7 +67,7 @@ internal fun UploadMaterialCardContent(
                         // Chooses between the selected-file summary and the empty prompt. The
                         // texts below read uiState.value again to get the file details for each
                         // state.
-                        uiState.value.isPdfSelected -> {
+                        uiState.value.selectedFileUri != null -> {
                             Row(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -79,28 +79,13 @@ internal fun UploadMaterialCardContent(
                                 // weight(1f) gives the text the width left over after the icon, so
                                 // a long file name stays beside the icon.
                                 Column (modifier = Modifier.weight(1f)){
-                                    // Each state that carries a pdf is matched on its own, because
-                                    // the name is read from each state's own pdf property.
                                     Text(
-                                        when(val state = uiState.value){
-                                            is UploadMaterialUiState.PdfSelected -> state.pdf.fileName
-                                            is UploadMaterialUiState.Ready -> state.pdf.fileName
-                                            is UploadMaterialUiState.Uploading -> state.pdf.fileName
-                                            is UploadMaterialUiState.Error -> state.pdf.fileName
-                                            is UploadMaterialUiState.Idle -> "No file chosen"
-                                            else -> "Unknown state"
-                                        },
+                                        uiState.value.selectedFileName,
                                         style = MaterialTheme.typography.bodyLarge,
                                         fontWeight = FontWeight.Medium
                                     )
                                     Text(
-                                        text = when (val state = uiState.value) {
-                                            is UploadMaterialUiState.PdfSelected -> "%.1f MB selected".format(state.pdf.sizeMb.toDouble())
-                                            is UploadMaterialUiState.Ready -> "%.1f MB uploaded file".format(state.pdf.sizeMb.toDouble())
-                                            is UploadMaterialUiState.Uploading -> "%.1f MB uploading file".format(state.pdf.sizeMb.toDouble())
-                                            is UploadMaterialUiState.Error -> "%.1f MB selected".format(state.pdf.sizeMb.toDouble())
-                                            else -> "Unknown file"
-                                        },
+                                        text = "%.1f MB selected".format(uiState.value.selectedFileSizeBytes / (1024.0 * 1024.0)),
                                         style = MaterialTheme.typography.bodySmall,
                                         color = MaterialTheme.colorScheme.onSurfaceVariant
                                     )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -17,6 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.domain.model.MaterialType
 import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.input.FATextField
@@ -24,7 +26,7 @@ import com.evnelor.app.presentation.components.input.FATextField
 /**
  * Content reads uiState.value during composition, so it recomposes whenever that state changes.
  */
-private class UploadMaterialColumnContent(
+internal class UploadMaterialColumnContent(
     private val viewModel: UploadMaterialViewModel,
     private val uiState: State<UploadMaterialUiState>,
     private val batchDropdownExpanded: MutableState<Boolean>,
@@ -97,3 +99,11 @@ private class UploadMaterialColumnContent(
         }
     }
 }
+
+@Composable
+internal fun ExposedDropdownMenuBoxScope.BatchDropdownContent(
+    selectedBatch: Batch?,
+    expanded: MutableState<Boolean>,
+    uiState: State<UploadMaterialUiState>,
+    viewModel: UploadMaterialViewModel
+) = BatchDropdownField("Target Batch *", uiState.value.activeBatches, selectedBatch, expanded, viewModel::onBatchSelected)

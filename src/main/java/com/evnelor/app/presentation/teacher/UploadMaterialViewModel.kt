@@ -27,39 +27,39 @@ class UploadMaterialViewModel @Inject constructor(
     val uiState: StateFlow<UploadMaterialUiState> = _uiState.asStateFlow()
 
     fun init(initialBatchId: String = "") {
-        _uiState.update { it.copy(isLoading = true, selectedBatchId = initialBatchId, error = null) }
+        _uiState.update { it.copy(isLoading = true, selectedBatchId = initialBatchId, errorMessage = null) }
         viewModelScope.launch {
             // Every emission re-applies the active filter, so inactive batches never reach
-            // availableBatches.
+            // activeBatches.
             batchRepository.getAllInternalBatches().collect { res ->
                 if (res is Resource.Success) {
                     val activeBatches = res.data.filter { it.isActive }
                     _uiState.update { state ->
                         state.copy(
                             isLoading = false,
-                            availableBatches = activeBatches,
+                            activeBatches = activeBatches,
                             selectedBatchId = state.selectedBatchId.ifBlank {
                                 activeBatches.firstOrNull()?.id ?: ""
                             }
                         )
                     }
                 } else if (res is Resource.Error) {
-                    _uiState.update { it.copy(isLoading = false, error = res.message) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = res.message) }
                 }
             }
         }
     }
 
     fun onBatchSelected(batchId: String) {
-        _uiState.update { it.copy(selectedBatchId = batchId, error = null) }
+        _uiState.update { it.copy(selectedBatchId = batchId, errorMessage = null) }
     }
 
     fun onTitleChanged(title: String) {
-        _uiState.update { it.copy(title = title, error = null) }
+        _uiState.update { it.copy(title = title, errorMessage = null) }
     }
 
     fun onTypeSelected(type: MaterialType) {
-        _uiState.update { it.copy(selectedType = type, error = null) }
+        _uiState.update { it.copy(selectedType = type, errorMessage = null) }
     }
 
     fun onFileSelected(context: Context, uri: Uri?) {
@@ -84,14 +84,14 @@ class UploadMaterialViewModel @Inject constructor(
 
         // Only the name's suffix is checked, ignoring case.
         if (!resolvedName.lowercase().endsWith(".pdf")) {
-            _uiState.update { it.copy(error = "Only PDF files are supported") }
+            _uiState.update { it.copy(errorMessage = "Only PDF files are supported") }
             return
         }
 
         // 10 * 1024 * 1024 = 10,485,760 bytes. A file of exactly that size is accepted.
         val maxBytes = 10 * 1024 * 1024L // 10 MB
         if (resolvedSize > maxBytes) {
-            _uiState.update { it.copy(error = "File size exceeds maximum limit of 10 MB") }
+            _uiState.update { it.copy(errorMessage = "File size exceeds maximum limit of 10 MB") }
             return
         }
 
@@ -100,7 +100,7 @@ class UploadMaterialViewModel @Inject constructor(
                 selectedFileUri = uri,
                 selectedFileName = resolvedName,
                 selectedFileSizeBytes = resolvedSize,
-                error = null
+                errorMessage = null
             )
         }
     }
@@ -111,12 +111,12 @@ class UploadMaterialViewModel @Inject constructor(
         // With no file selected, this returns without setting an error.
         val uri = state.selectedFileUri ?: return
         if (!state.canSubmit) {
-            _uiState.update { it.copy(error = "Please fill in all required fields and select a PDF <= 10 MB") }
+            _uiState.update { it.copy(errorMessage = "Please fill in all required fields and select a PDF <= 10 MB") }
             return
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isSubmitting = true, error = null) }
+            _uiState.update { it.copy(isUploading = true, errorMessage = null) }
             val resource = materialRepository.uploadStudyMaterial(
                 batchId = state.selectedBatchId,
                 title = state.title.trim(),
@@ -124,12 +124,12 @@ class UploadMaterialViewModel @Inject constructor(
                 fileUri = uri,
                 fileName = state.selectedFileName,
                 fileSizeBytes = state.selectedFileSizeBytes,
-                uploaderUid = teacherUid
+                teacherId = teacherUid
             )
             if (resource is Resource.Success) {
-                _uiState.update { it.copy(isSubmitting = false, isUploadComplete = true, error = null) }
+                _uiState.update { it.copy(isUploading = false, isSuccess = true, errorMessage = null) }
             } else if (resource is Resource.Error) {
-                _uiState.update { it.copy(isSubmitting = false, error = resource.message) }
+                _uiState.update { it.copy(isUploading = false, errorMessage = resource.message) }
             }
         }
     }
