@@ -14,7 +14,6 @@ import java.text.SimpleDateFormat
  * Builds the item content instead of emitting UI, so a lazy list can compose this card only when
  * its item is shown; the card is full width.
  */
-@Composable
 internal fun CreateEditTestCardItem(
     viewModel: CreateEditTestViewModel,
     uiState: State<CreateEditTestUiState>,
@@ -24,7 +23,7 @@ internal fun CreateEditTestCardItem(
 ): @Composable LazyItemScope.() -> Unit {
     return {
         FACard(modifier = Modifier.fillMaxWidth()) {
-            CreateEditTestCardContent(
+            CreateEditTestFormContent(
                 uiState = uiState,
                 viewModel = viewModel,
                 batchDropdownExpanded = batchDropdownExpanded,

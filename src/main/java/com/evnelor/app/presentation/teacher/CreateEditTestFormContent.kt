@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.presentation.components.card.FAOutlinedCard
 import com.evnelor.app.presentation.components.input.FATextField
 import java.text.SimpleDateFormat
@@ -123,4 +125,24 @@ internal fun ColumnScope.CreateEditTestFormContent(
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
     }
+}
+
+@Composable
+internal fun ExposedDropdownMenuBoxScope.BatchDropdownItems(
+    selectedBatch: Batch?,
+    batchDropdownExpanded: MutableState<Boolean>,
+    uiState: State<CreateEditTestUiState>,
+    viewModel: CreateEditTestViewModel
+) = BatchDropdownField("Batch *", uiState.value.activeBatches, selectedBatch, batchDropdownExpanded, viewModel::onBatchSelected)
+
+@Composable
+internal fun ColumnScope.StartWindowCardContent(sdf: SimpleDateFormat, uiState: State<CreateEditTestUiState>) {
+    Text(
+        text = "Start Window *",
+        style = MaterialTheme.typography.labelSmall,
+        color = MaterialTheme.colorScheme.onSurfaceVariant
+    )
+    Spacer(Modifier.height(FASpacing.xxs))
+    val startDateStr = if (uiState.value.startWindow > 0) sdf.format(Date(uiState.value.startWindow)) else "Set Start"
+    Text(text = startDateStr, style = MaterialTheme.typography.bodySmall, fontWeight = FontWeight.Bold)
 }

@@ -31,7 +31,6 @@ import com.evnelor.app.presentation.components.button.FATextButton
  * Returns lazy-list item content: a full-width row with the section title on the left and the
  * question actions grouped on the right.
  */
-@Composable
 internal fun CreateEditTestQuestionsHeader(
     uiState: State<CreateEditTestUiState>,
     viewModel: CreateEditTestViewModel,

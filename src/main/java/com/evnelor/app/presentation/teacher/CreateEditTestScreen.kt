@@ -36,15 +36,17 @@ fun CreateEditTestScreen(
     onNavigateBack: () -> Unit,
     viewModel: CreateEditTestViewModel = hiltViewModel()
 ) {
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var pickerHost by remember { mutableStateOf(false) }
+    val pickerHost = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     // Seeded from the state at first composition, so questions already present are not treated as
     // new.
     var lastQuestionCount by remember { mutableIntStateOf(uiState.questions.size) }
-    var pendingFocusQuestionId by remember { mutableStateOf<String?>(null) }
+    val pendingFocusQuestionIdState = remember { mutableStateOf<String?>(null) }
+    var pendingFocusQuestionId by pendingFocusQuestionIdState
     val questionFocusRequesters = remember { mutableStateMapOf<String, QuestionFocusRequesters>() }
     val dateTimeFormatter = remember {
         // Fixed to Asia/Kolkata and Locale.US so shown times match the picker's zone, not the
@@ -123,7 +125,7 @@ fun CreateEditTestScreen(
     ) { paddingValues ->
         CreateEditTestScreenBody(
             listState = listState,
-            uiState = uiState,
+            uiState = uiStateHolder,
             viewModel = viewModel,
             context = context,
             dateTimeFormatter = dateTimeFormatter,
@@ -131,7 +133,7 @@ fun CreateEditTestScreen(
             scope = scope,
             pickerHost = pickerHost,
             questionFocusRequesters = questionFocusRequesters,
-            pendingFocusQuestionId = pendingFocusQuestionId,
+            pendingFocusQuestionId = pendingFocusQuestionIdState,
             paddingValues = paddingValues
         )
     }
@@ -159,7 +161,7 @@ fun CreateEditTestScreen(
     }
 }
 
-private fun showDateTimePicker(
+internal fun showDateTimePicker(
     context: android.content.Context,
     initialEpochMillis: Long,
     onPicked: (Long) -> Unit

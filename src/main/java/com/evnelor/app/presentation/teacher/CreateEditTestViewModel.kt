@@ -14,6 +14,7 @@ import com.evnelor.app.domain.repository.TestRepository
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreateEditTestViewModel @Inject constructor(
     private val testRepository: TestRepository,
     private val batchRepository: BatchRepository
@@ -70,7 +72,7 @@ class CreateEditTestViewModel @Inject constructor(
                             activeBatches.firstOrNull()?.id ?: ""
                         }
                         state.copy(
-                            batches = activeBatches,
+                            activeBatches = activeBatches,
                             selectedBatchId = effectiveSelection
                         )
                     }
@@ -257,7 +259,6 @@ class CreateEditTestViewModel @Inject constructor(
                 startWindow = state.startWindow,
                 endWindow = state.endWindow,
                 status = TestStatus.DRAFT,
-                isVisibleToStudents = false,
                 createdBy = teacherId,
                 createdAt = System.currentTimeMillis()
             )
@@ -295,7 +296,7 @@ class CreateEditTestViewModel @Inject constructor(
             val saveRes = testRepository.saveDraftTest(test, domainQuestions, domainAnswerKeys)
             when (saveRes) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isSaving = false, isSaved = true, errorMessage = null) }
+                    _uiState.update { it.copy(isSaving = false, isSuccess = true, errorMessage = null) }
                 }
                 is Resource.Error -> {
                     _uiState.update { it.copy(isSaving = false, errorMessage = saveRes.message) }
@@ -322,7 +323,7 @@ class CreateEditTestViewModel @Inject constructor(
             it.copy(
                 errorMessage           = null,
                 importValidationResult = result,
-                showImportPreview      = true
+                showImportPreviewDialog = true
             )
         }
     }
@@ -340,7 +341,7 @@ class CreateEditTestViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 importValidationResult = null,
-                showImportPreview      = false
+                showImportPreviewDialog = false
             )
         }
     }
@@ -400,8 +401,8 @@ class CreateEditTestViewModel @Inject constructor(
             it.copy(
                 questions              = baseList + newQuestions,
                 importValidationResult = null,
-                showImportPreview      = false,
-                importFeedback         = "Successfully imported ${newQuestions.size} questions."
+                showImportPreviewDialog = false,
+                importFeedbackMessage  = "Successfully imported ${newQuestions.size} questions."
             )
         }
     }
@@ -415,6 +416,6 @@ class CreateEditTestViewModel @Inject constructor(
     }
 
     fun onClearImportFeedback() {
-        _uiState.update { it.copy(importFeedback = null) }
+        _uiState.update { it.copy(importFeedbackMessage = null) }
     }
 }

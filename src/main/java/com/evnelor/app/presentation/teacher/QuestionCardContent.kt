@@ -31,7 +31,7 @@ import com.evnelor.app.presentation.components.input.FATextField
 
 import kotlinx.coroutines.CoroutineScope
 
-class QuestionCardContent(
+internal class QuestionCardContent(
     private val question: EditableMcqQuestion,
     private val requesters: QuestionFocusRequesters,
     private val viewModel: CreateEditTestViewModel,
@@ -49,7 +49,7 @@ class QuestionCardContent(
             // can never remove the last question.
             if (uiState.value.questions.size > 1) {
                 FAIconButton(
-                    onClick = remember(viewModel, index) { RemoveQuestionAction(viewModel, index) },
+                    onClick = remember(viewModel, index) { removeQuestionAction(viewModel, index) },
                     icon = Icons.Default.Delete,
                     contentDescription = "Remove Question"
                 )
@@ -59,12 +59,12 @@ class QuestionCardContent(
 
         FATextField(
             value = question.questionText,
-            onValueChange = remember(viewModel, index, question) { StatementChanged(viewModel, index, question) },
+            onValueChange = remember(viewModel, index, question) { UpdateQuestionTextAction(viewModel, index, question) },
             label = "Question Statement *",
             modifier = Modifier.fillMaxWidth().focusRequester(requesters.statement),
             singleLine = true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-            keyboardActions = KeyboardActions(onNext = remember(requesters) { StatementNextAction(requesters) })
+            keyboardActions = KeyboardActions(onNext = remember(requesters) { FocusOptionAAction(requesters) })
         )
 
         Spacer(modifier = Modifier.height(FASpacing.sm))
@@ -80,7 +80,7 @@ class QuestionCardContent(
             Row(modifier = Modifier.fillMaxWidth().padding(vertical = FASpacing.xxs), verticalAlignment = Alignment.CenterVertically) {
                 RadioButton(
                     selected = question.correctOptionIndex == optIdx,
-                    onClick = remember(viewModel, index, question, optIdx) { SelectCorrectOption(viewModel, index, question, optIdx) }
+                    onClick = remember(viewModel, index, question, optIdx) { SelectOptionAction(viewModel, index, question, optIdx) }
                 )
                 // Any position past 2 falls to optionD, which with four names means only index 3.
                 val fReq = when (optIdx) {
@@ -91,11 +91,11 @@ class QuestionCardContent(
                 }
                 // The last option hands focus on beyond this question card
                 val nextAction = when (optIdx) {
-                    0 -> remember(requesters) { NextFocusFromOptionA(requesters) }
-                    1 -> remember(requesters) { NextFocusFromOptionB(requesters) }
-                    2 -> remember(requesters) { NextFocusFromOptionC(requesters) }
+                    0 -> remember(requesters) { FocusOptionBAction(requesters) }
+                    1 -> remember(requesters) { FocusOptionCAction(requesters) }
+                    2 -> remember(requesters) { FocusOptionDAction(requesters) }
                     else -> remember(index, uiState, coroutineScope, listState, viewModel) {
-                        NextFocusFromOptionD(index, coroutineScope, viewModel, uiState, focusRequestersMap, listState)
+                        NextQuestionFocusAction(index, coroutineScope, viewModel, uiState, focusRequestersMap, listState)
                     }
                 }
 
@@ -103,13 +103,13 @@ class QuestionCardContent(
                 FATextField(
                     value = optionValues[optIdx],
                     onValueChange = remember(optIdx, question, viewModel, index) {
-                        OptionChanged(optIdx, question, viewModel, index)
+                        UpdateOptionTextAction(optIdx, question, viewModel, index)
                     },
                     label = label,
                     modifier = Modifier.weight(1f).focusRequester(fReq),
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
-                    keyboardActions = KeyboardActions(onNext = remember(nextAction) { OptionNextAction(nextAction) })
+                    keyboardActions = KeyboardActions(onNext = remember(nextAction) { NextFocusKeyAction(nextAction) })
                 )
             }
         }

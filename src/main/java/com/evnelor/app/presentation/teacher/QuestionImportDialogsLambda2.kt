@@ -16,7 +16,7 @@ internal object QuestionImportDialogsLambda2 {
     LazyColumn(
             modifier = Modifier.padding(FASpacing.xs)
         ) {
-            item(content = `ComposableSingletons$QuestionImportDialogsKt`.lambda_9)
+            item { QuestionImportDialogsLambda11(this) }
         }
   }
 }

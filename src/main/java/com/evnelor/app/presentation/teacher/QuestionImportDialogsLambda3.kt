@@ -23,7 +23,7 @@ internal object QuestionImportDialogsLambda3 {
                 modifier =
                     Modifier.fillMaxWidth().heightIn(max = 160.dp),
                 shape = RoundedCornerShape(6.dp),
-                content = `ComposableSingletons$QuestionImportDialogsKt`.lambda_10,
+                content = { QuestionImportDialogsLambda2(this) },
                 colors =
                     CardDefaults.cardColors(
                         containerColor = Color(0xFF0F172A)

@@ -12,15 +12,15 @@ import com.google.firebase.auth.FirebaseAuth
 internal class SaveDraftItem(
     private val viewModel: CreateEditTestViewModel,
     private val uiState: State<CreateEditTestUiState>
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun LazyItemScope.invoke() {
+    operator fun invoke(scope: LazyItemScope) {
          FAButton(
              onClick = remember(viewModel) { { val currentUid = FirebaseAuth.getInstance().currentUser?.uid ?: ""; viewModel.saveDraft(currentUid) } },
              modifier = Modifier.fillMaxWidth(),
              enabled = !uiState.value.isSaving,
              isLoading = uiState.value.isSaving,
-             content = `ComposableSingletons$CreateEditTestScreenKt`.lambda_5
+             content = createEditTestSaveDraftButton
          )
     }
 

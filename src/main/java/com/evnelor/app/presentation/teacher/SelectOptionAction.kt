@@ -10,6 +10,6 @@ internal class SelectOptionAction(
     private val optionIndex: Int
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.updateQuestion(index, question.copy(correctIndex = optionIndex))
+        viewModel.updateQuestion(index, question.copy(correctOptionIndex = optionIndex))
     }
 }

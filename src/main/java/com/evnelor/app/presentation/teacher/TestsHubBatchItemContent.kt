@@ -8,8 +8,8 @@ import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.presentation.components.badge.FAChip
 
 /**
- * Draws one batch chip; selection is read from uiState and changed only through a SelectBatch
- * event.
+ * Draws one batch chip; selection is read from uiState and changed only through
+ * onBatchFilterChanged.
  */
 internal class TestsHubBatchItemContent(
     private val items: List<Any?>,
@@ -27,7 +27,7 @@ internal class TestsHubBatchItemContent(
         FAChip(
             selected = uiState.value.selectedBatchId == batch.id,
             onClick = {
-                viewModel.onEvent(TestsHubEvent.SelectBatch(batch.id))
+                viewModel.onBatchFilterChanged(batch.id)
             },
             label = batch.name
         )

@@ -10,13 +10,16 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Assessment
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExtendedFloatingActionButton
 import androidx.compose.material3.Icon
@@ -24,6 +27,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,15 +38,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.domain.model.Test
 import com.evnelor.app.domain.model.TestStatus
 import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.bar.FATopAppBar
+import com.evnelor.app.presentation.components.button.FAIconButton
 import com.evnelor.app.presentation.components.card.FACard
 import com.evnelor.app.presentation.components.dialog.FAAlertDialog
 import com.evnelor.app.presentation.components.skeleton.TeacherTestsHubScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.state.FAErrorState
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Teacher hub for listing, filtering, creating, editing and deleting tests. Filters live in the
@@ -56,10 +67,12 @@ fun TestsHubScreen(
     viewModel: TestsHubViewModel = hiltViewModel()
 ) {
     // Each new uiState emission recomposes the screen, including the filters, banners and list.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     
     // Confirm deletion state
-    var testToDelete by remember { mutableStateOf<Test?>(null) }
+    val testToDeleteState = remember { mutableStateOf<Test?>(null) }
+    var testToDelete by testToDeleteState
     
     if (testToDelete != null) {
         // The delegated state can't be smart-cast, so the test is copied into a local value. The
@@ -117,7 +130,7 @@ fun TestsHubScreen(
                     BatchFilterItem(viewModel, uiState)
                 }
                 items(uiState.batches) { batch ->
-                    BatchChip(batch, viewModel, uiState)
+                    BatchChip(batch, viewModel, uiStateHolder)
                 }
             }
 
@@ -222,10 +235,50 @@ fun TestsHubScreen(
                     // Keyed by test id, so rows keep their identity when a test is deleted or the
                     // list reorders. Duplicate ids would make LazyColumn throw.
                     items(uiState.tests, key = { it.test.id }) { item ->
-                        TestItem(item, onNavigateToEditTest, viewModel, onNavigateToDashboard, { testToDelete = it })
+                        TestItem(item, onNavigateToEditTest, viewModel, onNavigateToDashboard, testToDeleteState)
                     }
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun RowScope.TopBarActions(viewModel: TestsHubViewModel) {
+    FAIconButton(icon = Icons.Default.Refresh, contentDescription = "Refresh", onClick = { viewModel.loadData() })
+}
+
+/** The "All Batches" chip, selected by the "ALL" sentinel. */
+@Composable
+private fun BatchFilterItem(viewModel: TestsHubViewModel, uiState: TestsHubUiState) {
+    FAChip(
+        selected = uiState.selectedBatchId == "ALL",
+        onClick = { viewModel.onBatchFilterChanged("ALL") },
+        label = "All Batches"
+    )
+}
+
+@Composable
+private fun LazyItemScope.BatchChip(batch: Batch, viewModel: TestsHubViewModel, uiState: State<TestsHubUiState>) =
+    TestsHubBatchItemContent(listOf(batch), viewModel, uiState)(this, 0)
+
+/** One test card; the window is shown in IST. */
+@Composable
+private fun TestItem(
+    item: TestDisplayItem,
+    onEdit: (String) -> Unit,
+    viewModel: TestsHubViewModel,
+    onDashboard: (String) -> Unit,
+    testToDelete: MutableState<Test?>
+) {
+    val format = remember {
+        SimpleDateFormat("dd MMM, hh:mm a", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Kolkata") }
+    }
+    val test = item.test
+    FACard(modifier = Modifier.fillMaxWidth()) {
+        TestsHubCardContent(
+            test, format.format(Date(test.startWindow)), format.format(Date(test.endWindow)), item,
+            onEdit, viewModel, onDashboard, testToDelete
+        )
     }
 }

@@ -10,6 +10,7 @@ import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.TestRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +40,9 @@ class TestsHubViewModel @Inject constructor(
     /** Full test list (before any UI filters). */
     private var allTestsCache: List<Test> = emptyList()
 
+    /** Listeners of the last load, cancelled when loadData runs again. */
+    private val loadJobs = mutableListOf<Job>()
+
     init {
         loadData()
         // Runs concurrently with loadData; neither waits for the other to finish.
@@ -64,20 +68,22 @@ class TestsHubViewModel @Inject constructor(
      * Loads internal batches + ALL tests.
      */
     fun loadData() {
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
         // Keep the batch cache in sync with the internal batches stream.
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // Only the tests stream clears isLoading; batch results never reset it.
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             batchRepository.getAllInternalBatches().collect { result ->
                 if (result is Resource.Success) {
                     allBatchesCache = result.data
-                    _uiState.update { it.copy(allBatches = allBatchesCache) }
+                    _uiState.update { it.copy(batches = allBatchesCache) }
                 }
             }
         }
 
         // Keep the full test list in sync; filtering happens locally
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // The "ALL" sentinel fetches every test once, so filter changes never need another
             // repository call.
             testRepository.getTestsByBatch("ALL").collect { result ->
@@ -121,15 +127,15 @@ class TestsHubViewModel @Inject constructor(
      */
     fun publishTest(testId: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isPublishing = true, errorMessage = null) }
+            _uiState.update { it.copy(isActionInProgress = true, errorMessage = null) }
             when (val result = testRepository.publishTest(testId)) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isPublishing = false, successMessage = "Test published successfully! Students can now view it.") }
+                    _uiState.update { it.copy(isActionInProgress = false, successMessage = "Test published successfully! Students can now view it.") }
                     // Refresh the list to reflect the new status.
                     loadData()
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isPublishing = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isActionInProgress = false, errorMessage = result.message) }
                 }
                 is Resource.Loading -> { /* no-op */ }
             }
@@ -142,19 +148,19 @@ class TestsHubViewModel @Inject constructor(
      */
     fun deleteTest(testId: String) {
         viewModelScope.launch {
-            // Shares the isPublishing flag with publishTest, so one progress indicator covers both
+            // Shares the isActionInProgress flag with publishTest, so one progress indicator covers both
             // actions.
-            _uiState.update { it.copy(isPublishing = true, errorMessage = null) }
+            _uiState.update { it.copy(isActionInProgress = true, errorMessage = null) }
             when (val result = testRepository.deleteTest(testId)) {
                 is Resource.Success -> {
                     // Removed locally instead of reloading; if no test has this id the list is
                     // unchanged.
                     allTestsCache = allTestsCache.filterNot { it.id == testId }
-                    _uiState.update { it.copy(isPublishing = false, successMessage = "Test deleted successfully") }
+                    _uiState.update { it.copy(isActionInProgress = false, successMessage = "Test deleted successfully") }
                     applyFilters()
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isPublishing = false, errorMessage = result.message) }
+                    _uiState.update { it.copy(isActionInProgress = false, errorMessage = result.message) }
                 }
                 is Resource.Loading -> { /* no-op */ }
             }
@@ -201,7 +207,7 @@ class TestsHubViewModel @Inject constructor(
             }
 
         // An empty cache or no matching tests yields an empty list.
-        _uiState.update { it.copy(filteredTests = filtered) }
+        _uiState.update { it.copy(tests = filtered) }
     }
 
 }

@@ -9,6 +9,6 @@ internal class UpdateQuestionTextAction(
     private val question: EditableMcqQuestion
 ) : (String) -> Unit {
     override fun invoke(newText: String) {
-        viewModel.updateQuestion(index, question.copy(text = newText))
+        viewModel.updateQuestion(index, question.copy(questionText = newText))
     }
 }
