@@ -16,13 +16,13 @@ import com.evnelor.app.presentation.components.button.FAButton
  * The label comes from the test given at construction, while enabled and loading follow uiState. A
  * status change alters the label only once a new item is built.
  */
-class EvaluateButtonItem(
+internal class EvaluateButtonItem(
     private val viewModel: TestDashboardViewModel,
     private val uiState: State<TestDashboardUiState>,
     private val test: Test,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val canEvaluate = uiState.value.canEvaluate
         val isEvaluating = uiState.value.isEvaluating
         FAButton(

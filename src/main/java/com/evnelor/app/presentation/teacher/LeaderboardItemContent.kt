@@ -11,7 +11,6 @@ import com.evnelor.app.presentation.components.card.FACard
 
 // ─── Sub-Composables ────────────────────────────────────────────────────────────
 
-@Composable
 internal fun LeaderboardItemContent(items: List<LeaderboardEntry>) : @Composable() (LazyItemScope.(index: Int) -> Unit) = { index ->
     val entry = items[index]
     val rank = entry.rank

@@ -17,15 +17,15 @@ import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.presentation.components.card.FACard
 
 // Notice shown when fewer ranks are stored than there are submissions.
-class LeaderboardNoticeItem(
+internal class LeaderboardNoticeItem(
     private val uiState: State<TestDashboardUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     /**
      * Reads uiState.value during composition, so the counts in the message refresh whenever the
      * dashboard state changes.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         FACard(
             modifier = Modifier.fillMaxWidth(),
             content = {

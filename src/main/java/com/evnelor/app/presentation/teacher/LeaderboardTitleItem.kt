@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontWeight
 
-class LeaderboardTitleItem(
+internal class LeaderboardTitleItem(
     private val uiState: State<TestDashboardUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only more than 3 stored ranks counts as a full leaderboard. A size of 4 shows "Batch
         // Leaderboard", while 3, fewer or none keep the Top 3 title.
         Text(

@@ -12,7 +12,6 @@ import java.text.SimpleDateFormat
 /**
  * Attempts whose studentId is missing from studentsMap still render, with the generic name.
  */
-@Composable
 internal fun TestAttemptItemContent(
     items: List<TestAttempt>,
     uiState: State<*>,

@@ -20,7 +20,7 @@ import com.evnelor.app.presentation.components.card.FACard
  * Extension on LazyItemScope, so this can only be called from inside a lazy list item.
  */
 @Composable
-private fun LazyItemScope.TestDashboardItemContent(uiState: State<TestDashboardUiState>) {
+internal fun LazyItemScope.TestDashboardItemContent(uiState: State<TestDashboardUiState>) {
     // Each card has weight 1f, so the three split the width left after the two sm gaps equally.
     // Top alignment keeps their top edges level if one card grows taller.
     Row(
@@ -29,30 +29,7 @@ private fun LazyItemScope.TestDashboardItemContent(uiState: State<TestDashboardU
         verticalAlignment = Alignment.Top
     ) {
         FACard(modifier = Modifier.weight(1f)) {
-            // totalCard is invoked once, just below, and gives the same layout as the inline
-            // columns of the other two cards.
-            val totalCard = @Composable {
-                Column(
-                    modifier = Modifier.fillMaxWidth(),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.CenterHorizontally
-                ) {
-                    // Each count is shown through toString as given. Nothing checks that submitted
-                    // and in-progress fit within the total.
-                    Text(
-                        text = uiState.value.totalStudents.toString(),
-                        color = MaterialTheme.colorScheme.primary,
-                        style = MaterialTheme.typography.headlineMedium,
-                        fontWeight = FontWeight.Bold,
-                    )
-                    Text(
-                        text = "Assigned",
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.labelMedium
-                    )
-                }
-            }
-            totalCard()
+            TestDashboardParticipantsContent(uiState)(this)
         }
 
         FACard(modifier = Modifier.weight(1f)) {

@@ -15,11 +15,11 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * Shows the started-participant count from the shared state, centred above its label.
  */
-private class TestDashboardParticipantsContent(
+internal class TestDashboardParticipantsContent(
     private val uiState: State<TestDashboardUiState>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(column: ColumnScope) {
+    operator fun invoke(column: ColumnScope) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

@@ -34,14 +34,14 @@ import java.util.Date
  * Renders one test as a card in a lazy list. It reads uiState.value during composition, so the
  * card recomposes whenever the screen state changes.
  */
-private class TestDashboardScreenItem(
+internal class TestDashboardScreenItem(
     private val test: Test,
     private val dateFormat: SimpleDateFormat,
     private val onNavigateToCreateNotification: (String, String, String) -> Unit,
     private val uiState: State<TestDashboardUiState>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         FACard(modifier = Modifier.fillMaxWidth()) {
             Row(
                 modifier = Modifier.fillMaxWidth(),

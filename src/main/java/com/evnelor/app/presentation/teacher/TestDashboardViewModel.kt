@@ -10,13 +10,16 @@ import com.evnelor.app.domain.model.TestAttempt
 import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.StudentRepository
 import com.evnelor.app.domain.repository.TestRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class TestDashboardViewModel @Inject constructor(
     private val testRepository: TestRepository,
     private val batchRepository: BatchRepository,
@@ -28,6 +31,8 @@ class TestDashboardViewModel @Inject constructor(
 
     private var currentTestId: String = ""
     private var hasAutoBackfilled = false
+    // Collectors of the last load, cancelled when loadData runs again
+    private val loadJobs = mutableListOf<Job>()
 
     fun init(testId: String) {
         currentTestId = testId
@@ -60,10 +65,12 @@ class TestDashboardViewModel @Inject constructor(
     fun loadData() {
         // With a blank id, nothing loads and the state keeps its defaults.
         if (currentTestId.isBlank()) return
-        
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
+
         // Load test
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+        loadJobs += viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             testRepository.getTestById(currentTestId).collect { result ->
                 if (result is Resource.Success) {
                     result.data?.let { test ->
@@ -92,7 +99,7 @@ class TestDashboardViewModel @Inject constructor(
         }
 
         // Load attempts
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             testRepository.getTestAttemptsForTest(currentTestId).collect { result ->
                 if (result is Resource.Success) {
                     // Only the attempts flow clears isLoading, so the loading state lasts until
@@ -100,13 +107,13 @@ class TestDashboardViewModel @Inject constructor(
                     _uiState.update { it.copy(isLoading = false, attempts = result.data) }
                     checkAndAutoBackfillLegacyLeaderboard()
                 } else if (result is Resource.Error) {
-                    _uiState.update { it.copy(isLoading = false, error = result.message) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
 
         // Load leaderboard
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             testRepository.getLeaderboard(currentTestId).collect { result ->
                 if (result is Resource.Success) {
                     _uiState.update { it.copy(leaderboard = result.data) }
@@ -116,12 +123,12 @@ class TestDashboardViewModel @Inject constructor(
         }
 
         // Load students to map student IDs to student details
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             studentRepository.getAllStudentsWithUsers().collect { result ->
                 if (result is Resource.Success) {
                     // If two records share a student id, associateBy keeps the last one.
                     val studentMap = result.data.associateBy { it.student.id }
-                    _uiState.update { it.copy(students = studentMap) }
+                    _uiState.update { it.copy(studentsMap = studentMap) }
                 }
             }
         }
@@ -130,10 +137,10 @@ class TestDashboardViewModel @Inject constructor(
     fun evaluateAndPublish() {
         if (currentTestId.isBlank()) return
         viewModelScope.launch {
-            _uiState.update { it.copy(isEvaluating = true, error = null) }
+            _uiState.update { it.copy(isEvaluating = true, errorMessage = null) }
             when (val result = testRepository.evaluateAndPublishResults(currentTestId)) {
                 is Resource.Success -> {
-                    // On success, loadData runs again and starts fresh collectors so the published
+                    // On success, loadData runs again and replaces the collectors so the published
                     // status is picked up.
                     _uiState.update { 
                         it.copy(
@@ -148,7 +155,7 @@ class TestDashboardViewModel @Inject constructor(
                     _uiState.update { 
                         it.copy(
                             isEvaluating = false, 
-                            error = result.message
+                            errorMessage = result.message
                         ) 
                     }
                 }
