@@ -3,6 +3,7 @@ package com.evnelor.app.presentation.teacher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,6 +18,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -24,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -35,7 +38,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.evnelor.app.core.theme.FASpacing
+import com.evnelor.app.domain.model.Batch
 import com.evnelor.app.domain.model.NotificationTargetType
+import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.card.FACard
@@ -54,9 +59,12 @@ fun CreateNotificationScreen(
     onNavigateBack: () -> Unit,
     model: CreateNotificationViewModel = hiltViewModel()
 ) {
-    val uiState by model.uiState.collectAsState()
-    var batchDropdownExpanded by remember { mutableStateOf(false) }
-    var showDatePicker by remember { mutableStateOf(false) }
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
+    val batchDropdownExpandedState = remember { mutableStateOf(false) }
+    var batchDropdownExpanded by batchDropdownExpandedState
+    val showDatePickerState = remember { mutableStateOf(false) }
+    var showDatePicker by showDatePickerState
 
     // Remembered so the formatter is built once per composition. The fixed zone and Locale.US keep
     // the shown expiry time and month names the same whatever the device's zone or language.
@@ -157,14 +165,14 @@ fun CreateNotificationScreen(
                         expanded = batchDropdownExpanded,
                         onExpandedChange = { batchDropdownExpanded = !batchDropdownExpanded }
                     ) {
-                        batchDropdownMenu(selectedBatch, batchDropdownExpanded, uiState, model)
+                        batchDropdownMenu(selectedBatch, batchDropdownExpandedState, uiState, model)
                     }
                 }
 
                 // 3. Notice Title
                 FATextField(
                     value = uiState.title,
-                    onValueChange = model::updateTitle,
+                    onValueChange = model::onTitleChange,
                     label = "Announcement Title *",
                     placeholder = "e.g. Class Rescheduled, Upcoming Test, Holiday Notice",
                     modifier = Modifier.fillMaxWidth()
@@ -173,7 +181,7 @@ fun CreateNotificationScreen(
                 // 4. Notice Body Message
                 FATextField(
                     value = uiState.message,
-                    onValueChange = model::updateMessage,
+                    onValueChange = model::onMessageChange,
                     label = "Announcement Message *",
                     placeholder = "Enter the full details of the notice for students...",
                     modifier = Modifier.fillMaxWidth(),
@@ -183,9 +191,9 @@ fun CreateNotificationScreen(
 
                 // 5. Expiry Schedule setup
                 FACard(modifier = Modifier.fillMaxWidth()) {
-                    // The schedule section only asks for the dialog to open. The chosen date
-                    // reaches the view model through the dialog's confirm button.
-                    scheduleSection(model, uiState, { showDatePicker = true }, expiryDateFormat)
+                    // The expiry options only ask for the dialog to open. The chosen date reaches
+                    // the view model through the dialog's confirm button.
+                    ExpiryOptionsContent(model, uiStateHolder, showDatePickerState, expiryDateFormat)
                 }
 
                 Spacer(Modifier.height(FASpacing.xs))
@@ -204,4 +212,36 @@ fun CreateNotificationScreen(
             }
         }
     }
+}
+
+/** Audience: every student, or one batch. */
+@Composable
+private fun ColumnScope.audienceSection(model: CreateNotificationViewModel, uiState: CreateNotificationUiState) {
+    Text("Target Audience", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+    Spacer(Modifier.height(FASpacing.xs))
+    Row(horizontalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
+        FAChip(
+            selected = uiState.targetType == NotificationTargetType.ALL,
+            onClick = { model.onTargetTypeChange(NotificationTargetType.ALL) },
+            label = "All Students"
+        )
+        FAChip(
+            selected = uiState.targetType == NotificationTargetType.BATCH,
+            onClick = { model.onTargetTypeChange(NotificationTargetType.BATCH) },
+            label = "Specific Batch"
+        )
+    }
+}
+
+@Composable
+private fun ExposedDropdownMenuBoxScope.batchDropdownMenu(
+    selectedBatch: Batch?,
+    expanded: MutableState<Boolean>,
+    uiState: CreateNotificationUiState,
+    model: CreateNotificationViewModel
+) = BatchDropdownField("Target Batch *", uiState.activeBatches, selectedBatch, expanded, model::onBatchSelected)
+
+@Composable
+private fun publishButtonContent(uiState: CreateNotificationUiState) {
+    Text(if (uiState.isPublishing) "Publishing…" else "Publish Announcement", fontWeight = FontWeight.Bold)
 }

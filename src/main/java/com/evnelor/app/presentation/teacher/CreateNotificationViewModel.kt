@@ -9,6 +9,7 @@ import com.evnelor.app.domain.model.NotificationTargetType
 import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.NotificationRepository
 import com.google.firebase.auth.FirebaseAuth
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * Holds the form state for composing a notification and publishes it after validating title,
  * message, target batch and expiry.
  */
+@HiltViewModel
 class CreateNotificationViewModel @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val batchRepository: BatchRepository,
@@ -134,7 +136,7 @@ class CreateNotificationViewModel @Inject constructor(
         }
         _uiState.update {
             it.copy(
-                expiryPreset = preset,
+                selectedExpiryPreset = preset,
                 expiresAt = calculatedExpiry,
                 validationError = null
             )
@@ -150,7 +152,7 @@ class CreateNotificationViewModel @Inject constructor(
         val adjustedMillis = dateMillis + (24L * 60 * 60 * 1000) - 1000L
         _uiState.update {
             it.copy(
-                expiryPreset = ExpiryPreset.CUSTOM,
+                selectedExpiryPreset = ExpiryPreset.CUSTOM,
                 customExpiryDateMillis = adjustedMillis,
                 expiresAt = adjustedMillis,
                 validationError = null
@@ -212,26 +214,26 @@ class CreateNotificationViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, errorMessage = null, validationError = null) }
+            _uiState.update { it.copy(isPublishing = true, errorMessage = null, validationError = null) }
 
             val notification = NotificationItem(
                 title = cleanTitle,
                 message = cleanMessage,
                 targetType = state.targetType,
                 targetBatchId = if (state.targetType == NotificationTargetType.BATCH) state.selectedBatchId else null,
-                createdByTeacherId = teacherId,
+                createdBy = teacherId,
                 createdAt = System.currentTimeMillis(),
                 expiresAt = state.expiresAt
             )
 
             when (val result = notificationRepository.publishNotification(notification)) {
                 is Resource.Success -> {
-                    _uiState.update { it.copy(isLoading = false, isPublished = true) }
-                    // Called only after isPublished is set, and never on Error.
+                    _uiState.update { it.copy(isPublishing = false, publishSuccess = true) }
+                    // Called only after publishSuccess is set, and never on Error.
                     onSuccess()
                 }
                 is Resource.Error -> {
-                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message ?: "Failed to publish announcement") }
+                    _uiState.update { it.copy(isPublishing = false, errorMessage = result.message ?: "Failed to publish announcement") }
                 }
                 is Resource.Loading -> {}
             }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.HourglassBottom
@@ -147,4 +148,15 @@ internal fun ColumnScope.ExpiryOptionsContent(
             ExpiryPreviewContent(expiryDateFormat, uiState)
         }
     }
+}
+
+@Composable
+internal fun ExpiryPreviewContent(expiryDateFormat: SimpleDateFormat, uiState: State<CreateNotificationUiState>) {
+    val expiresAt = uiState.value.expiresAt
+    Text(
+        text = if (expiresAt != null) "Expires on ${expiryDateFormat.format(Date(expiresAt))} (IST)" else "Never expires",
+        style = MaterialTheme.typography.bodySmall,
+        fontWeight = FontWeight.SemiBold,
+        modifier = Modifier.padding(FASpacing.sm)
+    )
 }

@@ -8,7 +8,7 @@ import com.evnelor.app.domain.model.NotificationItem
  */
 class NotificationDeleteAction(
     private val item: NotificationItem,
-    private val notificationToDelete: MutableState<NotificationItem>,
+    private val notificationToDelete: MutableState<NotificationItem?>,
 ) : () -> Unit {
     override fun invoke() {
         setNotificationToDelete(notificationToDelete, item)

@@ -18,10 +18,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.AlarmOff
 import androidx.compose.material.icons.filled.Campaign
 import androidx.compose.material.icons.filled.History
-import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -37,14 +35,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import com.evnelor.app.core.theme.FASpacing
-import com.evnelor.app.core.theme.FATypography
 import com.evnelor.app.domain.model.NotificationItem
-import com.evnelor.app.domain.model.TargetType
 import com.evnelor.app.presentation.components.badge.FAChip
 import com.evnelor.app.presentation.components.skeleton.TeacherNotificationsHubScreenSkeleton
 import com.evnelor.app.presentation.components.state.FAEmptyState
 
 import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Renders the hub body: filter chips, the expired clean-up bar, then either a skeleton, an empty
@@ -137,7 +134,7 @@ internal fun NotificationsHubContent(
                             ),
                             border = BorderStroke(1.dp, MaterialTheme.colorScheme.onErrorContainer.copy(alpha = 0.5f))
                         ) {
-                            Text("Clean Up Now", style = FATypography.LabelSmall, fontWeight = FontWeight.Bold)
+                            Text("Clean Up Now", style = MaterialTheme.typography.labelSmall, fontWeight = FontWeight.Bold)
                         }
                     }
                 }
@@ -173,110 +170,14 @@ internal fun NotificationsHubContent(
                         items = filteredNotifications,
                         key = { it.id }
                     ) { notif ->
-                        val isExpired = !notif.expiresAtISO.isNullOrBlank() && notif.isExpired(now)
-                        val dateStr = notif.createdAtISO?.let { iso ->
-                            try {
-                                // A 10-character value is read as a date-only yyyy-MM-dd and shown
-                                // as day, short month and year.
-                                if (iso.length == 10) {
-                                    java.time.LocalDate.parse(iso).format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy"))
-                                } else {
-                                    // A new SimpleDateFormat is made for each row because that
-                                    // class is not thread-safe. It uses the default time zone, so
-                                    // a value that ended in Z is read as local time.
-                                    val inputFormat = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.getDefault())
-                                    // Removing Z and turning a space into T lets both "yyyy-MM-dd
-                                    // HH:mm:ss" and ISO forms match. Trailing text such as
-                                    // fractional seconds is ignored by parse(String).
-                                    val parsed = inputFormat.parse(iso.replace("Z", "").replace(" ", "T"))
-                                    // A null parse result shows "Unknown". A thrown exception or a
-                                    // null createdAtISO shows "Recent".
-                                    parsed?.let { dateFormat.format(it) } ?: "Unknown"
-                                }
-                            } catch (e: Exception) { "Recent" }
-                        } ?: "Recent"
-
-                        val tags = buildList {
-                            // A null flag counts as false, so the item gets the Teacher tag.
-                            if (notif.isTeacherBroadcast == true) {
-                                add(
-                                    NotificationTagUi(
-                                        label = "Admin",
-                                        backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-                                        contentColor = MaterialTheme.colorScheme.onPrimaryContainer
-                                    )
-                                )
-                            } else {
-                                add(
-                                    NotificationTagUi(
-                                        label = "Teacher",
-                                        backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
-                                        contentColor = MaterialTheme.colorScheme.onSecondaryContainer
-                                    )
-                                )
-                            }
-
-                            // This when has no else branch, so any new TargetType value needs its
-                            // own tag here.
-                            add(
-                                when (notif.targetType) {
-                                    TargetType.ALL -> NotificationTagUi(
-                                        label = "General",
-                                        backgroundColor = MaterialTheme.colorScheme.secondaryContainer,
-                                        contentColor = MaterialTheme.colorScheme.onSecondaryContainer
-                                    )
-                                    TargetType.BATCH -> NotificationTagUi(
-                                        label = "${uiState.batches.find { it.id == notif.targetBatchId }?.name ?: "Batch"}",
-                                        backgroundColor = MaterialTheme.colorScheme.tertiaryContainer,
-                                        contentColor = MaterialTheme.colorScheme.onTertiaryContainer
-                                    )
-                                    TargetType.USERS -> NotificationTagUi(
-                                        label = "Direct",
-                                        backgroundColor = MaterialTheme.colorScheme.primaryContainer,
-                                        contentColor = MaterialTheme.colorScheme.onPrimaryContainer
-                                    )
-                                }
-                            )
-
-                            // The EXPIRED tag always comes last, after the author and audience
-                            // tags.
-                            if (isExpired) {
-                                add(
-                                    NotificationTagUi(
-                                        label = "EXPIRED",
-                                        backgroundColor = MaterialTheme.colorScheme.errorContainer,
-                                        contentColor = MaterialTheme.colorScheme.onErrorContainer
-                                    )
-                                )
-                            }
-                        }
-
-                        FANotificationItem(
-                            title = notif.title,
-                            message = notif.message,
-                            timestampText = dateStr,
-                            tags = tags,
-                            icon = when {
-                                // Expiry takes precedence over priority. The priority check is
-                                // case-sensitive and matches only "high".
-                                isExpired -> Icons.Default.AlarmOff
-                                notif.priority == "high" -> Icons.Default.Warning
-                                else -> Icons.Default.Campaign
-                            },
-                            iconTint = when {
-                                isExpired -> MaterialTheme.colorScheme.error
-                                // A null isTeacherBroadcast gets the secondary colours, the same
-                                // as false.
-                                notif.isTeacherBroadcast == true -> MaterialTheme.colorScheme.primary
-                                else -> MaterialTheme.colorScheme.secondary
-                            },
-                            iconBackground = when {
-                                isExpired -> MaterialTheme.colorScheme.errorContainer
-                                notif.isTeacherBroadcast == true -> MaterialTheme.colorScheme.primaryContainer
-                                else -> MaterialTheme.colorScheme.secondaryContainer
-                            },
-                            onDelete = { notificationToDelete.value = notif },
-                            isExpired = isExpired
+                        val isExpired = notif.expiresAt != null && notif.expiresAt <= now
+                        TeacherNotificationCard(
+                            notification = notif,
+                            batchName = notif.targetBatchId?.let { uiState.batchesMap[it] },
+                            formattedDate = dateFormat.format(Date(notif.createdAt)),
+                            formattedExpiryDate = notif.expiresAt?.let { dateFormat.format(Date(it)) },
+                            isExpired = isExpired,
+                            onDelete = NotificationDeleteAction(notif, notificationToDelete)
                         )
                     }
                 }
@@ -290,7 +191,6 @@ internal fun NotificationsHubContent(
                 action = {
                     TextButton(onClick = {
                         viewModel.clearError()
-                        viewModel.clearSuccess()
                     }) {
                         // Clears both messages, so dismissing an error does not then show a
                         // pending success message.

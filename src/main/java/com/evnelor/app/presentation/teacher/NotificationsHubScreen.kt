@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Campaign
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.HourglassBottom
 import androidx.compose.material3.ExtendedFloatingActionButton
@@ -18,6 +19,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,8 +50,10 @@ fun NotificationsHubScreen(
     viewModel: NotificationsHubViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    var notificationToDelete by remember { mutableStateOf<NotificationItem?>(null) }
-    var showConfirmClearExpiredDialog by remember { mutableStateOf(false) }
+    val notificationToDeleteState = remember { mutableStateOf<NotificationItem?>(null) }
+    var notificationToDelete by notificationToDeleteState
+    val showConfirmClearExpiredDialogState = remember { mutableStateOf(false) }
+    var showConfirmClearExpiredDialog by showConfirmClearExpiredDialogState
     // The formatter is remembered so it is built once per composition rather than on every
     // recomposition. The fixed US locale and Asia/Kolkata zone make the "(IST)" label on each card
     // true on any device, whatever the device's own settings.
@@ -91,34 +96,30 @@ fun NotificationsHubScreen(
                 subtitle = "Broadcasts & Batch Announcements",
                 onNavigateBack = onNavigateBack,
                 actions = {
-                    TeacherNotificationsCompactActions(
-                        expiredCount = expiredNotificationsCount,
-                        onFilterSelect = { viewModel.setFilter(it) },
-                        onClearExpired = { showConfirmClearExpiredDialog = true }
-                    )
+                    NotificationsTopBarActions(expiredNotificationsCount, viewModel, showConfirmClearExpiredDialogState)(this)
                 }
             )
         },
         floatingActionButton = {
             ExtendedFloatingActionButton(
-                text = { TeacherNotificationsPrimaryFabLabel() },
-                icon = { TeacherNotificationsPrimaryFabIcon() },
+                text = { Text("New Notice", fontWeight = FontWeight.Bold) },
+                icon = { Icon(Icons.Default.Campaign, contentDescription = null) },
                 onClick = onNavigateToCreateNotification,
                 containerColor = MaterialTheme.colorScheme.primary
             )
         }
     ) { paddingValues ->
-        TeacherNotificationsBody(
+        NotificationsHubContent(
             paddingValues = paddingValues,
-            expiredNotificationsCount = expiredNotificationsCount,
-            filteredNotifications = filteredNotifications,
-            uiState = uiState,
-            now = now,
-            dateFormatter = dateFormatter,
             viewModel = viewModel,
-            onShowClearExpired = { showConfirmClearExpiredDialog = true },
-            onCreateNotification = onNavigateToCreateNotification,
-            onRequestDelete = { notificationToDelete = it }
+            uiState = uiState,
+            filteredNotifications = filteredNotifications,
+            dateFormat = dateFormatter,
+            now = now,
+            expiredCount = expiredNotificationsCount,
+            onCreateTap = onNavigateToCreateNotification,
+            showConfirmClearExpiredDialog = showConfirmClearExpiredDialogState,
+            notificationToDelete = notificationToDeleteState
         )
     }
 
@@ -159,7 +160,7 @@ fun NotificationsHubScreen(
 }
 
 @Composable
-private fun TeacherNotificationCard(
+internal fun TeacherNotificationCard(
     notification: NotificationItem,
     batchName: String?,
     formattedDate: String,
@@ -274,4 +275,14 @@ private fun TeacherNotificationCard(
             }
         }
     }
+}
+
+internal fun currentUiState(state: State<NotificationsHubUiState>): NotificationsHubUiState = state.value
+
+internal fun setShowConfirmClearExpiredDialog(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+internal fun setNotificationToDelete(state: MutableState<NotificationItem?>, item: NotificationItem?) {
+    state.value = item
 }

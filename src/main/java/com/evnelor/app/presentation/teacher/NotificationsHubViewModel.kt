@@ -5,13 +5,16 @@ import androidx.lifecycle.viewModelScope
 import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.repository.BatchRepository
 import com.evnelor.app.domain.repository.NotificationRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NotificationsHubViewModel @Inject constructor(
     private val notificationRepository: NotificationRepository,
     private val batchRepository: BatchRepository
@@ -19,6 +22,8 @@ class NotificationsHubViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(NotificationsHubUiState())
     val uiState: StateFlow<NotificationsHubUiState> = _uiState.asStateFlow()
+    // Collectors of the last load, cancelled when loadData runs again
+    private val loadJobs = mutableListOf<Job>()
 
     init {
         loadData()
@@ -27,20 +32,22 @@ class NotificationsHubViewModel @Inject constructor(
     fun loadData() {
         // Each source gets its own coroutine because collect suspends until its flow ends, so one
         // stream never holds up the other.
-        viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
+        loadJobs += viewModelScope.launch {
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             // Load batches
             batchRepository.getAllInternalBatches().collect { result ->
                 if (result is Resource.Success) {
                     // Only successful batch results change the map. Failures leave the previous
                     // names in place. If two batches share an id, the later one wins.
-                    _uiState.update { it.copy(batches = result.data.associate { b -> b.id to b.name }) }
+                    _uiState.update { it.copy(batchesMap = result.data.associate { b -> b.id to b.name }) }
                 }
             }
         }
 
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // Observe all of the teacher's notifications
             notificationRepository.getAllNotificationsForTeacher().collect { result ->
                 when (result) {
@@ -48,10 +55,10 @@ class NotificationsHubViewModel @Inject constructor(
                     is Resource.Success -> _uiState.update {
                         // Each successful emission replaces the whole list and clears any earlier
                         // error.
-                        it.copy(isLoading = false, notifications = result.data, error = null)
+                        it.copy(isLoading = false, notifications = result.data, errorMessage = null)
                     }
                     is Resource.Error -> _uiState.update {
-                        it.copy(isLoading = false, error = result.message)
+                        it.copy(isLoading = false, errorMessage = result.message)
                     }
                 }
             }
@@ -59,7 +66,7 @@ class NotificationsHubViewModel @Inject constructor(
     }
 
     fun setFilter(filter: NotificationFilter) {
-        _uiState.update { it.copy(filter = filter) }
+        _uiState.update { it.copy(selectedFilter = filter) }
     }
 
     fun deleteNotification(notificationId: String) {
@@ -79,7 +86,7 @@ class NotificationsHubViewModel @Inject constructor(
                 }
                 is Resource.Error -> {
                     // Falls back to a fixed text when the error carries no message.
-                    _uiState.update { it.copy(isDeleting = false, error = result.message ?: "Failed to delete notification") }
+                    _uiState.update { it.copy(isDeleting = false, errorMessage = result.message ?: "Failed to delete notification") }
                 }
                 is Resource.Loading -> {}
             }
@@ -88,7 +95,7 @@ class NotificationsHubViewModel @Inject constructor(
 
     fun deleteExpiredNotifications() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isCleaning = true, error = null) }
+            _uiState.update { it.copy(isClearingExpired = true, errorMessage = null) }
             when (val result = notificationRepository.deleteExpiredNotifications()) {
                 is Resource.Success -> {
                     // The time is read once, after deletion. An item expiring exactly now counts
@@ -96,7 +103,7 @@ class NotificationsHubViewModel @Inject constructor(
                     val now = System.currentTimeMillis()
                     _uiState.update { state ->
                         state.copy(
-                            isCleaning = false,
+                            isClearingExpired = false,
                             notifications = state.notifications
                                 .filterNot { it.expiresAt != null && it.expiresAt <= now },
                             successMessage = "Cleaned up ${result.data} expired announcement(s)"
@@ -105,7 +112,7 @@ class NotificationsHubViewModel @Inject constructor(
                 }
                 is Resource.Error -> {
                     _uiState.update {
-                        it.copy(isCleaning = false, error = result.message ?: "Failed to delete expired notifications")
+                        it.copy(isClearingExpired = false, errorMessage = result.message ?: "Failed to delete expired notifications")
                     }
                 }
                 is Resource.Loading -> {}
@@ -116,5 +123,5 @@ class NotificationsHubViewModel @Inject constructor(
     /**
      * Clears both the error and the success message, so either banner can be dismissed.
      */
-    fun clearError() = _uiState.update { it.copy(error = null, successMessage = null) }
+    fun clearError() = _uiState.update { it.copy(errorMessage = null, successMessage = null) }
 }
