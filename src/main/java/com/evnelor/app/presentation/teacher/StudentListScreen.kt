@@ -234,7 +234,7 @@ fun StudentDirectoryContent(
                         icon = Icons.Default.ErrorOutline,
                         title = "Error",
                         description = uiState.errorMessage ?: "Unknown error occurred.",
-                        actionLabel = "Retry",
+                        actionText = "Retry",
                         onAction = onRetry
                     )
                 }
@@ -247,7 +247,7 @@ fun StudentDirectoryContent(
                         icon = Icons.Default.People,
                         title = "No Students",
                         description = "There are currently no enrolled students on this campus.",
-                        actionLabel = "Enroll Student",
+                        actionText = "Enroll Student",
                         onAction = onNavigateToAddStudent
                     )
                 }
@@ -301,7 +301,7 @@ fun StudentDirectoryCard(
             // null rather than as an empty string.
             FAAvatar(
                 name = item.user.fullName.ifBlank { "Student" },
-                photoUrl = item.photoUrl
+                imageUrl = item.photoUrl
                     .takeIf { it.isNotBlank() },
                 size = 48.dp
             )
