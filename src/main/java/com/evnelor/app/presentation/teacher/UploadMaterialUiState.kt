@@ -6,8 +6,7 @@ import com.evnelor.app.domain.model.MaterialType
 
 /**
  * Form state for uploading a material. canSubmit's size cap is 10 * 1024 * 1024 = 10,485,760
- * bytes; a size of 0 means the provider reported none. Submitting is blocked while isUploading
- * is true.
+ * bytes; the default size of 0 fails it, and submitting is blocked while isUploading is true.
  */
 data class UploadMaterialUiState(
     // Dropdown data
@@ -27,11 +26,11 @@ data class UploadMaterialUiState(
     val isSuccess: Boolean = false,
     val errorMessage: String? = null
 ) {
-    // Files must be at most 10 MB
+    // Files must be non-empty and at most 10 MB
     val canSubmit: Boolean get() =
         selectedBatchId.isNotBlank()
             && title.isNotBlank()
             && selectedFileUri != null
-            && selectedFileSizeBytes <= 10L * 1024 * 1024
+            && selectedFileSizeBytes in 1L..10L * 1024 * 1024
             && !isUploading
 }

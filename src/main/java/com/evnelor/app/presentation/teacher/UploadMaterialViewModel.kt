@@ -67,7 +67,7 @@ class UploadMaterialViewModel @Inject constructor(
 
         // Resolve file name & size via ContentResolver
         var resolvedName = "document.pdf"
-        // Stays 0 when the provider reports no size, which passes the limit check.
+        // Stays 0 until the provider reports a size or the bytes are counted below.
         var resolvedSize = 0L
 
         val cursor = context.contentResolver.query(uri, null, null, null, null)
@@ -80,6 +80,14 @@ class UploadMaterialViewModel @Inject constructor(
                 if (nameIdx != -1) resolvedName = c.getString(nameIdx) ?: "document.pdf"
                 if (sizeIdx != -1) resolvedSize = c.getLong(sizeIdx)
             }
+        }
+
+        // A provider that reports no size: count the bytes instead.
+        if (resolvedSize <= 0L) {
+            val buffer = ByteArray(8192)
+            resolvedSize = runCatching {
+                context.contentResolver.openInputStream(uri)?.use { stream -> generateSequence { stream.read(buffer).takeIf { it >= 0 } }.sumOf { it.toLong() } }
+            }.getOrNull() ?: 0L
         }
 
         // Only the name's suffix is checked, ignoring case.
