@@ -175,23 +175,23 @@ fun MyProfileScreen(
                     item {
                         // The header gets the flag rather than a callback, so it can open the
                         // photo source dialog directly.
-                        ProfileHeaderItem(user, uiState, showPhotoSourceDialog)
+                        MyProfileItemContent(user, uiState, showPhotoSourceDialog)
                     }
 
                     item {
-                        StudentInfoItem(student, record)
+                        with(AcademicIdentityCard(student, record)) { Item() }
                     }
 
                     item {
-                        ContactInfoItem(user)
+                        with(ContactInformationCard(user)) { Item() }
                     }
 
                     item {
-                        AcademicInfoItem(student)
+                        with(ParentGuardianItem(student)) { invoke() }
                     }
 
                     item {
-                        AccountActionsItem(onChangePassword, showSignOutDialog)
+                        with(AccountActionsItem(onChangePassword, showSignOutDialog)) { invoke() }
                     }
                 }
             }
@@ -237,7 +237,7 @@ private fun launchCamera(
  * Value → bold text
  */
 @Composable
-private fun ProfileFieldRow(label: String, value: String) {
+internal fun ProfileFieldRow(label: String, value: String) {
 
     // SpaceBetween pins the label to the start and the value to the end of the full-width row.
     Row(
