@@ -5,10 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.evnelor.app.presentation.student.StudentDashboardScreen
-import com.evnelor.app.presentation.student.StudentDashboardViewModel
 
 /**
  *  STUDENT DASHBOARD route.
@@ -64,20 +62,17 @@ internal fun AppNavHostDashboardEntry(
     val onPrivacyPolicyClick = remember(navController) { { navController.navigate(Screen.PrivacyPolicy) } }
     val onTermsConditionsClick = remember(navController) { { navController.navigate(Screen.TermsConditions) } }
     val onAboutDeveloperClick = remember(navController) { { navController.navigate(Screen.AboutDeveloper) } }
-    // The screen's own ViewModel (same back-stack entry). Sign-out clears the session and the push
-    // token before navigating, so the session is already cleared when the public route is entered.
-    val dashboardViewModel: StudentDashboardViewModel = hiltViewModel()
-    val onLogoutClick = remember(navController, dashboardViewModel) {
+    // Sign-out runs before navigating, so the session is already cleared when the public route is
+    // entered.
+    val onLogoutClick = remember(navController) {
         {
-            dashboardViewModel.signOut {
-                navController.navigate(Screen.Public) {
-                    // Removing everything up to and including the graph root empties the back stack,
-                    // so Back from the public route cannot return to the dashboard.
-                    popUpTo(navController.graph.id) { inclusive = true }
-                    // A repeated logout tap reuses the top public entry instead of stacking a second
-                    // one.
-                    launchSingleTop = true
-                }
+            navController.navigate(Screen.Public) {
+                // Removing everything up to and including the graph root empties the back stack,
+                // so Back from the public route cannot return to the dashboard.
+                popUpTo(navController.graph.id) { inclusive = true }
+                // A repeated logout tap reuses the top public entry instead of stacking a second
+                // one.
+                launchSingleTop = true
             }
         }
     }

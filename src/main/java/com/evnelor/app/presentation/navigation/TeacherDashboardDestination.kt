@@ -4,18 +4,14 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.evnelor.app.presentation.teacher.TeacherDashboardScreen
-import com.evnelor.app.presentation.teacher.TeacherDashboardViewModel
 
 @Composable
 internal fun AnimatedContentScope.TeacherDashboardDestination(
     entry: NavBackStackEntry,
     navController: NavHostController
 ) {
-    // The screen's own ViewModel (same back-stack entry); its signOut goes through AuthRepository.
-    val dashboardViewModel: TeacherDashboardViewModel = hiltViewModel()
     // Each callback is remembered per navController, so recomposition hands the screen the same
     // lambda instances, and a new set is built only when the controller changes.
     TeacherDashboardScreen(
@@ -35,17 +31,15 @@ internal fun AnimatedContentScope.TeacherDashboardDestination(
         onPrivacyPolicyClick = remember(navController) { { navController.navigate(Screen.PrivacyPolicy) } },
         onTermsClick = remember(navController) { { navController.navigate(Screen.TermsConditions) } },
         onAboutDeveloperClick = remember(navController) { { navController.navigate(Screen.AboutDeveloper) } },
-        onLogoutClick = remember(navController, dashboardViewModel) { {
-            // Sign out and clear the whole back stack before showing the public screen
-            dashboardViewModel.signOut {
-                navController.navigate(Screen.Public) {
-                    // Popping up to the graph's own id inclusively removes every entry, so pressing
-                    // back on the public screen leaves the app instead of returning to teacher
-                    // screens.
-                    popUpTo(navController.graph.id) { inclusive = true }
-                    // Keeps a single public entry if logout fires twice before the navigation settles.
-                    launchSingleTop = true
-                }
+        onLogoutClick = remember(navController) { {
+            // The screen has signed out through its ViewModel; clear the whole back stack before showing the public screen
+            navController.navigate(Screen.Public) {
+                // Popping up to the graph's own id inclusively removes every entry, so pressing
+                // back on the public screen leaves the app instead of returning to teacher
+                // screens.
+                popUpTo(navController.graph.id) { inclusive = true }
+                // Keeps a single public entry if logout fires twice before the navigation settles.
+                launchSingleTop = true
             }
         } }
     )
