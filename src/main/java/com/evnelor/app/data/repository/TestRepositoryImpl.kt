@@ -23,7 +23,7 @@ import kotlinx.coroutines.tasks.await
 
 @Singleton
 class TestRepositoryImpl @Inject constructor(
-    private val firestore: FirebaseFirestore
+    internal val firestore: FirebaseFirestore
 ) : TestRepository {
 
     private val evaluationMutex = kotlinx.coroutines.sync.Mutex()
@@ -784,7 +784,7 @@ class TestRepositoryImpl @Inject constructor(
         )
     }
 
-    private fun mapDocToTestAttempt(doc: DocumentSnapshot): TestAttempt {
+    internal fun mapDocToTestAttempt(doc: DocumentSnapshot): TestAttempt {
         return TestAttempt(
             id = doc.id,
             testId = doc.getString("test_id") ?: "",

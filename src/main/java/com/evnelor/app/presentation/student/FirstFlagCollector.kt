@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 /**
- * Copies every emitted flag straight into isHeatmapLoading, replacing the previous value.
+ * Copies every emitted flag straight into hasRequestedSystemNotificationPermission, replacing the previous value.
  */
 internal class FirstFlagCollector(
     private val viewModel: StudentDashboardViewModel
 ): FlowCollector<Boolean> {
     override suspend fun emit(flag: Boolean) {
-        viewModel._uiState.update { it.copy(isHeatmapLoading = flag) }
+        viewModel._uiState.update { it.copy(hasRequestedSystemNotificationPermission = flag) }
     }
 }

@@ -42,7 +42,7 @@ internal class LiveTestErrorRow(
             TextButton(
                 onClick = remember(viewModel) { { viewModel.submitTest() } },
                 enabled = !uiState.value.isSubmitting,
-                content = submitButtonContent(uiState),
+                content = { SubmitButtonLabel(uiState) },
             )
         }
     }

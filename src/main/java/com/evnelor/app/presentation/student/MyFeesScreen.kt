@@ -224,7 +224,7 @@ fun MyFeesScreen(
  * The date arrives already formatted, so every card shares the screen's single formatter.
  */
 @Composable
-private fun StudentPaymentReceiptCard(
+internal fun StudentPaymentReceiptCard(
     payment: Payment,
     formattedDate: String
 ) {

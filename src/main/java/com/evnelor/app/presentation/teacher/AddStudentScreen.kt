@@ -204,7 +204,7 @@ fun AddStudentScreen(
     }
 }
 
-private fun launchCamera(
+internal fun launchCamera(
     context: Context,
     cameraLauncher: ActivityResultLauncher<Uri>,
     galleryLauncher: ActivityResultLauncher<String>,

@@ -11,7 +11,7 @@ internal class FeeAmountChangedReference(
     "onFeeAmountChanged",
     "onFeeAmountChanged(Ljava/lang/String;)V",
     0,
-), Function1<String, Unit> {
+), Function1<String, Any?> {
 
     /**
      * A receiver that is not an AddStudentViewModel throws ClassCastException here when invoked.

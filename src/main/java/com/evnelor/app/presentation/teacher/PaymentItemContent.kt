@@ -22,11 +22,11 @@ private fun PaymentItemContent(
   // preloads its current note.
   PaymentReceiptCard(
     payment = payment,
-    date =
+    formattedDate =
       dateFormat.format(
         Date(payment.paymentDate),
       ),
-    onClick = {
+    onEditNote = {
       editingPaymentId.value = payment.id
       editedNoteText.value = payment.note
     },

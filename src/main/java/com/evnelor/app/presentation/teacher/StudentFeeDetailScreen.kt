@@ -336,7 +336,7 @@ internal fun FeeMetricColumn(
  * an existing note and to add a missing one.
  */
 @Composable
-private fun PaymentReceiptCard(
+internal fun PaymentReceiptCard(
     payment: Payment,
     formattedDate: String,
     onEditNote: () -> Unit

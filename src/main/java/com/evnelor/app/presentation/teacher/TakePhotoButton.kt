@@ -23,7 +23,7 @@ private class TakePhotoButton(
         FATextButton(
             onClick = {
                 showPhotoSourceDialog.value = false
-                launchCamera(context, cameraLauncher, galleryLauncher, tempCameraUri)
+                launchCamera(context, cameraLauncher, galleryLauncher) { tempCameraUri.value = it }
             },
             content = { androidx.compose.material3.Text("\uD83D\uDCF7  Take Photo") },
         )
