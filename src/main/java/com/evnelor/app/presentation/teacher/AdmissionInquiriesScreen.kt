@@ -240,9 +240,9 @@ private fun InquiryListCard(
             // Row 2: Class and Batch
             val classDetails = buildString {
                 // The class is always shown and the batch is added only when it is not blank. For
-                // example, class "10" with batch "A" gives "Class 10 • A", and with a blank batch
-                // gives "Class 10".
-                append("Class ${inquiry.className}")
+                // example, class "Class 10" with batch "A" gives "Class 10 • A", and with a blank
+                // batch gives "Class 10".
+                append(inquiry.className)
                 if (inquiry.batchName.isNotBlank()) {
                     append(" • ${inquiry.batchName}")
                 }

@@ -54,7 +54,7 @@ internal fun ColumnScope.AdmissionInquiryDetailContent(
                     color = MaterialTheme.colorScheme.onSurface,
                 )
                 Text(
-                    text = "Applying for Class ${inquiry.className}",
+                    text = "Applying for ${inquiry.className}",
                     style = MaterialTheme.typography.bodyMedium,
                     fontWeight = FontWeight.SemiBold,
                     color = MaterialTheme.colorScheme.primary,

@@ -49,6 +49,8 @@ fun BatchAttendanceHistoryScreen(
     LaunchedEffect(initialBatchId) {
         if (initialBatchId.isNotBlank()) {
             viewModel.selectBatch(initialBatchId)
+        } else { // back from marking, the selected batch's history is read again
+            viewModel.loadHistory(viewModel.uiState.value.selectedBatchId)
         }
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -52,6 +53,9 @@ fun ClassesHubScreen(
 ) {
     // Each new ClassesHubUiState emitted by the view model recomposes the whole screen.
     val uiState by viewModel.uiState.collectAsState()
+    // Runs each time the list re-enters composition (back from scheduling, editing, cancelling or
+    // restoring a class), so the classes are read again.
+    LaunchedEffect(Unit) { viewModel.onRetry() }
 
     // The FAB sends "" when the "ALL" filter is active, so the create screen opens with no batch
     // preselected. Otherwise it gets the selected batch id.

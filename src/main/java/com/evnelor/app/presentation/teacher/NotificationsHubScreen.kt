@@ -19,6 +19,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
@@ -50,6 +51,8 @@ fun NotificationsHubScreen(
     viewModel: NotificationsHubViewModel = hiltViewModel()
 ) {
     val uiState by viewModel.uiState.collectAsState()
+    // Runs each time the board re-enters composition (back from publishing), so the list is read again.
+    LaunchedEffect(Unit) { viewModel.loadData() }
     val notificationToDeleteState = remember { mutableStateOf<NotificationItem?>(null) }
     var notificationToDelete by notificationToDeleteState
     val showConfirmClearExpiredDialogState = remember { mutableStateOf(false) }

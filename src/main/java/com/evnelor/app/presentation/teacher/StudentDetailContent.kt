@@ -211,7 +211,7 @@ private fun StudentDetailContent(
                 // Only load actual data if dialog should be showing
                 val shouldShowCreateDialog = uiState.value.showCreateExtraChargeDialog
                 // Every dialog below is inside the loaded-student branch. They show only while
-                // studentWithUser is non-null, including the delete success dialog.
+                // studentWithUser is non-null; the delete success dialog stands after the branches.
                 if (shouldShowCreateDialog) {
                     val createTargetType = ExtraChargeTargetType.INDIVIDUAL
                     // The target batch id is the student's own batchId.
@@ -364,22 +364,6 @@ private fun StudentDetailContent(
                         dismissButton = { FATextButton(onClick = { showTrashConfirm.value = false }) { Text("Cancel") } }
                     )
                 }
-
-                // Success Dialog after deletion
-                if (uiState.value.showDeleteSuccessDialog) {
-                    val deletedName = uiState.value.deletedStudentName
-                    val deletedAdmNo = uiState.value.deletedAdmissionNo
-                    // The navigate-back callback is handed to the view model on dismiss. It is
-                    // keyed on onNavigateBack so the current callback is used.
-                    val successDismissCallback = remember(viewModel, onNavigateBack) {
-                        { viewModel.onDismissSuccessDialog(onNavigateBack) }
-                    }
-                    StudentDeleteSuccessDialog(
-                        deletedStudentName = deletedName,
-                        deletedAdmissionNo = deletedAdmNo,
-                        onDismiss = successDismissCallback
-                    )
-                }
             }
             uiState.value.errorMessage != null -> {
                 Box(
@@ -401,5 +385,21 @@ private fun StudentDetailContent(
                     )
                 }
             }
+        }
+        // Outside the branches: the student's documents are gone once the delete succeeds, so
+        // studentWithUser turns null while this dialog shows.
+        if (uiState.value.showDeleteSuccessDialog) {
+            val deletedName = uiState.value.deletedStudentName
+            val deletedAdmNo = uiState.value.deletedAdmissionNo
+            // The navigate-back callback is handed to the view model on dismiss. It is
+            // keyed on onNavigateBack so the current callback is used.
+            val successDismissCallback = remember(viewModel, onNavigateBack) {
+                { viewModel.onDismissSuccessDialog(onNavigateBack) }
+            }
+            StudentDeleteSuccessDialog(
+                deletedStudentName = deletedName,
+                deletedAdmissionNo = deletedAdmNo,
+                onDismiss = successDismissCallback
+            )
         }
     }

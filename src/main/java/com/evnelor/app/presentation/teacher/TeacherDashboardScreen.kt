@@ -12,6 +12,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,6 +51,8 @@ fun TeacherDashboardScreen(
     val selectedTab = rememberSaveable { mutableStateOf(TeacherTab.HOME) }
     val uiState = viewModel.uiState.collectAsState()
     val showSignOutDialog = remember { mutableStateOf(false) }
+    // Runs each time the home re-enters composition (back from another screen), so the counts are read again.
+    LaunchedEffect(Unit) { viewModel.refreshDashboard() }
 
     BackHandler(enabled = selectedTab.value != TeacherTab.HOME) { selectedTab.value = TeacherTab.HOME }
 
@@ -66,7 +69,7 @@ fun TeacherDashboardScreen(
                     }
                 )
                 TeacherTab.STUDENTS -> FATopAppBar(title = "Students", subtitle = "Directory & Admissions")
-                TeacherTab.CLASSES -> FATopAppBar(title = "Classes", subtitle = "Sessions & Timetable")
+                TeacherTab.CLASSES -> {} // the classes hub screen in the tab has its own bar
                 TeacherTab.MORE -> FATopAppBar(
                     title = "More & Settings",
                     subtitle = "Academy Management",

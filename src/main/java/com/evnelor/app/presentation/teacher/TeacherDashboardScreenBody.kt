@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.evnelor.app.core.theme.FASpacing
 
 /**
@@ -47,12 +48,12 @@ internal fun TeacherDashboardScreenBody(
     showSignOutDialog: MutableState<Boolean>
 ) {
     // The caller's insets are applied first and the horizontal screen margin is added inside them,
-    // so both paddings stack rather than one replacing the other.
+    // so both paddings stack rather than one replacing the other. The classes hub screen has its own margin.
     Box(
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues)
-            .padding(horizontal = FASpacing.screenHorizontal),
+            .padding(horizontal = if (selectedTab.value == TeacherTab.CLASSES) 0.dp else FASpacing.screenHorizontal),
         contentAlignment = Alignment.TopStart
     ) {
         // Switching tabs fades the new tab in over 180 ms while the old one fades out over 120 ms,
@@ -109,6 +110,7 @@ internal fun TeacherDashboardScreenBody(
                 )
 
                 TeacherTab.CLASSES -> TeacherClassesTabView(
+                    onNavigateBack = { selectedTab.value = TeacherTab.HOME },
                     onNavigateToCreateClass = onNavigateToCreateClass,
                     onNavigateToClassDetail = onNavigateToClassDetail
                 )

@@ -140,23 +140,14 @@ fun TeacherStudentsTabView(
     )
 }
 
-/** Classes tab: the classes hub content with its own view model. */
+/** Classes tab: the classes hub screen (Schedule Class, Refresh) with its own view model; back returns to Home. */
 @Composable
 fun TeacherClassesTabView(
+    onNavigateBack: () -> Unit,
     onNavigateToCreateClass: (String) -> Unit,
     onNavigateToClassDetail: (String) -> Unit
 ) {
-    val viewModel: ClassesHubViewModel = hiltViewModel()
-    val uiState by viewModel.uiState.collectAsState()
-    ClassesHubContent(
-        uiState = uiState,
-        onTabSelected = viewModel::onTabSelected,
-        onBatchFilterChanged = viewModel::onBatchFilterChanged,
-        onRetry = viewModel::onRetry,
-        onNavigateToCreateClass = onNavigateToCreateClass,
-        onNavigateToClassDetail = onNavigateToClassDetail,
-        modifier = Modifier.fillMaxSize()
-    )
+    ClassesHubScreen(onNavigateBack, onNavigateToCreateClass, onNavigateToClassDetail)
 }
 
 /** More tab: profile header and a menu of every teacher area; the inquiries row shows the new count. */
