@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -76,7 +77,10 @@ class AppLauncher {
             when (verb) {
                 "click" -> platformViews().firstOrNull { (it as? TextView)?.text?.toString() == argument }
                     ?.let { view -> tap(view.isEnabled) { view.performClick() } }
-                    ?: tap(find(hasClickAction() and (hasText(argument) or hasContentDescription(argument))).first())
+                    ?: tap(find(hasClickAction() and (hasText(argument) or hasContentDescription(argument) or
+                        hasAnyDescendant(hasText(argument) or hasContentDescription(argument))), unmerged = true)
+                        // the innermost shown control that holds the label (a button's label may stay its own node)
+                        .filter { it.size.width * it.size.height > 0 }.minBy { it.size.width * it.size.height })
                 "toggle" -> {
                     val toggles = find(isToggleable())
                     tap(find(hasText(argument)).flatMap { label -> toggles.map { label to it } }
@@ -109,10 +113,10 @@ class AppLauncher {
      * The nodes that match, once one shows (the screens load and animate, lists scroll to it as a user swipes); where a
      * dialog, sheet or menu is open, only those in it.
      */
-    private fun find(matcher: SemanticsMatcher): List<SemanticsNode> {
+    private fun find(matcher: SemanticsMatcher, unmerged: Boolean = false): List<SemanticsNode> {
         val overlay = isDialog() or isPopup()
         fun front(m: SemanticsMatcher) = compose.onAllNodes(
-            if (compose.onAllNodes(overlay).fetchSemanticsNodes().isEmpty()) m else m and hasAnyAncestor(overlay)
+            if (compose.onAllNodes(overlay).fetchSemanticsNodes().isEmpty()) m else m and hasAnyAncestor(overlay), unmerged
         ).fetchSemanticsNodes()
         compose.waitUntil("a node (${matcher.description}) in front (in an open dialog, sheet or menu)", 15_000) {
             front(matcher).isNotEmpty() ||
