@@ -13,6 +13,7 @@ import java.util.Locale
 import java.util.TimeZone
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,14 +54,18 @@ class ClassesHubViewModel @Inject constructor(
 
     private var allBatchesCache: List<Batch> = emptyList()
     private var loadedClassesCache: List<ClassSession> = emptyList()
+    // Collectors of the last load, cancelled when loadData runs again
+    private val loadJobs = mutableListOf<Job>()
 
     init {
         loadData()
     }
 
     fun loadData() {
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
         // 1. Show loading, then collect batch updates
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             batchRepository.getAllInternalBatches().collect { res ->
                 when (res) {
@@ -74,7 +79,7 @@ class ClassesHubViewModel @Inject constructor(
         }
 
         // 2. Collect class updates
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             classScheduleRepository.getAllClasses().collect { res ->
                 when (res) {
                     is Resource.Loading -> {}
