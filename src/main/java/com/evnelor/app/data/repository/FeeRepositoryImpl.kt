@@ -24,6 +24,7 @@ import com.google.firebase.firestore.WriteBatch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -328,7 +329,8 @@ class FeeRepositoryImpl @Inject constructor(
     /** A STUDENT notification, plus last_reminded_at/reminder_count on the record when it exists. */
     private suspend fun writeFeeReminder(studentId: String, studentName: String, feeRecord: FeeRecord) {
         val now = System.currentTimeMillis()
-        val notificationId = "fee_rem_${studentId}_$now"
+        // The random part keeps two reminders of one student in the same millisecond apart.
+        val notificationId = "fee_rem_${studentId}_${now}_${UUID.randomUUID()}"
         val overdue = feeRecord.nextDueDate.isNotBlank() &&
             feeRecord.nextDueDate < SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         val batch = firestore.batch()
