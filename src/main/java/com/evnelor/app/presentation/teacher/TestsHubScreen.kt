@@ -27,6 +27,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -69,6 +70,7 @@ fun TestsHubScreen(
     // Each new uiState emission recomposes the screen, including the filters, banners and list.
     val uiStateHolder = viewModel.uiState.collectAsState()
     val uiState by uiStateHolder
+    LaunchedEffect(Unit) { viewModel.loadData() }
     
     // Confirm deletion state
     val testToDeleteState = remember { mutableStateOf<Test?>(null) }

@@ -25,7 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Teacher screens, through MainActivity, show what was just done when they show again (issue 15). */
+/** Teacher screens, through MainActivity, show what was just done when they show again (issues 15, 19). */
 @Config(application = EvneLorApp::class)
 class TeacherScreensShowChangesTest : RepositoryGraph() {
     @get:Rule
@@ -118,5 +118,16 @@ class TeacherScreensShowChangesTest : RepositoryGraph() {
         compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("Schedule Class")), useUnmergedTree = true).onFirst()
             .performSemanticsAction(SemanticsActions.OnClick)
         waitFor("Schedule New Class")
+    }
+
+    @Test
+    fun testsHubListsADraftJustSaved() {
+        startAsTeacher { saveBatch("b1") }
+        tap("Tests", shows = "No tests found")
+        tap("Create Test", shows = "Create Live Test")
+        compose.onAllNodes(hasSetTextAction() and hasText("Test Title *")).onFirst().performTextReplacement("Algebra Quiz")
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Save Draft Test"))
+        tap("Save Draft Test", shows = "MCQ Tests & Evaluation Hub")
+        waitFor("Algebra Quiz")
     }
 }
