@@ -1,5 +1,6 @@
 // Stand-in for the Firebase Storage server and client: bytes kept in memory under bucket and path with their
-// metadata, download URLs that resolve back to them; only the members this app calls.
+// metadata, served over HTTP on loopback (127.0.0.1, a free port) at the download URLs, which also resolve back to
+// them; only the members this app calls.
 package com.google.firebase.storage
 
 import android.app.Activity
@@ -11,11 +12,14 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import com.google.firebase.LocalBackend
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.UUID
 import java.util.concurrent.Executor
+import kotlin.concurrent.thread
 
 internal class StoredObject(val bytes: ByteArray, val metadata: StorageMetadata, val token: String)
 
@@ -45,6 +49,27 @@ class FirebaseStorage private constructor(private val bucketName: String, privat
     }
 
     companion object {
+        /** The HTTP server of the download URLs: GET answers the object's bytes, 404 where none is stored. */
+        private val http: HttpServer by lazy {
+            HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/v0/b/") { exchange ->
+                    try {
+                        val found = getInstance().getReferenceFromUrl(exchange.requestURI.toString()).stored().first
+                        if (found == null) exchange.sendResponseHeaders(404, -1) else {
+                            exchange.responseHeaders.set("Content-Type", found.metadata.contentType ?: "application/octet-stream")
+                            exchange.sendResponseHeaders(200, found.bytes.size.toLong())
+                            exchange.responseBody.write(found.bytes)
+                        }
+                    } finally {
+                        exchange.close()
+                    }
+                }
+                thread(isDaemon = true) { start() }.join() // its dispatcher thread is a daemon as the thread that starts it
+            }
+        }
+
+        internal val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
+
         private fun instance(bucket: String): FirebaseStorage {
             val server = LocalBackend.state("storage") { StorageServer() }
             return synchronized(server) { server.instances.getOrPut(bucket) { FirebaseStorage(bucket, server.objects) } }
@@ -81,7 +106,7 @@ class StorageReference internal constructor(val storage: FirebaseStorage, val bu
     val downloadUrl: Task<Uri>
         get() = stored().let { (found, error) ->
             if (found == null) Tasks.forException(error!!) else Tasks.forResult(
-                Uri.parse("https://firebasestorage.googleapis.com/v0/b/$bucket/o/" +
+                Uri.parse("${FirebaseStorage.baseUrl}/v0/b/$bucket/o/" +
                     URLEncoder.encode(path, "UTF-8").replace("+", "%20") + "?alt=media&token=${found.token}")
             )
         }
@@ -95,7 +120,7 @@ class StorageReference internal constructor(val storage: FirebaseStorage, val bu
         else FileDownloadTask(Tasks.forResult(FileDownloadTask.TaskSnapshot(found.bytes.size.toLong()).also { destinationFile.writeBytes(found.bytes) }))
     }
 
-    private fun stored(): Pair<StoredObject?, StorageException?> = storage.find(path)?.let { it to null }
+    internal fun stored(): Pair<StoredObject?, StorageException?> = storage.find(path)?.let { it to null }
         ?: (null to StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, "Object does not exist at location."))
 }
 

@@ -3,6 +3,8 @@ package com.evnelor.app.data.repository
 import android.net.Uri
 import com.evnelor.app.domain.model.MaterialType
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,5 +33,20 @@ class MaterialRepositoryTest : RepositoryGraph() {
             materialRepository.uploadStudyMaterial("b2", "Old", MaterialType.NOTES, Uri.fromFile(pdf), pdf.name, 10, TEACHER_UID).errorMessage())
         materialRepository.deleteMaterial(material).data()
         assertEquals(emptyList<Any>(), materialRepository.getMaterialsByBatch("ALL").current())
+    }
+
+    @Test
+    fun uploadedMaterialIsServedAtItsUrlUntilDeleted() = runBlocking {
+        saveBatch("b1")
+        val bytes = "%PDF-1.4 physics notes".toByteArray()
+        val pdf = File(context.cacheDir, "Physics.pdf").apply { writeBytes(bytes) }
+        materialRepository.uploadStudyMaterial("b1", "Physics", MaterialType.NOTES, Uri.fromFile(pdf), pdf.name, pdf.length(), TEACHER_UID).data()
+        val material = materialRepository.getCurrentBatchMaterials("b1").current().single()
+
+        val served = URL(material.fileUrl).openConnection() as HttpURLConnection
+        assertEquals("application/pdf", served.contentType)
+        assertArrayEquals(bytes, served.inputStream.use { it.readBytes() })
+        materialRepository.deleteMaterial(material).data()
+        assertEquals(404, (URL(material.fileUrl).openConnection() as HttpURLConnection).responseCode)
     }
 }
