@@ -30,7 +30,10 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
 import androidx.core.view.children
@@ -127,9 +130,16 @@ class AppLauncher {
 
     private fun node(node: SemanticsNode) = compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id })
 
-    /** A tap: the control's click action, none where it is disabled. */
-    private fun tap(node: SemanticsNode) =
-        tap(SemanticsProperties.Disabled !in node.config) { node.config[SemanticsActions.OnClick].action?.invoke() }
+    /**
+     * A tap: the control's click action, none where it is disabled; on a text field, a finger's touch at its centre
+     * (scrolled into view), which reaches what is drawn over the field (a picker's tap area) as on a device.
+     */
+    private fun tap(node: SemanticsNode) = tap(SemanticsProperties.Disabled !in node.config) {
+        if (SemanticsProperties.EditableText in node.config) {
+            runCatching { node(node).performScrollTo() }
+            node(node).performTouchInput { click() }
+        } else node.config[SemanticsActions.OnClick].action?.invoke()
+    }
 
     private fun tap(enabled: Boolean, click: () -> Unit) =
         if (enabled) compose.runOnIdle { click() } else println("(disabled: the tap does nothing)")
