@@ -66,12 +66,13 @@ internal fun ColumnScope.AcademicDetails(
                         )
                     }
                 },
-                modifier = Modifier.fillMaxWidth().clickable {
-                    // A second way to open the menu besides the icon, with the same empty-list
-                    // guard.
-                    if (uiState.value.batches.isNotEmpty()) menuExpanded = true
-                }
+                modifier = Modifier.fillMaxWidth()
             )
+            Box(Modifier.matchParentSize().clickable {
+                // Laid over the field so a tap anywhere on it opens the menu, with the icon's
+                // empty-list guard.
+                if (uiState.value.batches.isNotEmpty()) menuExpanded = true
+            })
 
             // The menu is only composed when there are batches. Both ways of opening it check the
             // same condition, so an empty menu never appears.

@@ -67,8 +67,8 @@ internal class EditStudentFormContent(
 
             // The Box anchors the dropdown to the batch field so the menu opens under it.
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
-                // Both the whole field and the trailing icon open the menu, each only when active
-                // batches exist.
+                // Both the whole field (through the tap area laid over it) and the trailing icon
+                // open the menu, each only when active batches exist.
                 FATextField(
                     value = assignedBatchDisplay,
                     onValueChange = {},
@@ -82,10 +82,11 @@ internal class EditStudentFormContent(
                             Icon(Icons.Default.ArrowDropDown, contentDescription = "Select Batch")
                         }
                     },
-                    modifier = Modifier.fillMaxWidth().clickable(
-                        onClick = { if (activeBatches.isNotEmpty()) batchExpanded.value = true }
-                    )
+                    modifier = Modifier.fillMaxWidth()
                 )
+                Box(Modifier.matchParentSize().clickable(
+                    onClick = { if (activeBatches.isNotEmpty()) batchExpanded.value = true }
+                ))
                 // With no active batches the menu isn't composed at all, so it can't show even if
                 // batchExpanded is true.
                 if (activeBatches.isNotEmpty()) {

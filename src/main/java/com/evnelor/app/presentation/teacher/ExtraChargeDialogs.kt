@@ -199,19 +199,18 @@ fun CreateExtraChargeDialog(
                     val batchName = activeBatches.find { it.id == selectedBatchId }?.name ?: "Select Batch"
                     Box(modifier = Modifier.fillMaxWidth()) {
                         // Read-only with a no-op `onValueChange`: the text only shows the
-                        // selection, and taps open the menu through `clickable`.
+                        // selection, and taps open the menu through the `clickable` laid over it.
                         FATextField(
                             value = batchName,
                             onValueChange = {},
                             readOnly = true,
                             label = if (targetType == ExtraChargeTargetType.BATCH) "Target Batch *" else "Filter by Batch",
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable { if (activeBatches.isNotEmpty()) batchDropdownExpanded = true },
+                            modifier = Modifier.fillMaxWidth(),
                             trailingIcon = {
                                 Icon(Icons.Default.ArrowDropDown, contentDescription = null)
                             },
                         )
+                        Box(Modifier.matchParentSize().clickable { if (activeBatches.isNotEmpty()) batchDropdownExpanded = true })
                         // With no active batches, no menu is composed and the click above does
                         // nothing.
                         if (activeBatches.isNotEmpty()) {
@@ -249,13 +248,12 @@ fun CreateExtraChargeDialog(
                                 onValueChange = {},
                                 readOnly = true,
                                 label = "Target Student *",
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .clickable { if (activeStudents.isNotEmpty()) studentDropdownExpanded = true },
+                                modifier = Modifier.fillMaxWidth(),
                                 trailingIcon = {
                                     Icon(Icons.Default.ArrowDropDown, contentDescription = null)
                                 },
                             )
+                            Box(Modifier.matchParentSize().clickable { if (activeStudents.isNotEmpty()) studentDropdownExpanded = true })
                             // Same guard as the batch menu: an empty filtered list leaves the
                             // field inert.
                             if (activeStudents.isNotEmpty()) {
@@ -374,7 +372,7 @@ fun CreateExtraChargeDialog(
                         targetType == ExtraChargeTargetType.INDIVIDUAL && selectedStudentId.isBlank() -> {
                             localError = "Please select a target student"
                         }
-                        (targetType == ExtraChargeTargetType.BATCH || user == null) && selectedBatchId.isBlank() -> {
+                        targetType == ExtraChargeTargetType.BATCH && selectedBatchId.isBlank() -> {
                             localError = "Please select a target batch"
                         }
                         title.isBlank() -> {

@@ -1,6 +1,7 @@
 package com.evnelor.app.presentation.teacher
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import com.evnelor.app.EvneLorApp
 import com.evnelor.app.MainActivity
@@ -25,7 +27,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** Teacher screens, through MainActivity, show what was just done when they show again (issues 15, 19). */
+/**
+ * Teacher screens, through MainActivity, show what was just done when they show again (issues 15, 19), and their
+ * read-only picker fields open at a finger's touch (issue 23).
+ */
 @Config(application = EvneLorApp::class)
 class TeacherScreensShowChangesTest : RepositoryGraph() {
     @get:Rule
@@ -129,5 +134,23 @@ class TeacherScreensShowChangesTest : RepositoryGraph() {
         compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Save Draft Test"))
         tap("Save Draft Test", shows = "MCQ Tests & Evaluation Hub")
         waitFor("Algebra Quiz")
+    }
+
+    @Test
+    fun addChargeTargetStudentFieldOpensItsListAtATouch() {
+        var admissionNo = ""
+        startAsTeacher {
+            saveBatch("b1")
+            admissionNo = doc("students/" + provisionStudent("Asha Verma", "9876543210", "asha@example.com", "b1")).getString("admission_no")!!
+        }
+        tap("More")
+        tap("Fees & Payments", shows = "Add Charge")
+        tap("Add Charge", shows = "Create Extra Charge")
+        compose.onAllNodes(hasText("Target Student *")).onFirst().performTouchInput { click() }
+        tap("Asha Verma ($admissionNo)")
+        compose.onAllNodes(hasSetTextAction() and hasText("Charge Title *")).onFirst().performTextReplacement("Test Fee")
+        compose.onAllNodes(hasSetTextAction() and hasText("Amount (₹) *")).onFirst().performTextReplacement("300")
+        tap("Post Charge", shows = "Extra charge ₹300 assigned to Asha Verma.")
+        waitFor("Extra Charges Pending: ₹300")
     }
 }
