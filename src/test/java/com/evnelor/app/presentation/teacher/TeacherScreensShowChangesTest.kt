@@ -51,6 +51,16 @@ class TeacherScreensShowChangesTest : RepositoryGraph() {
         waitFor("Welcome back")
     }
 
+    /** [startAsTeacher] with batch b1 holding the student Asha Verma; returns her admission number. */
+    private fun startAsTeacherWithAStudent(): String {
+        var admissionNo = ""
+        startAsTeacher {
+            saveBatch("b1")
+            admissionNo = doc("students/" + provisionStudent("Asha Verma", "9876543210", "asha@example.com", "b1")).getString("admission_no")!!
+        }
+        return admissionNo
+    }
+
     private fun waitFor(text: String) = compose.waitUntil(15_000) {
         compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -76,11 +86,7 @@ class TeacherScreensShowChangesTest : RepositoryGraph() {
 
     @Test
     fun permanentDeleteShowsTheDeletedDialogAndDoneGoesBackToTheList() {
-        var admissionNo = ""
-        startAsTeacher {
-            saveBatch("b1")
-            admissionNo = doc("students/" + provisionStudent("Asha Verma", "9876543210", "asha@example.com", "b1")).getString("admission_no")!!
-        }
+        val admissionNo = startAsTeacherWithAStudent()
         tap("Students", shows = "1 ACTIVE STUDENTS")
         compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("Asha Verma"))
         tap("Asha Verma")
@@ -138,11 +144,7 @@ class TeacherScreensShowChangesTest : RepositoryGraph() {
 
     @Test
     fun addChargeTargetStudentFieldOpensItsListAtATouch() {
-        var admissionNo = ""
-        startAsTeacher {
-            saveBatch("b1")
-            admissionNo = doc("students/" + provisionStudent("Asha Verma", "9876543210", "asha@example.com", "b1")).getString("admission_no")!!
-        }
+        val admissionNo = startAsTeacherWithAStudent()
         tap("More")
         tap("Fees & Payments", shows = "Add Charge")
         tap("Add Charge", shows = "Create Extra Charge")
