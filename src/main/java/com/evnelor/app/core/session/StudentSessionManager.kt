@@ -11,6 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,6 +39,9 @@ class StudentSessionManager @Inject constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    // Load and refresh work started by the latest session start.
+    private var sessionJob: Job? = null
+
     // ─── StateFlow for subscription-based updates ────────────────────────────
     private val _studentProfileState = MutableStateFlow(StudentProfileState())
     val studentProfileState: StateFlow<StudentProfileState> = _studentProfileState.asStateFlow()
@@ -59,7 +63,8 @@ class StudentSessionManager @Inject constructor(
             return
         }
 
-        scope.launch {
+        sessionJob?.cancel()
+        sessionJob = scope.launch {
             // This runs before the cache read in the same coroutine, so if it throws, neither the
             // cached profile nor the server refresh runs for this call.
             fcmTokenManager.registerCurrentToken(uid)
@@ -214,6 +219,9 @@ class StudentSessionManager @Inject constructor(
     fun clearSession() {
         // The uid is read before the reset below, because the reset blanks it in the state.
         val uid = _studentProfileState.value.uid.ifBlank { auth.currentUser?.uid }.orEmpty()
+
+        sessionJob?.cancel()
+        sessionJob = null
 
         // Reset state
         _studentProfileState.value = StudentProfileState()
