@@ -38,7 +38,7 @@ object ApkInstaller {
             params.setAppPackageName(context.packageName)
             params.setSize(apkFile.length())
             val sessionId = packageInstaller.createSession(params)
-            packageInstaller.openSession(sessionId).use { session ->
+            runCatching { packageInstaller.openSession(sessionId).use { session ->
                 apkFile.inputStream().use { input ->
                     session.openWrite("base.apk", 0, apkFile.length()).use { output ->
                         input.copyTo(output)
@@ -55,7 +55,7 @@ object ApkInstaller {
                 val pendingIntent = PendingIntent.getBroadcast(context, sessionId, statusIntent, flags)
                 PackageInstallStatusReceiver.setStatus(PackageInstallStatus.InProgress)
                 session.commit(pendingIntent.intentSender)
-            }
+            } }.onFailure { runCatching { packageInstaller.abandonSession(sessionId) } }.getOrThrow()
             InstallResult.Initiated
         } catch (e: CancellationException) {
             throw e
