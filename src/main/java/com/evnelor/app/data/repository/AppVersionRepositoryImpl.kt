@@ -235,6 +235,7 @@ class AppVersionRepositoryImpl @Inject constructor(
 
             val responseCode = connection.responseCode
             if (responseCode !in 200..299) {
+                connection.disconnect()
                 return@withContext Resource.Error("Server returned HTTP error code $responseCode")
             }
 
