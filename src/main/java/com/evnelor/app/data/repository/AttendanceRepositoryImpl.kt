@@ -323,6 +323,9 @@ class AttendanceRepositoryImpl @Inject constructor(
                         if (attendanceSnap.exists()) {
                             // Leave replaces any attendance record for the day.
                             batch.delete(attendanceRef)
+                            if (attendanceSnap.getString("status") == "ABSENT") {
+                                batch.delete(firestore.collection("notifications").document("att_absent_$attendanceDocId"))
+                            }
                         }
 
                         // Auto-create leave notification
@@ -816,18 +819,9 @@ class AttendanceRepositoryImpl @Inject constructor(
             val nowMillis = System.currentTimeMillis()
             val newDocRef = firestore.collection("holidays").document(newDocId)
 
-            // When date, scope or batches change, the derived id changes and the old document is
-            // removed. The delete and the later write are separate calls, not one batch.
-            if (targetOldHolidayId.isNotBlank() && targetOldHolidayId != newDocId) {
-                // Holiday ID has changed: delete old holiday document
-                val oldDocRef = firestore.collection("holidays").document(targetOldHolidayId)
-                oldDocRef.delete().await()
-            }
-
             // Keep created_at from the existing target document, or from the holiday, or fallback
             val docSnap = newDocRef.get().await()
-            // When the id is unchanged, nothing was deleted, and this finds the same document and
-            // keeps its created_at.
+            // When the id is unchanged, this finds the same document and keeps its created_at.
             val createdAt = if (docSnap.exists()) {
                 docSnap.getLong("created_at") ?: nowMillis
             } else {
@@ -847,6 +841,14 @@ class AttendanceRepositoryImpl @Inject constructor(
                 "updated_at" to nowMillis
             )
             newDocRef.set(holidayData).await()
+
+            // When date, scope or batches change, the derived id changes and the old document is
+            // removed. The delete follows the write as a separate call, not one batch.
+            if (targetOldHolidayId.isNotBlank() && targetOldHolidayId != newDocId) {
+                // Holiday ID has changed: delete old holiday document
+                val oldDocRef = firestore.collection("holidays").document(targetOldHolidayId)
+                oldDocRef.delete().await()
+            }
 
             Resource.Success(Unit)
         } catch (e: Exception) {
