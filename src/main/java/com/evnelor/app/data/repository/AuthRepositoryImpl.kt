@@ -96,6 +96,7 @@ class AuthRepositoryImpl @Inject constructor(
 
     override suspend fun signIn(identifier: String, password: String): Resource<User> {
         val generic = "Invalid credentials. Please check your login details and try again."
+        var signedIn = false
         try {
             // 1. Resolve login identifier to canonical email
             val resolveRes = resolveLoginIdentifier(identifier)
@@ -104,6 +105,7 @@ class AuthRepositoryImpl @Inject constructor(
                 
                 // 2. Perform Firebase Auth sign-in
                 val authResult = auth.signInWithEmailAndPassword(canonicalEmail, password).await()
+                signedIn = true
                 val fbUser = authResult.user
                 if (fbUser != null) {
                     // 3. Fetch User document from Firestore
@@ -125,7 +127,7 @@ class AuthRepositoryImpl @Inject constructor(
                         }
                         
                         // valueOf throws on a role string that is not a Role name. The outer catch
-                        // then turns that into the generic error.
+                        // then signs out and returns the generic error.
                         val role = Role.valueOf(doc.getString("role") ?: Role.STUDENT.name)
                         
                         val user = User(
@@ -188,8 +190,10 @@ class AuthRepositoryImpl @Inject constructor(
                 return Resource.Error((resolveRes as Resource.Error).message)
             }
         } catch (e: FirebaseNetworkException) {
+            if (signedIn) auth.signOut()
             return Resource.Error("Network error. Please check your connection and try again.", e)
         } catch (e: Exception) {
+            if (signedIn) auth.signOut()
             return Resource.Error(generic, e)
         }
     }
@@ -783,9 +787,16 @@ class AuthRepositoryImpl @Inject constructor(
                 // completes. A failed fetch emits null, the same as signed out.
                 firestore.collection("users").document(fbUser.uid).get()
                     .addOnSuccessListener { doc ->
+                        // A fetch that finishes after the auth state moved on is dropped.
+                        if (auth.currentUser?.uid != fbUser.uid) return@addOnSuccessListener
                         if (doc.exists()) {
                             val roleStr = doc.getString("role") ?: Role.STUDENT.name
-                            val roleParsed = Role.valueOf(roleStr)
+                            val roleParsed = try {
+                                Role.valueOf(roleStr)
+                            } catch (e: IllegalArgumentException) {
+                                trySend(null)
+                                return@addOnSuccessListener
+                            }
 
                             val user = User(
                                 uid = doc.getString("uid") ?: fbUser.uid,
