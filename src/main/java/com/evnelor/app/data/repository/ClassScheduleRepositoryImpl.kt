@@ -303,6 +303,8 @@ class ClassScheduleRepositoryImpl @Inject constructor(
             // set() replaces any existing document with the same id entirely.
             docRef.set(payload).await()
             return Resource.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Resource.Error(e.localizedMessage ?: "Failed to create class session", e)
         }
@@ -314,6 +316,7 @@ class ClassScheduleRepositoryImpl @Inject constructor(
             if (classSession.batchId.isBlank()) return Resource.Error("Batch is required")
             if (classSession.title.isBlank()) return Resource.Error("Title / Topic is required")
             if (classSession.date.isBlank()) return Resource.Error("Date is required")
+            if (classSession.startTime.isBlank() || classSession.endTime.isBlank()) return Resource.Error("Start and End times are required")
             // Compared as "HH:mm" strings, so "10:00" to "10:00" is rejected because the session
             // would have zero length.
             if (classSession.endTime <= classSession.startTime) return Resource.Error("End time must be after start time")
@@ -325,7 +328,7 @@ class ClassScheduleRepositoryImpl @Inject constructor(
             if (!batchDoc.exists()) return Resource.Error("Target batch does not exist")
 
             // Check overlap
-            val overlapError = checkSameBatchOverlap(
+            val overlapError = if (classSession.isCancelled) null else checkSameBatchOverlap(
                 batchId = classSession.batchId,
                 date = classSession.date,
                 newStart = classSession.startTime,
@@ -353,6 +356,8 @@ class ClassScheduleRepositoryImpl @Inject constructor(
                 .await()
 
             return Resource.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Resource.Error(e.localizedMessage ?: "Failed to update class session", e)
         }
@@ -395,6 +400,8 @@ class ClassScheduleRepositoryImpl @Inject constructor(
             ).await()
 
             return Resource.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Resource.Error(e.localizedMessage ?: "Failed to update class cancellation", e)
         }
