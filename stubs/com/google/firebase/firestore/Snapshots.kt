@@ -108,6 +108,8 @@ class Transaction internal constructor(private val firestore: FirebaseFirestore)
 
     fun set(documentRef: DocumentReference, data: Any): Transaction = apply { writes += Write.set(documentRef.path, data, false) }
 
+    fun update(documentRef: DocumentReference, data: Map<String, Any?>): Transaction = apply { writes += Write.update(documentRef.path, data) }
+
     fun interface Function<TResult> {
         fun apply(transaction: Transaction): TResult
     }

@@ -213,49 +213,51 @@ class FeeRepositoryImpl @Inject constructor(
             if (amount <= 0L) return Resource.Error("Amount must be greater than ₹0")
             val feeDocId = Constants.getFeeRecordDocId(studentId, academicPeriod)
             val feeRef = feeRecords.document(feeDocId)
-            val feeRecord = feeRef.get().await().takeIf { it.exists() }?.let { mapDocToFeeRecord(it) }
-            val pendingCharges = extraCharges.whereEqualTo("student_id", studentId).get().await()
-                .documents.map { mapDocToExtraCharge(it) }
-                .filter { it.status == ExtraChargeStatus.PENDING && it.pendingAmount > 0L }
-            val regularPending = feeRecord?.pendingAmount ?: 0L
-            val totalDue = regularPending + pendingCharges.sumOf { it.pendingAmount }
-            if (amount > totalDue) {
-                return Resource.Error("Payment cannot exceed the total outstanding amount of ₹$totalDue.")
-            }
-            val allocation = PaymentAllocator.allocatePayment(
-                amount, pendingCharges, regularPending, feeRecord?.totalAmount ?: 0L, feeRecord?.amountPaid ?: 0L
-            )
-            val now = System.currentTimeMillis()
+            val chargeIds = extraCharges.whereEqualTo("student_id", studentId).get().await().documents.map { it.id }
             val paymentRef = payments.document()
-            val payment = Payment(
-                id = paymentRef.id,
-                studentId = studentId,
-                feeRecordId = if (feeRecord != null) feeDocId else "",
-                amount = amount,
-                paymentDate = now,
-                method = method,
-                note = note,
-                recordedBy = recordedBy,
-                extraChargeAllocations = allocation.extraChargeAllocations,
-                regularFeeAllocated = allocation.regularFeeAllocated,
-                createdAt = now
-            )
-            val batch = firestore.batch()
-            batch.set(paymentRef, paymentToMap(payment))
-            if (feeRecord != null && allocation.regularFeeAllocated > 0L) {
-                batch.update(feeRef, feeAmounts(feeRecord.totalAmount, feeRecord.amountPaid + allocation.regularFeeAllocated, now))
-            }
-            for (charge in allocation.extraChargeAllocations) {
-                val updates = mutableMapOf<String, Any>("paid_amount" to charge.newPaidAmount, "updated_at" to now)
-                if (charge.isFullyPaid) {
-                    updates["status"] = ExtraChargeStatus.PAID.name
-                    updates["paid_at"] = now
-                    updates["payment_method"] = method.name
+            firestore.runTransaction<Resource<Payment>> { transaction ->
+                val feeRecord = transaction.get(feeRef).takeIf { it.exists() }?.let { mapDocToFeeRecord(it) }
+                val pendingCharges = chargeIds.map { transaction.get(extraCharges.document(it)) }
+                    .filter { it.exists() }
+                    .map { mapDocToExtraCharge(it) }
+                    .filter { it.status == ExtraChargeStatus.PENDING && it.pendingAmount > 0L }
+                val regularPending = feeRecord?.pendingAmount ?: 0L
+                val totalDue = regularPending + pendingCharges.sumOf { it.pendingAmount }
+                if (amount > totalDue) {
+                    return@runTransaction Resource.Error("Payment cannot exceed the total outstanding amount of ₹$totalDue.")
                 }
-                batch.update(extraCharges.document(charge.chargeId), updates)
-            }
-            batch.commit().await()
-            Resource.Success(payment)
+                val allocation = PaymentAllocator.allocatePayment(
+                    amount, pendingCharges, regularPending, feeRecord?.totalAmount ?: 0L, feeRecord?.amountPaid ?: 0L
+                )
+                val now = System.currentTimeMillis()
+                val payment = Payment(
+                    id = paymentRef.id,
+                    studentId = studentId,
+                    feeRecordId = if (feeRecord != null) feeDocId else "",
+                    amount = amount,
+                    paymentDate = now,
+                    method = method,
+                    note = note,
+                    recordedBy = recordedBy,
+                    extraChargeAllocations = allocation.extraChargeAllocations,
+                    regularFeeAllocated = allocation.regularFeeAllocated,
+                    createdAt = now
+                )
+                transaction.set(paymentRef, paymentToMap(payment))
+                if (feeRecord != null && allocation.regularFeeAllocated > 0L) {
+                    transaction.update(feeRef, feeAmounts(feeRecord.totalAmount, feeRecord.amountPaid + allocation.regularFeeAllocated, now))
+                }
+                for (charge in allocation.extraChargeAllocations) {
+                    val updates = mutableMapOf<String, Any>("paid_amount" to charge.newPaidAmount, "updated_at" to now)
+                    if (charge.isFullyPaid) {
+                        updates["status"] = ExtraChargeStatus.PAID.name
+                        updates["paid_at"] = now
+                        updates["payment_method"] = method.name
+                    }
+                    transaction.update(extraCharges.document(charge.chargeId), updates)
+                }
+                Resource.Success(payment)
+            }.await()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -266,20 +268,25 @@ class FeeRepositoryImpl @Inject constructor(
     override suspend fun recordPaymentTransaction(payment: Payment): Resource<Unit> {
         return try {
             val now = System.currentTimeMillis()
-            val feeDocId = payment.feeRecordId.ifBlank { Constants.getFeeRecordDocId(payment.studentId, "2025-2026") }
+            val feeDocId = payment.feeRecordId.ifBlank {
+                feeRecords.whereEqualTo("student_id", payment.studentId).get().await().documents
+                    .map { mapDocToFeeRecord(it) }
+                    .maxWithOrNull(compareBy<FeeRecord>({ it.academicPeriod }, { it.updatedAt }))?.id
+                    ?: Constants.getFeeRecordDocId(payment.studentId, "2025-2026")
+            }
             val feeRef = feeRecords.document(feeDocId)
-            val feeDoc = feeRef.get().await()
-            if (!feeDoc.exists()) return Resource.Error("Fee record not found for this student.")
             val paymentRef = if (payment.id.isBlank()) payments.document() else payments.document(payment.id)
-            val batch = firestore.batch()
-            batch.set(paymentRef, paymentToMap(payment.copy(
-                id = paymentRef.id, feeRecordId = feeDocId, regularFeeAllocated = payment.amount, createdAt = now
-            )))
-            batch.update(feeRef, feeAmounts(
-                feeDoc.getLong("total_amount") ?: 0L, (feeDoc.getLong("amount_paid") ?: 0L) + payment.amount, now
-            ))
-            batch.commit().await()
-            Resource.Success(Unit)
+            firestore.runTransaction<Resource<Unit>> { transaction ->
+                val feeDoc = transaction.get(feeRef)
+                if (!feeDoc.exists()) return@runTransaction Resource.Error("Fee record not found for this student.")
+                transaction.set(paymentRef, paymentToMap(payment.copy(
+                    id = paymentRef.id, feeRecordId = feeDocId, regularFeeAllocated = payment.amount, createdAt = now
+                )))
+                transaction.update(feeRef, feeAmounts(
+                    feeDoc.getLong("total_amount") ?: 0L, (feeDoc.getLong("amount_paid") ?: 0L) + payment.amount, now
+                ))
+                Resource.Success(Unit)
+            }.await()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
