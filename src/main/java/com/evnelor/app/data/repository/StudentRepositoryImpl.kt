@@ -37,7 +37,9 @@ class StudentRepositoryImpl @Inject constructor(
         trySend(Resource.Loading)
         val studentsRef = firestore.collection("students")
         
+        var latestGeneration = 0
         val registration = studentsRef.addSnapshotListener { studentsSnapshot, error ->
+            val generation = ++latestGeneration
             if (error != null) {
                 // The error replaces this round's list. The users and batches reads are skipped.
                 trySend(Resource.Error(error.localizedMessage ?: "Failed to fetch student directory", error))
@@ -114,8 +116,9 @@ class StudentRepositoryImpl @Inject constructor(
                                 com.evnelor.app.domain.model.StudentWithUser(student, user, batchName)
                             } ?: emptyList()
                             
-                            // A null students snapshot yields an empty list, not an error.
-                            trySend(Resource.Success(combinedList))
+                            // A null students snapshot yields an empty list, not an error. A list
+                            // built from an older snapshot is dropped once a newer one has arrived.
+                            if (generation == latestGeneration) trySend(Resource.Success(combinedList))
                         }
                         .addOnFailureListener { batchEx ->
                             trySend(Resource.Error(batchEx.localizedMessage ?: "Failed to load batches", batchEx))
@@ -139,9 +142,11 @@ class StudentRepositoryImpl @Inject constructor(
         trySend(Resource.Loading)
         val studentsRef = firestore.collection("students")
         
+        var latestGeneration = 0
         val registration = studentsRef
             .whereEqualTo("is_deleted", true)
             .addSnapshotListener { studentsSnapshot, error ->
+                val generation = ++latestGeneration
                 if (error != null) {
                     trySend(Resource.Error(error.localizedMessage ?: "Failed to fetch trash list", error))
                     return@addSnapshotListener
@@ -205,7 +210,7 @@ class StudentRepositoryImpl @Inject constructor(
                                     com.evnelor.app.domain.model.StudentWithUser(student, user, batchName)
                                 } ?: emptyList()
                                 
-                                trySend(Resource.Success(combinedList))
+                                if (generation == latestGeneration) trySend(Resource.Success(combinedList))
                             }
                             .addOnFailureListener { batchEx ->
                                 trySend(Resource.Error(batchEx.localizedMessage ?: "Failed to load batches for trash", batchEx))
@@ -394,7 +399,8 @@ class StudentRepositoryImpl @Inject constructor(
 
     /**
      * Combines two live listeners. Each time either document changes, a fresh StudentWithUser is
-     * emitted. Success(null) means the students document does not exist.
+     * emitted, unless a later change comes before its batch read ends. Success(null) means the
+     * students document does not exist.
      */
     override fun getStudentWithUser(studentId: String): Flow<Resource<StudentWithUser?>> = callbackFlow {
         trySend(Resource.Loading)
@@ -403,8 +409,10 @@ class StudentRepositoryImpl @Inject constructor(
 
         var lastStudentSnap: com.google.firebase.firestore.DocumentSnapshot? = null
         var lastUserSnap: com.google.firebase.firestore.DocumentSnapshot? = null
+        var latestGeneration = 0
 
         fun emitCombined() {
+            val generation = ++latestGeneration
             // Nothing is emitted until the student listener has delivered at least once. A user
             // snapshot arriving first is only cached.
             val sSnap = lastStudentSnap ?: return
@@ -460,10 +468,10 @@ class StudentRepositoryImpl @Inject constructor(
                 firestore.collection("batches").document(student.batchId).get()
                     .addOnSuccessListener { bDoc ->
                         val batchName = if (bDoc.exists()) bDoc.getString("name") ?: "Unassigned" else "Unassigned"
-                        trySend(Resource.Success(com.evnelor.app.domain.model.StudentWithUser(student, user, batchName)))
+                        if (generation == latestGeneration) trySend(Resource.Success(com.evnelor.app.domain.model.StudentWithUser(student, user, batchName)))
                     }
                     .addOnFailureListener {
-                        trySend(Resource.Success(com.evnelor.app.domain.model.StudentWithUser(student, user, "Unassigned")))
+                        if (generation == latestGeneration) trySend(Resource.Success(com.evnelor.app.domain.model.StudentWithUser(student, user, "Unassigned")))
                     }
             } else {
                 trySend(Resource.Success(com.evnelor.app.domain.model.StudentWithUser(student, user, "Unassigned")))
@@ -498,8 +506,10 @@ class StudentRepositoryImpl @Inject constructor(
      */
     override fun getStudentProfile(studentId: String): Flow<Resource<com.evnelor.app.domain.model.Student?>> = callbackFlow {
         trySend(Resource.Loading)
+        var latestGeneration = 0
         val registration = firestore.collection("students").document(studentId)
             .addSnapshotListener { snapshot, error ->
+                val generation = ++latestGeneration
                 if (error != null) {
                     trySend(Resource.Error(error.localizedMessage ?: "Failed to listen to student profile", error))
                     return@addSnapshotListener
@@ -524,7 +534,7 @@ class StudentRepositoryImpl @Inject constructor(
                                 createdAt = snapshot.getLong("created_at") ?: System.currentTimeMillis(),
                                 updatedAt = snapshot.getLong("updated_at") ?: System.currentTimeMillis()
                             )
-                            trySend(Resource.Success(student))
+                            if (generation == latestGeneration) trySend(Resource.Success(student))
                         }
                         .addOnFailureListener {
                             // Fallback without photo if user load fails
@@ -544,7 +554,7 @@ class StudentRepositoryImpl @Inject constructor(
                                 createdAt = snapshot.getLong("created_at") ?: System.currentTimeMillis(),
                                 updatedAt = snapshot.getLong("updated_at") ?: System.currentTimeMillis()
                             )
-                            trySend(Resource.Success(student))
+                            if (generation == latestGeneration) trySend(Resource.Success(student))
                         }
                 } else {
                     trySend(Resource.Success(null))
@@ -823,7 +833,9 @@ class StudentRepositoryImpl @Inject constructor(
             .whereEqualTo("batch_id", batchId)
             .whereEqualTo("is_active", true)
 
+        var latestGeneration = 0
         val registration = query.addSnapshotListener { snapshot, error ->
+            val generation = ++latestGeneration
             if (error != null) {
                 trySend(Resource.Error(error.localizedMessage ?: "Failed to query batch students", error))
                 return@addSnapshotListener
@@ -856,7 +868,7 @@ class StudentRepositoryImpl @Inject constructor(
                         )
                     } ?: emptyList()
 
-                    trySend(Resource.Success(students))
+                    if (generation == latestGeneration) trySend(Resource.Success(students))
                 }
                 .addOnFailureListener {
                     val students = snapshot?.documents?.filter { doc ->
@@ -879,7 +891,7 @@ class StudentRepositoryImpl @Inject constructor(
                             updatedAt = doc.getLong("updated_at") ?: System.currentTimeMillis()
                         )
                     } ?: emptyList()
-                    trySend(Resource.Success(students))
+                    if (generation == latestGeneration) trySend(Resource.Success(students))
                 }
         }
 
