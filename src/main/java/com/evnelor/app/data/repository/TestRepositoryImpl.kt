@@ -160,6 +160,16 @@ class TestRepositoryImpl @Inject constructor(
         )
         batch.set(testRef, testData)
 
+        // Questions and answer keys no longer in the draft are deleted in the same batch.
+        val keptQuestionIds = questions.map { it.id }.toSet()
+        testRef.collection("questions").get().await().documents
+            .filter { it.id !in keptQuestionIds }
+            .forEach { batch.delete(it.reference) }
+        val keptAnswerKeyIds = answerKeys.map { it.questionId }.toSet()
+        testRef.collection("answer_keys").get().await().documents
+            .filter { it.id !in keptAnswerKeyIds }
+            .forEach { batch.delete(it.reference) }
+
         questions.forEach { q ->
             val qRef = testRef.collection("questions").document(q.id)
             batch.set(qRef, mapOf(
