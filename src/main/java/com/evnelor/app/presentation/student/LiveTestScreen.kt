@@ -82,6 +82,9 @@ fun LiveTestScreen(
     // Reset to false whenever a new non-null error arrives, so a later error opens its dialog
     // again after an earlier one was dismissed.
     var hasDismissedError by remember { mutableStateOf(false) }
+    // Set once the result screen has been opened, so later runs of the submission effect do not
+    // open it again.
+    var hasNavigatedToResult by remember { mutableStateOf(false) }
 
     // With no questions on screen (load error or empty test) there is nothing to submit, so back
     // leaves the screen.
@@ -102,7 +105,7 @@ fun LiveTestScreen(
     // Handle automatic submission success feedback and transition
     LaunchedEffect(state.isSubmitted, state.autoSubmitSuccessMessage) {
         // The effect is keyed on both values, so it reruns when either one changes. Navigation to
-        // the result runs on every such run while submitted, whether or not a message exists.
+        // the result runs once while submitted, whether or not a message exists.
         if (state.isSubmitted) {
             // Blank or null messages skip the toast. consumeAutoSubmitSuccess is called before the
             // toast is shown, so a rerun of this effect with the same state does not toast twice.
@@ -110,7 +113,10 @@ fun LiveTestScreen(
                 viewModel.consumeAutoSubmitSuccess()
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
             }
-            onNavigateToResult(testId)
+            if (!hasNavigatedToResult) {
+                hasNavigatedToResult = true
+                onNavigateToResult(testId)
+            }
         }
     }
 
@@ -165,9 +171,14 @@ fun LiveTestScreen(
                 else -> "Assessment Notice"
             },
             message = state.errorMessage ?: "Failed to process assessment. Please check your network and try again.",
-            confirmText = if (state.isSubmitting) "Retrying..." else "Retry Submit",
+            // Only an error from a submission offers to retry it; any other error is acknowledged,
+            // so its confirm button never submits the test.
+            confirmText = if (!state.isSubmitFailed) "OK" else if (state.isSubmitting) "Retrying..." else "Retry Submit",
             onConfirm = {
-                if (!state.isSubmitting) {
+                if (!state.isSubmitFailed) {
+                    hasDismissedError = true
+                    viewModel.clearError()
+                } else if (!state.isSubmitting) {
                     // Retry is ignored while a submission is already running, so taps cannot start
                     // overlapping requests. The dialog stays open until the user dismisses it.
                     viewModel.submitTest()

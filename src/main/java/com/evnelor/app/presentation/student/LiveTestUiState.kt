@@ -16,6 +16,8 @@ data class LiveTestUiState(
     val selectedAnswers: Map<String, Int> = emptyMap(),
     val remainingSeconds: Long = 0L,
     val studentId: String = "",
+    // Set when the shown error came from a submission, so only that error offers to retry it.
+    val isSubmitFailed: Boolean = false,
 ) {
     /**
      * Null whenever the index is outside questions, including when the list is empty.
