@@ -34,6 +34,7 @@ class LiveTestViewModel @Inject constructor(
     private var currentTestId: String = ""
     private var timerJob: Job? = null
     private var initJob: Job? = null
+    private var timerDeadlineMillis: Long = 0L
 
     fun init(testId: String) {
         if (testId.isBlank()) {
@@ -60,6 +61,7 @@ class LiveTestViewModel @Inject constructor(
         // Cancels the load and countdown of any earlier test, so they cannot overwrite this state
         // or auto-submit it.
         initJob?.cancel()
+        timerDeadlineMillis = 0L
         timerJob?.cancel()
         
         initJob = viewModelScope.launch {
@@ -201,6 +203,7 @@ class LiveTestViewModel @Inject constructor(
 
     private fun startTimer(deadlineMillis: Long) {
         timerJob?.cancel()
+        timerDeadlineMillis = deadlineMillis
         timerJob = viewModelScope.launch {
             // Each tick recomputes the remaining time from the wall clock, so delay drift never
             // builds up across ticks.
@@ -265,7 +268,7 @@ class LiveTestViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(errorMessage = null, isSubmitFailed = false) }
     }
 
     /**
@@ -329,10 +332,12 @@ class LiveTestViewModel @Inject constructor(
                     }
                     is Resource.Error -> {
                         Log.e("LiveTestVM", "Test submission error: ${result.message}")
+                        if (!isAutoSubmit && timerDeadlineMillis > 0L) startTimer(timerDeadlineMillis)
                         _uiState.update {
                             it.copy(
                                 isSubmitting   = false,
                                 isAutoSubmitted = false,
+                                isSubmitFailed = true,
                                 autoSubmitSuccessMessage = null,
                                 errorMessage   = result.message
                                     ?: "Failed to submit assessment. Please check your network and try again."
@@ -343,10 +348,12 @@ class LiveTestViewModel @Inject constructor(
                 }
             } catch (e: Exception) {
                 Log.e("LiveTestVM", "Test submission exception: ${e.message}", e)
+                if (!isAutoSubmit && timerDeadlineMillis > 0L) startTimer(timerDeadlineMillis)
                 _uiState.update {
                     it.copy(
                         isSubmitting   = false,
                         isAutoSubmitted = false,
+                        isSubmitFailed = true,
                         autoSubmitSuccessMessage = null,
                         errorMessage   = e.localizedMessage ?: "Failed to submit assessment"
                     )
