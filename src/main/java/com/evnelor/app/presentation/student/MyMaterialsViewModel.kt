@@ -37,6 +37,8 @@ class MyMaterialsViewModel @Inject constructor(
     private var allMaterialsCache: List<StudyMaterial> = emptyList()
     private var materialsJob: Job? = null
     private var batchJob: Job? = null
+    private var profileJob: Job? = null
+    private var studentJob: Job? = null
 
     init {
         loadData()
@@ -63,7 +65,8 @@ class MyMaterialsViewModel @Inject constructor(
             startObservingBatch(cachedProfile.batchId)
         }
 
-        viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = viewModelScope.launch {
             studentSessionManager.studentProfileState.collect { profile ->
                 if (profile.batchId.isNotBlank()) {
                     val currBatchId = _uiState.value.batchId
@@ -80,7 +83,8 @@ class MyMaterialsViewModel @Inject constructor(
         }
 
         // 2. Fetch the student record to resolve the batch
-        viewModelScope.launch {
+        studentJob?.cancel()
+        studentJob = viewModelScope.launch {
             studentRepository.getStudentWithUser(currentUserId).collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {}
@@ -92,6 +96,8 @@ class MyMaterialsViewModel @Inject constructor(
                                 _uiState.update { it.copy(batchId = batchId) }
                                 startObservingMaterials(batchId)
                                 startObservingBatch(batchId)
+                            } else if (batchId.isBlank() && _uiState.value.batchId.isBlank()) {
+                                _uiState.update { it.copy(isLoading = false, errorMessage = "No batch assigned") }
                             }
                         } else {
                             // A missing record only counts as an error while no batch is known. A
