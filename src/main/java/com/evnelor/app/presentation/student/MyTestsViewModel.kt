@@ -10,6 +10,7 @@ import com.evnelor.app.domain.repository.TestRepository
 import com.google.firebase.auth.FirebaseAuth
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -91,6 +92,8 @@ class MyTestsViewModel @Inject constructor(
                                             testRepository.getStudentTestAttempt(test.id, uid).collect { r ->
                                                 if (r is Resource.Success) attempt = r.data
                                             }
+                                        } catch (e: CancellationException) {
+                                            throw e
                                         } catch (_: Exception) { }
                                         StudentTestItem(test = test, myAttempt = attempt)
                                     }
