@@ -71,30 +71,36 @@ fun StudentBatchScreen(
         return
     }
 
+    val pullToRefreshState = rememberPullToRefreshState()
+
     // With no batch, an empty refreshable box is still returned so the user can pull to retry.
     val batch = uiState.enrolledBatch
         ?: return PullToRefreshBox(
             isRefreshing = uiState.isRefreshing,
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize(),
+            state = pullToRefreshState,
             indicator = {
                 PullToRefreshDefaults.Indicator(
-                    state = rememberPullToRefreshState(),
+                    state = pullToRefreshState,
                     isRefreshing = uiState.isRefreshing,
                     modifier = Modifier.align(Alignment.TopCenter),
                     containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
                     color = MaterialTheme.colorScheme.primary
                 )
             }
-        ) {}
+        ) {
+            Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {}
+        }
 
     PullToRefreshBox(
         isRefreshing = uiState.isRefreshing,
         onRefresh = onRefresh,
         modifier = modifier.fillMaxSize(),
+        state = pullToRefreshState,
         indicator = {
             PullToRefreshDefaults.Indicator(
-                state = rememberPullToRefreshState(),
+                state = pullToRefreshState,
                 isRefreshing = uiState.isRefreshing,
                 modifier = Modifier.align(Alignment.TopCenter),
                 containerColor = MaterialTheme.colorScheme.surfaceContainerHigh,
