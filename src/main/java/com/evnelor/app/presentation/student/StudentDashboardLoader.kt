@@ -3,6 +3,7 @@ package com.evnelor.app.presentation.student
 import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.model.AttendanceStatus
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -28,15 +29,18 @@ internal suspend fun CoroutineScope.loadStudentDashboard(
     }
     val uid = userResult.data.uid
 
+    var childrenJob: Job? = null
     viewModel.studentRepository.getStudentWithUser(uid).collect { result ->
         when (result) {
             is Resource.Success -> {
                 // Every Success emission launches a fresh set of child collectors in this scope.
-                // Earlier ones are not cancelled here.
+                // Earlier ones are cancelled first.
                 val studentWithUser = result.data
                 viewModel._uiState.update {
                     it.copy(isLoading = false, isRefreshing = false, studentWithUser = studentWithUser)
                 }
+                childrenJob?.cancel()
+                childrenJob = launch {
                 if (studentWithUser != null) {
                     val batchId = studentWithUser.student.batchId
                     if (batchId.isNotBlank()) {
@@ -87,6 +91,7 @@ internal suspend fun CoroutineScope.loadStudentDashboard(
                                 }
                             }
                     }
+                }
                 }
             }
             is Resource.Error -> {
