@@ -13,6 +13,7 @@ import com.evnelor.app.domain.repository.FeeRepository
 import com.evnelor.app.domain.repository.StudentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +31,8 @@ class StudentFeePaymentViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(StudentFeePaymentUiState())
     val uiState: StateFlow<StudentFeePaymentUiState> = _uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         loadFeePaymentDetails()
     }
@@ -39,7 +42,8 @@ class StudentFeePaymentViewModel @Inject constructor(
      * isLoading stays true until a Success or Error arrives.
      */
     fun loadFeePaymentDetails() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
 
             val userResource = authRepository.getCurrentUser()
