@@ -213,10 +213,12 @@ internal fun StudentHomeScreenContent(
                 ?: studentWithUser?.batchName?.takeIf { it.isNotBlank() }
                 ?: "Enrolled Batch"
 
+            val pullToRefreshState = rememberPullToRefreshState()
             PullToRefreshBox(
                 isRefreshing = uiState.isRefreshing,
                 onRefresh = onRefresh,
                 modifier = modifier.fillMaxSize(),
+                state = pullToRefreshState,
                 content = {
                     StudentHomeScreenContent(
                         uiState = uiState,
@@ -237,7 +239,7 @@ internal fun StudentHomeScreenContent(
                 },
                 indicator = {
                     Indicator(
-                        state = rememberPullToRefreshState(),
+                        state = pullToRefreshState,
                         isRefreshing = uiState.isRefreshing,
                         modifier = Modifier.align(Alignment.TopCenter),
                         containerColor = Color.White,
