@@ -7,6 +7,7 @@ import com.evnelor.app.domain.model.Student
 import com.evnelor.app.domain.model.StudentWithUser
 import com.evnelor.app.domain.model.User
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -15,6 +16,9 @@ internal class StudentProfileCollector(
     private val viewModel: StudentDashboardViewModel,
     private val scope: CoroutineScope
 ): FlowCollector<StudentProfileState> {
+    private var materialsJob: Job? = null
+    private var materialsBatchId: String? = null
+
     override suspend fun emit(state: StudentProfileState) {
         // States that are unloaded or lack an admission number are dropped, so a partial profile
         // never touches the dashboard.
@@ -56,11 +60,13 @@ internal class StudentProfileCollector(
             current.copy(studentWithUser = merged)
         }
 
-        // Starts loading only while no materials are shown, so later profile emissions don't start
-        // another loader once results have arrived.
-        if (state.batchId.isNotBlank() && viewModel._uiState.value.recentMaterials.isEmpty()) {
+        // Starts loading only when the batch differs from the one already being loaded, so later
+        // profile emissions for the same batch don't start another loader.
+        if (state.batchId.isNotBlank() && state.batchId != materialsBatchId) {
+            materialsJob?.cancel()
+            materialsBatchId = state.batchId
             // Launched separately so collecting materials doesn't suspend this emit.
-            scope.launch {
+            materialsJob = scope.launch {
                 viewModel.materialRepository.getCurrentBatchMaterials(state.batchId).collect { resource ->
                     if (resource is Resource.Success) {
                         viewModel._uiState.update {
