@@ -54,7 +54,9 @@ class AddEditBatchViewModel @Inject constructor(
                                 createdAt = batch.createdAt
                             )
                         }
-                    }
+                    } ?: _uiState.update { it.copy(isLoading = false, errorMessage = "Batch not found.") }
+                } else if (res is Resource.Error) {
+                    _uiState.update { it.copy(isLoading = false, errorMessage = res.message) }
                 }
             }
         }
