@@ -222,7 +222,7 @@ class AddStudentViewModel @Inject constructor(
         }
 
         // 10. Initial Password Length
-        if (state.initialPassword.length < 6) {
+        if (state.initialPassword.trim().length < 6) {
             _uiState.update { it.copy(errorMessage = "Initial password must be at least 6 characters.") }
             return
         }
