@@ -8,6 +8,7 @@ import com.evnelor.app.domain.repository.AttendanceRepository
 import com.evnelor.app.domain.repository.BatchRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,6 +22,7 @@ class BatchAttendanceHistoryViewModel @Inject constructor(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(BatchAttendanceHistoryUiState())
     val uiState: StateFlow<BatchAttendanceHistoryUiState> = _uiState.asStateFlow()
+    private var historyJob: Job? = null
 
     init {
         // Batches load on construction, so the first active batch's history appears without user
@@ -83,7 +85,8 @@ class BatchAttendanceHistoryViewModel @Inject constructor(
     fun loadHistory(batchId: String) {
         // Blank ids, such as the empty fallback selection, are never queried.
         if (batchId.isBlank()) return
-        viewModelScope.launch {
+        historyJob?.cancel()
+        historyJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingHistory = true, errorMessage = null) }
             attendanceRepository.getBatchAttendanceHistory(batchId).collect { result ->
                 when (result) {
