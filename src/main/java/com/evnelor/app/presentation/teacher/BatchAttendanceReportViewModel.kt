@@ -13,6 +13,7 @@ import java.util.Date
 import java.util.Locale
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,6 +28,8 @@ class BatchAttendanceReportViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    private var reportJob: Job? = null
 
     private val _uiState = MutableStateFlow(
         BatchAttendanceReportUiState(
@@ -118,6 +121,7 @@ class BatchAttendanceReportViewModel @Inject constructor(
             endDateStr = state.customEndDate.ifBlank { state.todayDate }
         } else {
             val cal = Calendar.getInstance().apply {
+                set(Calendar.DAY_OF_MONTH, 1)
                 set(Calendar.YEAR, state.selectedYear)
                 set(Calendar.MONTH, state.selectedMonth - 1)
             }
@@ -144,7 +148,8 @@ class BatchAttendanceReportViewModel @Inject constructor(
             )
         }
 
-        viewModelScope.launch {
+        reportJob?.cancel()
+        reportJob = viewModelScope.launch {
             studentRepository.getAllStudentsWithUsers().collect { studentsResult ->
                 if (studentsResult is Resource.Success) {
                     val allActiveStudentsWithUsers = studentsResult.data
