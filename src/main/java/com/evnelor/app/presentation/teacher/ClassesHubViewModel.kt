@@ -72,6 +72,7 @@ class ClassesHubViewModel @Inject constructor(
                     is Resource.Success -> {
                         allBatchesCache = res.data
                         _uiState.update { it.copy(batches = allBatchesCache) }
+                        applyFilters()
                     }
                     else -> {}
                 }
