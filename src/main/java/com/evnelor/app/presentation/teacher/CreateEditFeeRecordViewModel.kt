@@ -102,6 +102,11 @@ class CreateEditFeeRecordViewModel @Inject constructor(
             return
         }
 
+        if (!state.isEditMode && state.studentWithUser == null) {
+            _uiState.update { it.copy(errorMessage = "Student details have not loaded yet") }
+            return
+        }
+
         viewModelScope.launch {
             _uiState.update { it.copy(isSubmitting = true, errorMessage = null) }
 
