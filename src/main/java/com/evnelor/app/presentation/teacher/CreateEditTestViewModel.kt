@@ -376,9 +376,9 @@ class CreateEditTestViewModel @Inject constructor(
             currentQuestions
         }
 
-        // Imported questions are numbered right after the kept list. With 3 existing questions,
+        // Imported questions are numbered past every kept number. With 3 existing questions,
         // two imports become 4 and 5.
-        val startNumber = baseList.size + 1
+        val startNumber = maxOf(baseList.maxOfOrNull { it.questionNumber } ?: 0, baseList.size) + 1
 
         // Each imported question gets a new UUID, so it never collides with ids already in the
         // list. correctOption is copied as given by the parser.
