@@ -223,6 +223,7 @@ fun CreateExtraChargeDialog(
                                         text = { Text(b.name) },
                                         onClick = {
                                             selectedBatchId = b.id
+                                            if (user == null && students.none { it.student.id == selectedStudentId && it.student.batchId == b.id }) selectedStudentId = ""
                                             batchDropdownExpanded = false
                                         }
                                     )
@@ -236,8 +237,8 @@ fun CreateExtraChargeDialog(
                 if (targetType == ExtraChargeTargetType.INDIVIDUAL) {
                     if (user == null) {
                         // The student shows as "name (admission no)", the same form the menu items
-                        // use. An id not in the current filtered list shows the placeholder,
-                        // though `selectedStudentId` keeps its value.
+                        // use. Choosing a batch that the selected student is not in clears the
+                        // selection, so the placeholder shows.
                         val studentName = activeStudents.find { it.student.id == selectedStudentId }?.let {
                             "${it.user.fullName} (${it.student.admissionNo})"
                         } ?: "Select Student *"
@@ -383,6 +384,9 @@ fun CreateExtraChargeDialog(
                         }
                         amountStr.toDoubleOrNull() == null || amountStr.toDouble() <= 0.0 -> {
                             localError = "Please enter a valid amount > 0"
+                        }
+                        amountStr.toDouble() % 1.0 != 0.0 -> {
+                            localError = "Please enter a whole rupee amount"
                         }
                         dueDate.isBlank() -> {
                             localError = "Please select a due date"
