@@ -389,9 +389,12 @@ class FeeManagementHubViewModel @Inject constructor(
 
     fun onSendReminderConfirmed() {
         val pendingItem = _uiState.value.pendingReminderItem ?: return
-        // Without a regular fee record this returns silently, even when extra charges are still
-        // pending.
-        val feeRecord = pendingItem.feeRecord ?: return
+        // Without a regular fee record, one is built with the full outstanding total, as the
+        // batch reminder does.
+        val feeRecord = pendingItem.feeRecord ?: FeeRecord(
+            studentId = pendingItem.studentWithUser.student.id,
+            pendingAmount = pendingItem.totalOutstandingAmount
+        )
         val studentId = pendingItem.studentWithUser.student.id
         val studentName = pendingItem.studentWithUser.user.fullName.ifBlank { "Student" }
 
