@@ -32,7 +32,7 @@ data class MarkAttendanceUiState(
 
     /** True when the form is ready to save: every student on the roster has a state. */
     val canSave: Boolean get() =
-        !isSaving && !isHoliday &&
+        !isSaving && !isLoadingRoster && !isHoliday &&
         selectedBatchId.isNotBlank() &&
         selectedDate.isNotBlank() &&
         students.isNotEmpty() &&
