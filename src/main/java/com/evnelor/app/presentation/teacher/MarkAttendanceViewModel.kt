@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -165,10 +166,13 @@ class MarkAttendanceViewModel @Inject constructor(
         }
     }
 
+    private var rosterJob: Job? = null
+
     fun loadRosterAndAttendance(batchId: String, date: String) {
         if (batchId.isBlank()) return
-        // Every call starts a new coroutine, and earlier loads are not cancelled by it.
-        viewModelScope.launch {
+        // Every call starts a new coroutine and cancels any earlier load still running.
+        rosterJob?.cancel()
+        rosterJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingRoster = true, isSuccess = false, errorMessage = null) }
 
             // 1. Check for Holiday
@@ -179,6 +183,10 @@ class MarkAttendanceViewModel @Inject constructor(
 
             // 2. Fetch Leaves
             attendanceRepository.getLeavesForBatchAndDate(batchId, date).collect { leavesRes ->
+                if (leavesRes is Resource.Error) {
+                    _uiState.update { it.copy(isLoadingRoster = false, errorMessage = leavesRes.message, students = emptyList()) }
+                    return@collect
+                }
                 val leaves = if (leavesRes is Resource.Success) leavesRes.data else emptyList()
                 // If a student has more than one leave, the last one wins in both maps.
                 val leaveIds = leaves.associateBy { it.studentId }
