@@ -85,7 +85,7 @@ fun TestDashboardScreen(
             TeacherTestDashboardScreenSkeleton(modifier = Modifier.fillMaxSize().padding(paddingValues))
         } else if (uiState.test == null) {
             FAEmptyState(
-                message = "The requested assessment could not be found or has been removed.",
+                message = uiState.errorMessage ?: "The requested assessment could not be found or has been removed.",
                 title = "Test Not Found",
                 icon = Icons.Default.Assessment,
                 modifier = Modifier.fillMaxSize().padding(paddingValues)

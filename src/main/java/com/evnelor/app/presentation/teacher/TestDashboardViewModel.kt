@@ -31,6 +31,8 @@ class TestDashboardViewModel @Inject constructor(
 
     private var currentTestId: String = ""
     private var hasAutoBackfilled = false
+    // Whether the leaderboard flow of the current load has emitted yet
+    private var leaderboardLoaded = false
     // Collectors of the last load, cancelled when loadData runs again
     private val loadJobs = mutableListOf<Job>()
 
@@ -51,7 +53,7 @@ class TestDashboardViewModel @Inject constructor(
         val t = s.test ?: return
         // The check reads the current snapshot, so it can return early until the test, attempts
         // and leaderboard have each arrived.
-        if (s.isEvaluating) return
+        if (s.isEvaluating || !leaderboardLoaded) return
         
         // If published but leaderboard is underpopulated compared to actual submittedCount
         if (t.isResultPublished && s.submittedCount > s.leaderboard.size && s.attempts.isNotEmpty()) {
@@ -67,6 +69,7 @@ class TestDashboardViewModel @Inject constructor(
         if (currentTestId.isBlank()) return
         loadJobs.forEach { it.cancel() }
         loadJobs.clear()
+        leaderboardLoaded = false
 
         // Load test
         loadJobs += viewModelScope.launch {
@@ -94,6 +97,8 @@ class TestDashboardViewModel @Inject constructor(
                             }
                         }
                     }
+                } else if (result is Resource.Error) {
+                    _uiState.update { it.copy(isLoading = false, errorMessage = result.message) }
                 }
             }
         }
@@ -102,8 +107,8 @@ class TestDashboardViewModel @Inject constructor(
         loadJobs += viewModelScope.launch {
             testRepository.getTestAttemptsForTest(currentTestId).collect { result ->
                 if (result is Resource.Success) {
-                    // Only the attempts flow clears isLoading, so the loading state lasts until
-                    // attempts load or fail.
+                    // The attempts flow clears isLoading, so the loading state lasts until
+                    // attempts load or fail, or the test fails to load.
                     _uiState.update { it.copy(isLoading = false, attempts = result.data) }
                     checkAndAutoBackfillLegacyLeaderboard()
                 } else if (result is Resource.Error) {
@@ -117,6 +122,7 @@ class TestDashboardViewModel @Inject constructor(
             testRepository.getLeaderboard(currentTestId).collect { result ->
                 if (result is Resource.Success) {
                     _uiState.update { it.copy(leaderboard = result.data) }
+                    leaderboardLoaded = true
                     checkAndAutoBackfillLegacyLeaderboard()
                 }
             }
