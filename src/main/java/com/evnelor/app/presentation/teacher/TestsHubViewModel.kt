@@ -78,6 +78,7 @@ class TestsHubViewModel @Inject constructor(
                 if (result is Resource.Success) {
                     allBatchesCache = result.data
                     _uiState.update { it.copy(batches = allBatchesCache) }
+                    applyFilters()
                 }
             }
         }
