@@ -205,9 +205,9 @@ class FeeManagementHubViewModel @Inject constructor(
         val selected = _uiState.value.selectedItemForPayment ?: return
         val studentId = selected.studentWithUser.student.id
         val studentName = selected.studentWithUser.user.fullName
-        // Every payment from this screen is recorded against this fixed session, whatever the
-        // current date.
-        val currentSession = "2025-2026"
+        // The payment goes to the period of the fee record shown for the student, or to the
+        // default session when the student has none.
+        val currentSession = selected.feeRecord?.academicPeriod ?: "2025-2026"
 
         viewModelScope.launch {
             _uiState.update { it.copy(isReceivingPayment = true, receivePaymentError = null) }

@@ -216,7 +216,7 @@ class StudentDetailViewModel @Inject constructor(
                 amount = amount,
                 method = method,
                 note = note,
-                academicPeriod = "2025-2026",
+                academicPeriod = _uiState.value.feeRecord?.academicPeriod ?: "2025-2026",
                 recordedBy = "TEACHER"
             )) {
                 is Resource.Success -> {
