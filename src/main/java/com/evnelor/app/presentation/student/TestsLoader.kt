@@ -4,6 +4,7 @@ import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.model.AttemptStatus
 import com.evnelor.app.domain.model.Test
 import com.evnelor.app.domain.model.TestStatus
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 
@@ -45,6 +46,8 @@ class TestsLoader(
                                 // not queried.
                                 break
                             }
+                        } catch (e: CancellationException) {
+                            throw e
                         } catch (e: Exception) {
                             // Any failed lookup, including a flow ending with no non-Loading
                             // value, also flags the exam.
