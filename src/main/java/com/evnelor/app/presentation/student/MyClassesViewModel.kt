@@ -14,6 +14,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,6 +44,7 @@ class MyClassesViewModel @Inject constructor(
      * again.
      */
     private var allBatchClassesCache: List<ClassSession> = emptyList()
+    private var loadJob: Job? = null
 
     init {
         loadData()
@@ -73,7 +75,8 @@ class MyClassesViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             studentRepository.getStudentWithUser(uid).collect { studentWrap ->
                 when (studentWrap) {

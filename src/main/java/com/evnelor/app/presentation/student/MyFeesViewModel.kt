@@ -7,6 +7,7 @@ import com.evnelor.app.domain.repository.FeeRepository
 import com.google.firebase.auth.FirebaseAuth
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +25,8 @@ class MyFeesViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(MyFeesUiState())
     val uiState: StateFlow<MyFeesUiState> = _uiState.asStateFlow()
+
+    private var loadJob: Job? = null
 
     init {
         loadMyFees()
@@ -43,7 +46,8 @@ class MyFeesViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             // Clears any earlier error so it does not stay on screen while this load runs.
             _uiState.update {
                 it.copy(

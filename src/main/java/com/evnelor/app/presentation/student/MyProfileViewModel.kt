@@ -14,6 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.FirebaseStorage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,6 +32,8 @@ class MyProfileViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(MyProfileUiState())
     val uiState: StateFlow<MyProfileUiState> = _uiState.asStateFlow()
+
+    private var profileJob: Job? = null
 
     init {
         // Listen for photo updates from the session bus
@@ -53,7 +56,8 @@ class MyProfileViewModel @Inject constructor(
     }
 
     fun loadProfile() {
-        viewModelScope.launch {
+        profileJob?.cancel()
+        profileJob = viewModelScope.launch {
             // isLoading is set before the uid check, so the null-uid branch must clear it again.
             _uiState.update { it.copy(isLoading = true) }
             val uid = auth.currentUser?.uid

@@ -10,6 +10,7 @@ import com.evnelor.app.domain.repository.TestRepository
 import com.google.firebase.auth.FirebaseAuth
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,6 +29,7 @@ class TestResultViewModel @Inject constructor(
     val uiState: StateFlow<TestResultUiState> = _uiState.asStateFlow()
 
     private var currentTestId: String = ""
+    private var nameJob: Job? = null
 
     fun init(testId: String) {
         currentTestId = testId
@@ -77,7 +79,8 @@ class TestResultViewModel @Inject constructor(
             _uiState.update { it.copy(canonicalStudentName = sessionCanonicalName) }
         }
 
-        viewModelScope.launch {
+        nameJob?.cancel()
+        nameJob = viewModelScope.launch {
             // The display name prefers the account's full name, then the student's parent name. It
             // may arrive before or after the leaderboard, so this path re-binds any leaderboard
             // already in state.

@@ -9,6 +9,7 @@ import com.evnelor.app.domain.repository.FeeRepository
 import com.evnelor.app.domain.repository.StudentRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,13 +31,17 @@ class StudentDetailViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(StudentDetailUiState())
     val uiState: StateFlow<StudentDetailUiState> = _uiState.asStateFlow()
 
+    private val loadJobs = mutableListOf<Job>()
+
     /**
      * Each call starts four independent collectors. Each writes only its own field, so results can
      * land in any order. The fee, charge and batch collectors ignore Error and Loading, so on
-     * failure those fields keep their previous values.
+     * failure those fields keep their previous values. A later call cancels the earlier collectors.
      */
     fun loadStudent(studentId: String) {
-        viewModelScope.launch {
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
+        loadJobs += viewModelScope.launch {
             // Set before collecting so the spinner shows until the first emission, even if the
             // flow never emits Loading itself.
             _uiState.update { it.copy(isLoading = true) }
@@ -64,7 +69,7 @@ class StudentDetailViewModel @Inject constructor(
         }
         
         // Load student fee record
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             feeRepository.getStudentFeeRecord(studentId).collect { feeRes ->
                 if (feeRes is Resource.Success) {
                     _uiState.update { it.copy(feeRecord = feeRes.data) }
@@ -73,7 +78,7 @@ class StudentDetailViewModel @Inject constructor(
         }
         
         // Load extra charges
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             feeRepository.getStudentExtraCharges(studentId).collect { chargesRes ->
                 if (chargesRes is Resource.Success) {
                     _uiState.update { it.copy(extraCharges = chargesRes.data) }
@@ -82,7 +87,7 @@ class StudentDetailViewModel @Inject constructor(
         }
         
         // Load internal batches
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             batchRepository.getAllInternalBatches().collect { batchesRes ->
                 if (batchesRes is Resource.Success) {
                     _uiState.update { it.copy(batches = batchesRes.data) }
