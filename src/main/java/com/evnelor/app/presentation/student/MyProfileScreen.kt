@@ -21,6 +21,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -52,13 +53,14 @@ fun MyProfileScreen(
     val uiState = model.uiState.collectAsState()
     val context = LocalContext.current
 
-    // These are held with remember, not rememberSaveable, so dialog flags and a pending camera Uri
-    // reset if the activity is recreated.
+    // These are held with remember, not rememberSaveable, so dialog flags reset if the activity is
+    // recreated.
     val showPhotoSourceDialog = remember { mutableStateOf(false) }
     val showSignOutDialog = remember { mutableStateOf(false) }
     // TakePicture reports only success or failure, so the target Uri is kept here for the callback
-    // to read back.
-    val tempCameraUri = remember { mutableStateOf<Uri?>(null) }
+    // to read back. It is saved, so a capture that ends after the activity was recreated still
+    // finds it.
+    val tempCameraUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     val selectedImageUri = remember { mutableStateOf<Uri?>(null) }
 
     // On cancel or failure nothing is selected, and the empty temp file stays in the cache.
