@@ -39,8 +39,7 @@ class EditStudentViewModel @Inject constructor(
     fun loadStudent(studentId: String) {
         // Load batches for the selector
         viewModelScope.launch {
-            // Only the student load clears this flag. If the student never loads or its data is
-            // null, loading stays true.
+            // Only the student load clears this flag, also when it fails or finds no student.
             _uiState.update { it.copy(isLoading = true) }
             batchRepository.getAllInternalBatches().collect { resource ->
                 if (resource is Resource.Success) {
@@ -52,8 +51,13 @@ class EditStudentViewModel @Inject constructor(
         // Load the student & user data
         viewModelScope.launch {
             studentRepository.getStudentWithUser(studentId).collect { resource ->
-                if (resource is Resource.Success) {
-                    val sd = resource.data ?: return@collect
+                if (resource is Resource.Error) {
+                    _uiState.update { it.copy(isLoading = false, errorMessage = resource.message) }
+                } else if (resource is Resource.Success) {
+                    val sd = resource.data ?: run {
+                        _uiState.update { it.copy(isLoading = false, errorMessage = "Student not found.") }
+                        return@collect
+                    }
                     // The old phone, email and batch are captured only here and never changed by
                     // the edit callbacks. If this flow emits again, it overwrites any edits the
                     // user has made.
