@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -368,8 +369,11 @@ class HolidayAndLeaveViewModel @Inject constructor(
         _uiState.update { it.copy(leaveReasonInput = reason) }
     }
 
+    private var leaveStudentsJob: Job? = null
+
     private fun loadStudentsForLeaveBatch(batchId: String) {
-        viewModelScope.launch {
+        leaveStudentsJob?.cancel()
+        leaveStudentsJob = viewModelScope.launch {
             attendanceRepository.getBatchStudentsForAttendance(batchId).collect { resource ->
                 if (resource is Resource.Success) {
                     val students = resource.data
