@@ -97,6 +97,8 @@ class CreateEditTestViewModel @Inject constructor(
                                 )
                             }
                         }
+                    } else if (res is Resource.Error) {
+                        _uiState.update { it.copy(errorMessage = res.message) }
                     }
                 }
             }
