@@ -39,6 +39,11 @@ class AttendanceRepositoryTest : RepositoryGraph() {
 
         attendanceRepository.markBatchAttendance("b1", today, marks + (ravi to StudentAttendanceState.PRESENT), TEACHER_UID).data()
         assertTrue("a corrected absence withdraws its alert", notificationRepository.getNotificationsForStudent("b1", ravi).current().isEmpty())
+
+        attendanceRepository.markBatchAttendance("b1", today, marks, TEACHER_UID).data()
+        attendanceRepository.markBatchAttendance("b1", today, marks + (ravi to StudentAttendanceState.LEAVE), TEACHER_UID).data()
+        assertEquals("an absence turned into leave withdraws its alert", listOf("LEAVE_RECORDED"),
+            notificationRepository.getNotificationsForStudent("b1", ravi).current().map { it.eventType })
     }
 
     @Test

@@ -36,6 +36,10 @@ class AuthRepositoryTest : RepositoryGraph() {
 
         assertEquals("Invalid credentials. Please check your login details and try again.", message)
         assertNull(auth.currentUser)
+
+        firestore.collection("users").document(TEACHER_UID).update("role", "teacher").await()
+        assertEquals(message, authRepository.signIn(TEACHER_EMAIL, TEACHER_PASSWORD).errorMessage())
+        assertNull("a sign-in refused after the password check ends the session", auth.currentUser)
     }
 
     @Test

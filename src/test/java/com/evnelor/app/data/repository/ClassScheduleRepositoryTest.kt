@@ -31,4 +31,20 @@ class ClassScheduleRepositoryTest : RepositoryGraph() {
         assertTrue(classScheduleRepository.updateClassCancellation("algebra", false).errorMessage().startsWith("Cannot restore class"))
         assertEquals(listOf("algebra", "geometry", "physics"), classScheduleRepository.getClassesForDate(tomorrow).current().map { it.id }.sorted())
     }
+
+    @Test
+    fun cancelledClassCanBeEditedWhileAnotherClassHoldsItsSlot() = runBlocking {
+        saveBatch("b1")
+        val tomorrow = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Kolkata") }
+            .format(Date(System.currentTimeMillis() + 86_400_000))
+        fun session(id: String, title: String) =
+            ClassSession(id = id, batchId = "b1", title = title, date = tomorrow, startTime = "10:00", endTime = "11:00", teacherId = TEACHER_UID)
+        classScheduleRepository.createClassSession(session("algebra", "Algebra")).data()
+        classScheduleRepository.updateClassCancellation("algebra", true).data()
+        classScheduleRepository.createClassSession(session("geometry", "Geometry")).data()
+
+        classScheduleRepository.updateClassSession(session("algebra", "Algebra revision").copy(isCancelled = true)).data()
+
+        assertEquals("Algebra revision", classScheduleRepository.getClassById("algebra").current()?.title)
+    }
 }

@@ -47,4 +47,24 @@ class TestRepositoryTest : RepositoryGraph() {
         assertEquals(listOf(AttemptStatus.EVALUATED, 1, 1, 1, 3), meeraAttempt.run { listOf(status, correctCount, wrongCount, unansweredCount, rank) })
         assertEquals(TestStatus.COMPLETED to true, testRepository.getTestById("t1").current()!!.run { status to isResultPublished })
     }
+
+    @Test
+    fun questionsRemovedFromADraftAreGoneFromTheTestAndItsScore() = runBlocking {
+        saveBatch("b1")
+        val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
+        val now = System.currentTimeMillis()
+        val questions = (1..3).map { TestQuestion(id = "q$it", questionNumber = it, questionText = "Question $it", options = listOf("A", "B", "C", "D")) }
+        val keys = questions.map { TestAnswerKey(questionId = it.id, correctOptionIndex = 1) }
+        val draft = McqTest(id = "t1", batchId = "b1", title = "Unit test", startWindow = now - 60_000, endWindow = now + 3_600_000, createdBy = TEACHER_UID)
+        testRepository.saveDraftTest(draft, questions, keys).data()
+        testRepository.saveDraftTest(draft, questions.take(2), keys.take(2)).data()
+        testRepository.publishTest("t1").data()
+
+        assertEquals(listOf("q1", "q2"), testRepository.getTestQuestions("t1").current().map { it.id })
+        testRepository.startTestAttempt(TestAttempt(testId = "t1", studentId = asha, batchId = "b1")).data()
+        listOf("q1", "q2").forEach { testRepository.saveAnswer("t1", asha, it, 1).data() }
+        testRepository.submitTestAttempt("t1", asha).data()
+        testRepository.evaluateAndPublishResults("t1").data()
+        assertEquals(listOf(2, 0, 0), testRepository.getStudentTestAttempt("t1", asha).current()!!.run { listOf(correctCount, wrongCount, unansweredCount) })
+    }
 }

@@ -1,7 +1,13 @@
 package com.evnelor.app.presentation.student
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.test.TestCoroutineScheduler
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +45,28 @@ class LiveTestAndResultViewModelTest : StudentGraph() {
         val result = testResultViewModel().apply { init(TEST_ID) }.uiState.awaitState { !it.isLoading && it.leaderboard.isNotEmpty() }
         assertEquals(listOf(1, 1, 1), result.attempt!!.let { listOf(it.score, it.correctCount, it.rank) })
         assertEquals(listOf("Asha Rao" to 1), result.leaderboard.map { it.studentName to it.rank })
+    }
+
+    @Test
+    fun aFailedSubmitKeepsTheCountdownThatSubmitsAtTheDeadline() {
+        val clock = TestCoroutineScheduler()
+        Dispatchers.setMain(UnconfinedTestDispatcher(clock))
+        val uid = signedInStudent()
+        val now = System.currentTimeMillis()
+        publishedTest(now - MINUTE, now + 2_000)
+        val live = liveTestViewModel().apply { init(TEST_ID) }
+        live.uiState.awaitState { !it.isLoading }
+        val attempt = runBlocking { testRepository.getStudentTestAttempt(TEST_ID, uid).current()!! }
+
+        // The attempt is gone from the server for a moment, so the student's own submit fails.
+        runBlocking { firestore.collection("test_attempts").document(attempt.id).delete().await() }
+        live.submitTest()
+        assertNotNull(live.uiState.awaitState { !it.isSubmitting }.errorMessage)
+        runBlocking { testRepository.startTestAttempt(attempt).data() }
+
+        // Past the window's end, the next tick of the countdown submits by itself.
+        Thread.sleep(2_500)
+        clock.advanceTimeBy(1_001)
+        assertTrue(live.uiState.awaitState { it.isSubmitted }.isAutoSubmitted)
     }
 }

@@ -1,10 +1,18 @@
 package com.evnelor.app.presentation.teacher
 
+import com.evnelor.app.core.common.Resource
 import com.evnelor.app.domain.model.Holiday
 import com.evnelor.app.domain.model.HolidayScope
 import com.evnelor.app.domain.model.StudentAttendanceState.ABSENT
 import com.evnelor.app.domain.model.StudentAttendanceState.LEAVE
 import com.evnelor.app.domain.model.StudentAttendanceState.PRESENT
+import com.evnelor.app.domain.model.StudentLeave
+import com.evnelor.app.domain.repository.AttendanceRepository
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +48,26 @@ class AttendanceViewModelsTest : TeacherViewModelTest() {
     }
 
     @Test
+    fun aNewDateCannotBeSavedWithTheMarksOfTheLastOneWhileItsRosterLoads() = runBlocking {
+        saveBatch("b1")
+        val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
+        val yesterdayLoaded = CompletableDeferred<Unit>()
+        val slowYesterday = object : AttendanceRepository by attendanceRepository {
+            override fun getLeavesForBatchAndDate(batchId: String, date: String): Flow<Resource<List<StudentLeave>>> =
+                attendanceRepository.getLeavesForBatchAndDate(batchId, date).onStart { if (date == day(-1)) yesterdayLoaded.await() }
+        }
+        val viewModel = settled(MarkAttendanceViewModel(slowYesterday, batchRepository))
+        viewModel.markAllPresent()
+
+        viewModel.selectDate(day(-1))
+        assertFalse("yesterday's roster is still loading", viewModel.uiState.value.canSave)
+        settled(viewModel.submitAttendance(TEACHER_UID))
+        yesterdayLoaded.complete(Unit)
+        assertEquals(emptyList<Any>(), attendanceRepository.getBatchAttendanceForDate("b1", day(-1)).current())
+        assertEquals(mapOf(asha to null), settled(viewModel.uiState.value).attendanceMap)
+    }
+
+    @Test
     fun reportGivesEachStudentPresentOverPresentPlusAbsentForTheRange() = runBlocking {
         saveBatch("b1")
         val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
@@ -56,5 +84,22 @@ class AttendanceViewModelsTest : TeacherViewModelTest() {
         val rows = report.studentReports.associateBy { it.studentName }
         assertEquals(listOf(1, 1, 0, 50.0), rows.getValue("Asha").let { listOf(it.presentCount, it.absentCount, it.leaveCount, it.percentage) })
         assertEquals(listOf(0, 1, 1, 0.0), rows.getValue("Ravi").let { listOf(it.presentCount, it.absentCount, it.leaveCount, it.percentage) })
+    }
+
+    @Test
+    fun reportOfTheChosenBatchIsNotOverwrittenByTheBatchShownBefore() = runBlocking {
+        saveBatch("b1")
+        saveBatch("b2")
+        provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
+        provisionStudent("Ravi", "9123456780", "ravi@example.com", "b2")
+        val viewModel = settled(BatchAttendanceReportViewModel(attendanceRepository, batchRepository, studentRepository))
+        settled(viewModel.selectBatch("b2"))
+        val shown = mutableListOf<List<String>>()
+        val watcher = launch(Dispatchers.Unconfined) { viewModel.uiState.collect { shown += it.studentReports.map { r -> r.studentName } } }
+
+        settled(provisionStudent("Meera", "9988776655", "meera@example.com", "b2"))
+        watcher.cancel()
+        assertEquals(listOf("Meera", "Ravi"), shown.last().sorted())
+        assertEquals(emptyList<Any>(), shown.filter { "Asha" in it })
     }
 }

@@ -42,4 +42,14 @@ class ClassScheduleViewModelTest : TeacherPart2Graph() {
         detail.restoreClass()
         assertEquals(false to "Class b1", detail.uiState.now.run { classSession!!.isCancelled to batchName })
     }
+
+    @Test
+    fun classesHubShowsABatchNameThatArrivesAfterItsClasses() = runBlocking {
+        saveBatch("b1")
+        schedule("Algebra", "10:00", "11:00")
+        val hub = ClassesHubViewModel(classScheduleRepository, batchRepository)
+
+        saveBatch("b1", "Class 10 Maths")
+        assertEquals(listOf("Class 10 Maths"), hub.uiState.now.displayItems.map { it.batchName })
+    }
 }

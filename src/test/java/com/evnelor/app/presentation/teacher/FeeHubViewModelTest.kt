@@ -2,6 +2,7 @@ package com.evnelor.app.presentation.teacher
 
 import com.evnelor.app.domain.model.PaymentMethod
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -72,5 +73,22 @@ class FeeHubViewModelTest : TeacherPart2Graph() {
             assertNull(isRemindingStudentId)
         }
         assertEquals(1, vm.item("Ravi").feeRecord!!.reminderCount)
+    }
+
+    @Test
+    fun aStudentWhoOwesOnlyAnExtraChargeCanBeReminded() = runBlocking {
+        saveBatch("b1")
+        val meera = provisionStudent("Meera", "9988776655", "meera@example.com", "b1")
+        val vm = hub()
+        vm.onCreateIndividualExtraCharge(vm.item("Meera").studentWithUser, "Exam Fee", "", 200, "2025-06-01", "2025-06-30")
+
+        vm.onOpenReminderDialog(vm.item("Meera"))
+        vm.onSendReminderConfirmed()
+        vm.uiState.now.run {
+            assertEquals("Reminder sent to Meera (₹200 due).", reminderFeedbackMessage)
+            assertNull(pendingReminderItem)
+        }
+        assertEquals(1, firestore.collection("notifications").whereEqualTo("target_student_id", meera)
+            .whereEqualTo("title", "Fee Payment Reminder").get().await().size())
     }
 }
