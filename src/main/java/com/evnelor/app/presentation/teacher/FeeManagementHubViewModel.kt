@@ -205,9 +205,9 @@ class FeeManagementHubViewModel @Inject constructor(
         val selected = _uiState.value.selectedItemForPayment ?: return
         val studentId = selected.studentWithUser.student.id
         val studentName = selected.studentWithUser.user.fullName
-        // Every payment from this screen is recorded against this fixed session, whatever the
-        // current date.
-        val currentSession = "2025-2026"
+        // The payment goes to the period of the fee record shown for the student, or to the
+        // default session when the student has none.
+        val currentSession = selected.feeRecord?.academicPeriod ?: "2025-2026"
 
         viewModelScope.launch {
             _uiState.update { it.copy(isReceivingPayment = true, receivePaymentError = null) }
@@ -389,9 +389,12 @@ class FeeManagementHubViewModel @Inject constructor(
 
     fun onSendReminderConfirmed() {
         val pendingItem = _uiState.value.pendingReminderItem ?: return
-        // Without a regular fee record this returns silently, even when extra charges are still
-        // pending.
-        val feeRecord = pendingItem.feeRecord ?: return
+        // Without a regular fee record, one is built with the full outstanding total, as the
+        // batch reminder does.
+        val feeRecord = pendingItem.feeRecord ?: FeeRecord(
+            studentId = pendingItem.studentWithUser.student.id,
+            pendingAmount = pendingItem.totalOutstandingAmount
+        )
         val studentId = pendingItem.studentWithUser.student.id
         val studentName = pendingItem.studentWithUser.user.fullName.ifBlank { "Student" }
 
