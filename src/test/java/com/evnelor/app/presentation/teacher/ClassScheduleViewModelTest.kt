@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class ClassScheduleViewModelTest : TeacherPart2Graph() {
+class ClassScheduleViewModelTest : TeacherGraph() {
 
     private fun schedule(title: String, start: String, end: String) = CreateEditClassViewModel(classScheduleRepository, batchRepository).apply {
         init("", "b1")

@@ -7,7 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-class FeeHubViewModelTest : TeacherPart2Graph() {
+class FeeHubViewModelTest : TeacherGraph() {
 
     private fun hub() = FeeManagementHubViewModel(feeRepository, studentRepository, batchRepository)
 

@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class FeeRecordViewModelTest : TeacherPart2Graph() {
+class FeeRecordViewModelTest : TeacherGraph() {
 
     private suspend fun feeOf(studentId: String) = feeRepository.getStudentFeeRecord(studentId).current()!!
 

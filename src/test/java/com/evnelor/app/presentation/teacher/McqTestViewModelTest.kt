@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-class McqTestViewModelTest : TeacherPart2Graph() {
+class McqTestViewModelTest : TeacherGraph() {
 
     private fun TestsHubViewModel.titles() = uiState.now.tests.map { it.test.title }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class NoticeViewModelTest : TeacherPart2Graph() {
+class NoticeViewModelTest : TeacherGraph() {
 
     @Test
     fun prefilledNoticeNeedsAFutureExpiryAndTheBoardCleansExpiredOnes() = runBlocking {

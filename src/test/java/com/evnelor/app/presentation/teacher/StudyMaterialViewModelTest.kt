@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 
-class StudyMaterialViewModelTest : TeacherPart2Graph() {
+class StudyMaterialViewModelTest : TeacherGraph() {
 
     /** A picked document whose provider reports this name and, when given, this size. */
     private fun picked(name: String, size: Long?): Uri = Uri.parse("content://picker/$name").also { uri ->

@@ -13,7 +13,7 @@ import org.junit.Before
 import org.robolectric.Shadows.shadowOf
 
 /** The repositories as the Hilt graph builds them, with viewModelScope running at once on the test thread. */
-abstract class TeacherPart2Graph : RepositoryGraph() {
+abstract class TeacherGraph : RepositoryGraph() {
     protected val feeRepository by lazy { FeeRepositoryImpl(firestore, auth) }
 
     @Before
