@@ -20,7 +20,7 @@ import com.evnelor.app.presentation.components.bar.FATopAppBar
 import com.evnelor.app.presentation.components.card.FACard
 
 /**
- * The first commit gives no text for this page, so it shows the app's name and installed version only.
+ * Shows the app's name and installed version only.
  */
 @Composable
 fun AboutDeveloperScreen(onBack: () -> Unit) {
