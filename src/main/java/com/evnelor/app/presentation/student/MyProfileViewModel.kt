@@ -98,9 +98,9 @@ class MyProfileViewModel @Inject constructor(
             _uiState.update { it.copy(isUploadingPhoto = true, errorMessage = null) }
             
             val compressed = ImageCompressor.compressImage(context, imageUri)
-            // 512000 bytes is 500 × 1024, the 500 KB limit named in the message. A null result
+            // MAX_FILE_SIZE_BYTES is the 500 KB limit named in the message. A null result
             // from the compressor is rejected the same way, before anything is uploaded.
-            if (compressed == null || compressed.size > 512000) {
+            if (compressed == null || compressed.size > ImageCompressor.MAX_FILE_SIZE_BYTES) {
                 _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
                 return@launch
             }
@@ -157,9 +157,9 @@ class MyProfileViewModel @Inject constructor(
             _uiState.update { it.copy(isUploadingPhoto = true, errorMessage = null) }
             
             val compressed = ImageCompressor.compressBitmap(bitmap)
-            // Same 512000-byte (500 × 1024) limit as the Uri path. A null compression result ends
+            // Same MAX_FILE_SIZE_BYTES limit as the Uri path. A null compression result ends
             // the upload early.
-            if (compressed == null || compressed.size > 512000) {
+            if (compressed == null || compressed.size > ImageCompressor.MAX_FILE_SIZE_BYTES) {
                 _uiState.update { it.copy(isUploadingPhoto = false, errorMessage = "Image could not be compressed under 500 KB. Please select a smaller photo.") }
                 return@launch
             }
