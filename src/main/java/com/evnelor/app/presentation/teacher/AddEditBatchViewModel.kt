@@ -177,9 +177,9 @@ class AddEditBatchViewModel @Inject constructor(
             // edit mode, since a new batch has no stored thumbnail.
             if (state.pendingThumbnailBitmap != null) {
                 val bytes = ImageCompressor.compressBitmap(state.pendingThumbnailBitmap)
-                // 500 * 1024 is 512,000 bytes. A null or larger result stops the save before any
+                // A null result or one over MAX_FILE_SIZE_BYTES stops the save before any
                 // upload or write, so stored data stays unchanged.
-                if (bytes == null || bytes.size > 500 * 1024) {
+                if (bytes == null || bytes.size > ImageCompressor.MAX_FILE_SIZE_BYTES) {
                     _uiState.update { it.copy(isUploadingThumbnail = false, isLoading = false, errorMessage = "Thumbnail could not be compressed under 500 KB. Please select a different image.") }
                     return@launch
                 }
