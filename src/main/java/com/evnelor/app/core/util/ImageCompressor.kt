@@ -202,8 +202,7 @@ object ImageCompressor {
         try {
             val ref = storage.reference.child("users").child(userId).child("avatar.jpg")
             val snapshot = ref.putBytes(imageBytes, metadata).await()
-            val downloadUrl = snapshot.storage.downloadUrl.await().toString()
-            downloadUrl
+            snapshot.storage.downloadUrl.await().toString()
         } catch (e: Exception) {
             val msg = e.message ?: ""
             // Only a not-found style message triggers the retry against other buckets. Any other
@@ -295,8 +294,7 @@ object ImageCompressor {
         try {
             val ref = storage.reference.child("batches").child(batchId).child("thumbnail.jpg")
             val snapshot = ref.putBytes(imageBytes, metadata).await()
-            val downloadUrl = snapshot.storage.downloadUrl.await().toString()
-            downloadUrl
+            snapshot.storage.downloadUrl.await().toString()
         } catch (e: Exception) {
             val msg = e.message ?: ""
             val isNotFound = msg.contains("Object does not exist", ignoreCase = true) ||
