@@ -114,18 +114,16 @@ object ImageCompressor {
      */
     suspend fun compressBitmap(inputBitmap: Bitmap): ByteArray? = withContext(Dispatchers.IO) {
         try {
-            val src = inputBitmap
-
             // Step 1: Scale down to fit within MAX_AVATAR_DIMENSION; never upscale
-            val scaled = if (src.width > MAX_AVATAR_DIMENSION || src.height > MAX_AVATAR_DIMENSION) {
+            val scaled = if (inputBitmap.width > MAX_AVATAR_DIMENSION || inputBitmap.height > MAX_AVATAR_DIMENSION) {
                 // For example, 3000x2000 gives a ratio of 1024/3000, about 0.341, and a result of
                 // 1024x682.
-                val ratio = MAX_AVATAR_DIMENSION.toFloat() / maxOf(src.width, src.height)
-                val newWidth = (src.width * ratio).toInt().coerceAtLeast(MIN_AVATAR_DIMENSION)
-                val newHeight = (src.height * ratio).toInt().coerceAtLeast(MIN_AVATAR_DIMENSION)
-                Bitmap.createScaledBitmap(src, newWidth, newHeight, true)
+                val ratio = MAX_AVATAR_DIMENSION.toFloat() / maxOf(inputBitmap.width, inputBitmap.height)
+                val newWidth = (inputBitmap.width * ratio).toInt().coerceAtLeast(MIN_AVATAR_DIMENSION)
+                val newHeight = (inputBitmap.height * ratio).toInt().coerceAtLeast(MIN_AVATAR_DIMENSION)
+                Bitmap.createScaledBitmap(inputBitmap, newWidth, newHeight, true)
             } else {
-                src
+                inputBitmap
             }
 
             // Step 2: Adaptive quality — single allocation, reset between attempts
