@@ -35,11 +35,10 @@ internal class MaterialsHubBatchChipItem(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val batch = items[index]
         // Reading value here makes this chip recompose when the UI state changes.
-        val stateHolder = uiState
         // The value must be a MaterialsHubUiState or the cast throws. The click handler is rebuilt
         // only when viewModel or batch changes.
         FAChip(
-            selected = (stateHolder.value as MaterialsHubUiState).selectedBatchId == batch.id,
+            selected = (uiState.value as MaterialsHubUiState).selectedBatchId == batch.id,
             onClick = remember(viewModel, batch) { MaterialsHubBatchFilterAction(viewModel, batch) },
             label = batch.name,
         )
