@@ -41,8 +41,7 @@ public class MaterialsHubItemContent(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val idx = index
-        val displayItem = items[idx]
+        val displayItem = items[index]
         val material = displayItem.material
         // Binary megabytes: 1,572,864 bytes gives 1.5, shown as "1.5 MB".
         val sizeMb = material.fileSizeBytes / (1024.0 * 1024.0)
