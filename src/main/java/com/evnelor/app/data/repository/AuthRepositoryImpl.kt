@@ -382,8 +382,7 @@ class AuthRepositoryImpl @Inject constructor(
                         userId = eventualUid,
                         imageBytes = photoBytes
                     )
-                } catch (e: Exception) {
-                    val photoError = e
+                } catch (photoError: Exception) {
                     // Rollback Auth User and cleanup
                     try {
                         // Same rollback as for a failed commit. The Auth user is deleted so the
@@ -507,8 +506,7 @@ class AuthRepositoryImpl @Inject constructor(
                 }
 
                 batchWriter.commit().await()
-            } catch (e: Exception) {
-                val fsError = e
+            } catch (fsError: Exception) {
                 // Rollback Auth User
                 try {
                     // studentAuth.currentUser is the freshly created student, so deleting it
@@ -546,8 +544,7 @@ class AuthRepositoryImpl @Inject constructor(
 
             return Resource.Success(finalAdmissionNo)
 
-        } catch (e: Exception) {
-            val execError = e
+        } catch (execError: Exception) {
             // Collisions are also recognised by message text, for when the exception is not the
             // typed collision class.
             val emailTaken = execError is FirebaseAuthUserCollisionException ||
