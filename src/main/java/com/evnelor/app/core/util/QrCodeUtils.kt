@@ -102,7 +102,7 @@ object QrCodeUtils {
         val srcRect = android.graphics.Rect(0, 0, qrBitmap.width, qrBitmap.height)
         val dstRect = android.graphics.RectF(qrLeft, qrTop, qrLeft + qrSize, qrTop + qrSize)
         // With a null paint there is no bitmap filtering, so a scaled QR keeps hard module edges.
-        canvas.drawBitmap(qrBitmap, srcRect, dstRect, null as Paint?)
+        canvas.drawBitmap(qrBitmap, srcRect, dstRect, null)
 
         paint.apply {
             color = Color.rgb(15, 76, 129)
