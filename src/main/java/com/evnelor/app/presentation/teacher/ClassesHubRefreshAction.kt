@@ -6,7 +6,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
 import com.evnelor.app.presentation.components.button.FAIconButton
 
-private class RefreshAction(private val viewModel: ClassesHubViewModel) {
+private class ClassesHubRefreshAction(private val viewModel: ClassesHubViewModel) {
     @Composable
     operator fun invoke(scope: RowScope) {
         // Each tap calls loadData on the view model again. Nothing here waits for it or checks its
