@@ -56,19 +56,19 @@ internal fun PublicHomeScreenBody(
         ),
         verticalArrangement = Arrangement.spacedBy(FASpacing.xl)
     ) {
-        item { section1(coroutineScope, listState, onNavigateToInquiry) }
-        item { section6() }
-        item { section2(coroutineScope, listState) }
-        item { section7() }
+        item { heroSection(coroutineScope, listState, onNavigateToInquiry) }
+        item { afterHeroPlaceholder() }
+        item { exploreProgramsSection(coroutineScope, listState) }
+        item { activeBatchesHeader() }
         val screenState = uiState.value
         // Order matters: loading and error only replace the list while no batches exist, so
         // batches already loaded stay visible during a reload or after a failed refresh.
         when {
-            screenState.isLoading && screenState.batches.isEmpty() -> item { section8() }
-            screenState.errorMessage != null && screenState.batches.isEmpty() -> item { section3(viewModel, uiState) }
+            screenState.isLoading && screenState.batches.isEmpty() -> item { batchesLoadingSection() }
+            screenState.errorMessage != null && screenState.batches.isEmpty() -> item { batchesErrorSection(viewModel, uiState) }
             // Reached only when not loading, with no error message and no batches, meaning a
             // finished empty result.
-            screenState.batches.isEmpty() -> item { section9() }
+            screenState.batches.isEmpty() -> item { noBatchesSection() }
             else -> {
                 val batches = screenState.batches
                 // Keys are batch ids and must be unique, because LazyColumn throws on duplicate
@@ -88,12 +88,12 @@ internal fun PublicHomeScreenBody(
                 }
             }
         }
-        item { section10() }
-        item { section12() }
-        item { section4(phoneText, emailText, context) }
-        item { section5(onNavigateToInquiry, phoneText, context) }
-        item { section11(instituteName, addressText, context, phoneText, emailText) }
+        item { afterBatchesPlaceholder() }
+        item { beforeTeacherPlaceholder() }
+        item { meetYourTeacherSection(phoneText, emailText, context) }
+        item { inquirySection(onNavigateToInquiry, phoneText, context) }
+        item { contactSection(instituteName, addressText, context, phoneText, emailText) }
         item { with(PublicHomeSignInItem(onNavigateToSignIn)) { Content() } }
-        item { section14(instituteName, activeFooterModal) }
+        item { footerSection(instituteName, activeFooterModal) }
     }
 }

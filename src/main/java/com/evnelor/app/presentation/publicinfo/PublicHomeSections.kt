@@ -57,7 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 // ── The list items of PublicHomeScreenBody, in list order ─────────────────────
 
 @Composable
-internal fun LazyItemScope.section1(
+internal fun LazyItemScope.heroSection(
     coroutineScope: CoroutineScope,
     listState: LazyListState,
     onNavigateToInquiry: (String?, String?) -> Unit
@@ -65,19 +65,20 @@ internal fun LazyItemScope.section1(
     with(PublicHomeCardItem(coroutineScope, listState, onNavigateToInquiry)) { Content() }
 }
 
-// section6, section10 and section12: the code gives no content for these items. section6 keeps index 2 (programs)
-// and index 3 (batches heading), which the hero and program buttons scroll to.
+// afterHeroPlaceholder, afterBatchesPlaceholder and beforeTeacherPlaceholder: the code gives no content for these
+// items. afterHeroPlaceholder keeps index 2 (programs) and index 3 (batches heading), which the hero and program
+// buttons scroll to.
 @Composable
-internal fun LazyItemScope.section6() {
+internal fun LazyItemScope.afterHeroPlaceholder() {
 }
 
 @Composable
-internal fun LazyItemScope.section2(coroutineScope: CoroutineScope, listState: LazyListState) {
+internal fun LazyItemScope.exploreProgramsSection(coroutineScope: CoroutineScope, listState: LazyListState) {
     with(PublicHomeScreenExploreItem(coroutineScope, listState)) { Content() }
 }
 
 @Composable
-internal fun LazyItemScope.section7() {
+internal fun LazyItemScope.activeBatchesHeader() {
     Column(verticalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
         Text(
             text = "Active Batches",
@@ -94,17 +95,17 @@ internal fun LazyItemScope.section7() {
 }
 
 @Composable
-internal fun LazyItemScope.section8() {
+internal fun LazyItemScope.batchesLoadingSection() {
     PublicCourseCardSkeleton()
 }
 
 @Composable
-internal fun LazyItemScope.section3(viewModel: PublicHomeViewModel, uiState: State<PublicHomeUiState>) {
+internal fun LazyItemScope.batchesErrorSection(viewModel: PublicHomeViewModel, uiState: State<PublicHomeUiState>) {
     with(PublicHomeScreenErrorItem(viewModel, uiState)) { Content() }
 }
 
 @Composable
-internal fun LazyItemScope.section9() {
+internal fun LazyItemScope.noBatchesSection() {
     FAEmptyState(
         title = "No active batches right now",
         subtitle = "Send an admission inquiry and we will get in touch.",
@@ -113,25 +114,25 @@ internal fun LazyItemScope.section9() {
 }
 
 @Composable
-internal fun LazyItemScope.section10() {
+internal fun LazyItemScope.afterBatchesPlaceholder() {
 }
 
 @Composable
-internal fun LazyItemScope.section12() {
+internal fun LazyItemScope.beforeTeacherPlaceholder() {
 }
 
 @Composable
-internal fun LazyItemScope.section4(phoneText: String, emailText: String, context: Context) {
+internal fun LazyItemScope.meetYourTeacherSection(phoneText: String, emailText: String, context: Context) {
     MeetYourTeacherItem(phoneText, emailText, context)
 }
 
 @Composable
-internal fun LazyItemScope.section5(onNavigateToInquiry: (String?, String?) -> Unit, phoneText: String, context: Context) {
+internal fun LazyItemScope.inquirySection(onNavigateToInquiry: (String?, String?) -> Unit, phoneText: String, context: Context) {
     InquiryItem(onNavigateToInquiry, phoneText, context)
 }
 
 @Composable
-internal fun LazyItemScope.section11(
+internal fun LazyItemScope.contactSection(
     instituteName: String,
     addressText: String,
     context: Context,
@@ -142,7 +143,7 @@ internal fun LazyItemScope.section11(
 }
 
 @Composable
-internal fun LazyItemScope.section14(instituteName: String, activeFooterModal: MutableState<FooterModalType?>) {
+internal fun LazyItemScope.footerSection(instituteName: String, activeFooterModal: MutableState<FooterModalType?>) {
     with(PublicHomeFooterItem(instituteName, activeFooterModal)) { Content() }
 }
 
