@@ -44,14 +44,15 @@ internal suspend fun CoroutineScope.loadStudentDashboard(
                 if (studentWithUser != null) {
                     val batchId = studentWithUser.student.batchId
                     if (batchId.isNotBlank()) {
-                        // Sections 2–5 start only for a non-blank batchId. Section 6 and the
-                        // attendance and fee collectors below start even when it is blank.
-                        launch { viewModel.loadBatchSection2(batchId) }
-                        launch { viewModel.loadBatchSection3(batchId) }
-                        launch { viewModel.loadBatchSection4(batchId) }
-                        launch { viewModel.loadBatchSection5(batchId, uid) }
+                        // The enrolled-batch, today's-classes, materials and tests loaders start
+                        // only for a non-blank batchId. The notifications loader and the attendance
+                        // and fee collectors below start even when it is blank.
+                        launch { viewModel.loadEnrolledBatch(batchId) }
+                        launch { viewModel.loadTodayClasses(batchId) }
+                        launch { viewModel.loadMaterials(batchId) }
+                        launch { viewModel.loadTests(batchId, uid) }
                     }
-                    launch { viewModel.loadBatchSection6(batchId, uid) }
+                    launch { viewModel.loadNotifications(batchId, uid) }
                     launch {
                         viewModel.attendanceRepository.getStudentAttendanceHistory(uid)
                             .collect(AttendanceSummaryCollector(viewModel))

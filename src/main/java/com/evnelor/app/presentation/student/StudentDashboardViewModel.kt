@@ -105,15 +105,15 @@ class StudentDashboardViewModel @Inject constructor(
         dataLoadJob = viewModelScope.launch { loadStudentDashboard(this@StudentDashboardViewModel, isRefresh) }
     }
 
-    internal suspend fun loadBatchSection2(batchId: String) = InternalBatchLoader(this, batchId).run()
+    internal suspend fun loadEnrolledBatch(batchId: String) = InternalBatchLoader(this, batchId).run()
 
-    internal suspend fun loadBatchSection3(batchId: String) = TodayClassesLoader(this, batchId).run()
+    internal suspend fun loadTodayClasses(batchId: String) = TodayClassesLoader(this, batchId).run()
 
-    internal suspend fun loadBatchSection4(batchId: String) = MaterialsLoader(this, batchId).load()
+    internal suspend fun loadMaterials(batchId: String) = MaterialsLoader(this, batchId).load()
 
-    internal suspend fun loadBatchSection5(batchId: String, uid: String) = TestsLoader(this, batchId, uid).load()
+    internal suspend fun loadTests(batchId: String, uid: String) = TestsLoader(this, batchId, uid).load()
 
-    internal suspend fun loadBatchSection6(batchId: String, uid: String) = NotificationsLoader(this, batchId, uid).load()
+    internal suspend fun loadNotifications(batchId: String, uid: String) = NotificationsLoader(this, batchId, uid).load()
 
     fun onSystemPermissionResult(granted: Boolean) {
         // The uid is captured before launching, so the token is registered for the student who was
