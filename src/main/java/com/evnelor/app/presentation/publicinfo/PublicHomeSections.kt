@@ -149,13 +149,13 @@ internal fun LazyItemScope.footerSection(instituteName: String, activeFooterModa
 
 // ── Pieces the items call ─────────────────────────────────────────────────────
 
-internal suspend fun programClickAction1(listState: LazyListState) = ScrollToItemOne(listState)()
+internal suspend fun programClickAction1(listState: LazyListState) = ScrollToBatchesForProgram1(listState)()
 
-internal suspend fun programClickAction2(listState: LazyListState) = ScrollToItemTwo(listState)()
+internal suspend fun programClickAction2(listState: LazyListState) = ScrollToBatchesForProgram2(listState)()
 
-internal suspend fun programClickAction3(listState: LazyListState) = ScrollToItemThree(listState)()
+internal suspend fun programClickAction3(listState: LazyListState) = ScrollToBatchesForProgram3(listState)()
 
-internal suspend fun programClickAction4(listState: LazyListState) = ScrollToItemFour(listState)()
+internal suspend fun programClickAction4(listState: LazyListState) = ScrollToBatchesForProgram4(listState)()
 
 @Composable
 internal fun HeroEducationalGraphic() {

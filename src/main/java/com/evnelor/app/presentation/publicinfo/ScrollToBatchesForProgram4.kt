@@ -2,7 +2,7 @@ package com.evnelor.app.presentation.publicinfo
 
 import androidx.compose.foundation.lazy.LazyListState
 
-class ScrollToItemOne(
+class ScrollToBatchesForProgram4(
     private val listState: LazyListState
 ) {
     /**

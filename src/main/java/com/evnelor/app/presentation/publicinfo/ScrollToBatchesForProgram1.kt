@@ -2,7 +2,7 @@ package com.evnelor.app.presentation.publicinfo
 
 import androidx.compose.foundation.lazy.LazyListState
 
-class ScrollToItemFour(
+class ScrollToBatchesForProgram1(
     private val listState: LazyListState
 ) {
     /**

@@ -2,7 +2,7 @@ package com.evnelor.app.presentation.publicinfo
 
 import androidx.compose.foundation.lazy.LazyListState
 
-class ScrollToItemThree(
+class ScrollToBatchesForProgram2(
     private val listState: LazyListState
 ) {
     /**
