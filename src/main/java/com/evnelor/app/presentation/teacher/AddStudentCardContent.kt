@@ -24,7 +24,7 @@ import com.evnelor.app.presentation.components.button.FATextButton
  * onPhotoClick opens the caller's photo source choice.
  */
 @Composable
-internal fun ColumnScope.StudentInfoSection1(
+internal fun ColumnScope.AddStudentPhotoSection(
     state: AddStudentUiState,
     onPhotoClick: () -> Unit,
     viewModel: AddStudentViewModel,

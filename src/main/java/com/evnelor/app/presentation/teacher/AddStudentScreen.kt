@@ -157,7 +157,7 @@ fun AddStudentScreen(
             Spacer(modifier = Modifier.height(FASpacing.xs))
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection1(
+                AddStudentPhotoSection(
                     state = state,
                     onPhotoClick = { showPhotoSourceDialog = true },
                     viewModel = viewModel
@@ -165,23 +165,23 @@ fun AddStudentScreen(
             }
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection2(viewModel, state)
+                AddStudentPersonalSection(viewModel, state)
             }
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection3(viewModel, state)
+                AddStudentAcademicSection(viewModel, state)
             }
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection4(viewModel, state)
+                AddStudentParentSection(viewModel, state)
             }
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection5(viewModel, state)
+                AddStudentInitialFeeSection(viewModel, state)
             }
 
             FACard(modifier = Modifier.fillMaxWidth()) {
-                StudentInfoSection6(viewModel, state)
+                AddStudentAccountSection(viewModel, state)
             }
 
             // An error shows just above the submit button and stays until state.errorMessage is

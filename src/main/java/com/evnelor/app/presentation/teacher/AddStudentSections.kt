@@ -22,7 +22,7 @@ import com.evnelor.app.presentation.components.input.FATextField
 
 /** Personal and contact details (the student's login mobile and email). */
 @Composable
-internal fun ColumnScope.StudentInfoSection2(viewModel: AddStudentViewModel, state: AddStudentUiState) {
+internal fun ColumnScope.AddStudentPersonalSection(viewModel: AddStudentViewModel, state: AddStudentUiState) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
         Text("Personal & Contact Details", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         FATextField(
@@ -63,18 +63,18 @@ internal fun ColumnScope.StudentInfoSection2(viewModel: AddStudentViewModel, sta
 }
 
 @Composable
-internal fun ColumnScope.StudentInfoSection3(viewModel: AddStudentViewModel, state: AddStudentUiState) {
+internal fun ColumnScope.AddStudentAcademicSection(viewModel: AddStudentViewModel, state: AddStudentUiState) {
     AcademicDetails(viewModel, rememberUpdatedState(state))
 }
 
 @Composable
-internal fun StudentInfoSection4(viewModel: AddStudentViewModel, state: AddStudentUiState) {
+internal fun AddStudentParentSection(viewModel: AddStudentViewModel, state: AddStudentUiState) {
     ParentDetailsSection(rememberUpdatedState(state), viewModel)
 }
 
 /** Optional initial fee: basis and amount. */
 @Composable
-internal fun StudentInfoSection5(viewModel: AddStudentViewModel, state: AddStudentUiState) {
+internal fun AddStudentInitialFeeSection(viewModel: AddStudentViewModel, state: AddStudentUiState) {
     Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
         Text("Initial Fee (Optional)", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
@@ -101,6 +101,6 @@ internal fun StudentInfoSection5(viewModel: AddStudentViewModel, state: AddStude
 }
 
 @Composable
-internal fun StudentInfoSection6(viewModel: AddStudentViewModel, state: AddStudentUiState) {
+internal fun AddStudentAccountSection(viewModel: AddStudentViewModel, state: AddStudentUiState) {
     AddStudentAccountSecuritySection(rememberUpdatedState(state), viewModel)
 }
