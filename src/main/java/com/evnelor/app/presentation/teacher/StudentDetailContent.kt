@@ -178,8 +178,8 @@ private fun StudentDetailContent(
                     FAOutlinedButton(
                         onClick = navigateToEdit,
                         modifier = Modifier.fillMaxWidth(),
-                        leadingIcon = StudentDetailScreenLambda7,
-                        content = StudentDetailScreenLambda8
+                        leadingIcon = EditStudentIcon,
+                        content = EditStudentLabel
                     )
 
                     // Delete Student button (destructive action)
@@ -193,7 +193,7 @@ private fun StudentDetailContent(
                             containerColor = MaterialTheme.colorScheme.error,
                             contentColor = MaterialTheme.colorScheme.onError
                         ),
-                        content = StudentDetailScreenLambda9
+                        content = DeleteStudentButtonContent
                     )
 
                     // Soft delete: the student goes to Trash and is purged after 30 days.

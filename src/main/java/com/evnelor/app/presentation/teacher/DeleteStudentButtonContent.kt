@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.evnelor.app.core.theme.FASpacing
 
-/** Lambda #9 — "Delete Student" FAButton content: Icon(DeleteForever,18dp) + Spacer + Text. */
-internal val StudentDetailScreenLambda9: @Composable RowScope.() -> Unit = {
+/** "Delete Student" FAButton content: Icon(DeleteForever,18dp) + Spacer + Text. */
+internal val DeleteStudentButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector        = Icons.Default.DeleteForever,
         contentDescription = null,

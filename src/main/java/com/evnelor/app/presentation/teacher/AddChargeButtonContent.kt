@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-/** Lambda #6 — FAOutlinedButton content: "+ Add Charge" label. */
-internal val StudentDetailScreenLambda6: @Composable RowScope.() -> Unit = {
+/** FAOutlinedButton content: "+ Add Charge" label. */
+internal val AddChargeButtonContent: @Composable RowScope.() -> Unit = {
     Text("+ Add Charge", style = MaterialTheme.typography.labelMedium)
 }

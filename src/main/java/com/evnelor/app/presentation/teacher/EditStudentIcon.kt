@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-/** Lambda #7 — Icon(Icons.Default.Edit). */
-internal val StudentDetailScreenLambda7: @Composable () -> Unit = {
+/** Icon(Icons.Default.Edit). */
+internal val EditStudentIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Edit, null)
 }

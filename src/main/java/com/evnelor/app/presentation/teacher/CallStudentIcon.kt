@@ -8,7 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** Lambda #3 — Icon(Icons.Default.Call, size 16dp). */
-internal val StudentDetailScreenLambda3: @Composable () -> Unit = {
-    Icon(Icons.Default.Call, null, Modifier.size(16.dp))
+/** Icon(Icons.Default.Call, size 16dp). */
+internal val CallStudentIcon: @Composable () -> Unit = {
+    Icon(
+        imageVector        = Icons.Default.Call,
+        contentDescription = null,
+        modifier           = Modifier.size(16.dp)
+    )
 }

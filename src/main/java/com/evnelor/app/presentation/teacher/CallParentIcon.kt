@@ -8,11 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-/** Lambda #1 — Icon(Icons.Default.Call, size 16dp). */
-internal val StudentDetailScreenLambda1: @Composable () -> Unit = {
-    Icon(
-        imageVector        = Icons.Default.Call,
-        contentDescription = null,
-        modifier           = Modifier.size(16.dp)
-    )
+/** Icon(Icons.Default.Call, size 16dp). */
+internal val CallParentIcon: @Composable () -> Unit = {
+    Icon(Icons.Default.Call, null, Modifier.size(16.dp))
 }

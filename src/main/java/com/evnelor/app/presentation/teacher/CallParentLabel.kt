@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-/** Lambda #4 — Text("Call Parent") inside FAOutlinedButton. */
-internal val StudentDetailScreenLambda4: @Composable RowScope.() -> Unit = {
+/** Text("Call Parent") inside FAOutlinedButton. */
+internal val CallParentLabel: @Composable RowScope.() -> Unit = {
     Text("Call Parent", style = MaterialTheme.typography.labelMedium, fontWeight = FontWeight.SemiBold)
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.evnelor.app.core.theme.FASpacing
 
-/** Lambda #5 — "Receive Payment" FAButton content: Icon(Payments,18dp) + Spacer + Text. */
-internal val StudentDetailScreenLambda5: @Composable RowScope.() -> Unit = {
+/** "Receive Payment" FAButton content: Icon(Payments,18dp) + Spacer + Text. */
+internal val ReceivePaymentButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector        = Icons.Default.Payments,
         contentDescription = null,

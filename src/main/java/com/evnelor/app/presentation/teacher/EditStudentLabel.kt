@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-/** Lambda #8 — Text("Edit Student Details") inside FAOutlinedButton. */
-internal val StudentDetailScreenLambda8: @Composable RowScope.() -> Unit = {
+/** Text("Edit Student Details") inside FAOutlinedButton. */
+internal val EditStudentLabel: @Composable RowScope.() -> Unit = {
     Text("Edit Student Details")
 }
