@@ -60,14 +60,14 @@ fun QuestionImportPreviewDialog(
             Column(modifier = Modifier.padding(FASpacing.md), verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("Import Preview", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                    IconButton(onClick = onDismiss) { QuestionImportDialogsLambda1() }
+                    IconButton(onClick = onDismiss) { CloseDialogIcon() }
                 }
                 Text(
                     "Questions: ${result.totalCount} • Valid: ${result.validCount} • Errors: ${result.errorCount}",
                     style = MaterialTheme.typography.bodyMedium
                 )
                 result.generalError?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium) }
-                if (!result.isValid && result.generalError == null) QuestionImportDialogsLambda4(this)
+                if (!result.isValid && result.generalError == null) ValidationErrorsNotice(this)
                 LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(FASpacing.xs)) {
                     items(result.questionErrors.size) { ErrorItemsContentLambda(result.questionErrors)(this, it) }
                     items(numbered.size) { PairItemsContentLambda(numbered, semanticColors)(this, it) }
@@ -99,24 +99,24 @@ fun QuestionAiHelperDialog(
             Column(modifier = Modifier.padding(FASpacing.md), verticalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("AI Question Helper", style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f))
-                    IconButton(onClick = onDismiss) { QuestionImportDialogsLambda1() }
+                    IconButton(onClick = onDismiss) { CloseDialogIcon() }
                 }
                 Text(
                     "Ask an AI assistant to write your questions in the JSON format below, save the reply as a .json file and upload it here.",
                     style = MaterialTheme.typography.bodyMedium
                 )
                 FATextButton(onClick = { showFormat = !showFormat }) { Text(if (showFormat) "Hide JSON format" else "Show JSON format") }
-                AnimatedVisibility(visible = showFormat) { QuestionImportDialogsLambda3(this) }
+                AnimatedVisibility(visible = showFormat) { SampleFormatCard(this) }
                 Row(horizontalArrangement = Arrangement.spacedBy(FASpacing.sm)) {
                     FAOutlinedButton(onClick = {
                         clipboard.setText(AnnotatedString(QUESTION_JSON_PROMPT))
                         onCopyToClipboard("Prompt with the JSON format copied")
-                    }) { QuestionImportDialogsLambda10(this) }
+                    }) { CopyJsonButtonContent(this) }
                     FAButton(onClick = {
                         context.startActivity(
                             Intent(Intent.ACTION_VIEW, Uri.parse("https://chatgpt.com/")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
-                    }) { QuestionImportDialogsLambda5(this) }
+                    }) { GoToChatGptButtonContent(this) }
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.evnelor.app.core.theme.FASpacing
 
-internal object QuestionImportDialogsLambda4 {
+internal object ValidationErrorsNotice {
   @Composable
   operator fun invoke(scope: ColumnScope) {
     // The message says every issue must be fixed before importing. The color is fixed rather than

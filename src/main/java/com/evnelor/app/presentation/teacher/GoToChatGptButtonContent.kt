@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /** The "Go to ChatGPT" button content */
-internal object QuestionImportDialogsLambda5 {
+internal object GoToChatGptButtonContent {
   @Composable
   operator fun invoke(scope: RowScope) {
     // The icon is decorative, so its description is null and the "Go to ChatGPT" label carries the

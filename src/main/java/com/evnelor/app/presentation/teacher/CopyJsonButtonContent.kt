@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** The "Copy JSON" button content */
-internal object QuestionImportDialogsLambda10 {
+internal object CopyJsonButtonContent {
   @Composable
   operator fun invoke(scope: RowScope) {
     // contentDescription is null because the "Copy JSON" text beside it already labels the button.

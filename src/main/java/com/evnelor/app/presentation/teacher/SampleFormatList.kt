@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.evnelor.app.core.theme.FASpacing
 
 /** The format expander content */
-internal object QuestionImportDialogsLambda2 {
+internal object SampleFormatList {
   @Composable
   operator fun invoke(scope: ColumnScope) {
     // Items are composed lazily, so the single sample entry scrolls within whatever height its
@@ -16,7 +16,7 @@ internal object QuestionImportDialogsLambda2 {
     LazyColumn(
             modifier = Modifier.padding(FASpacing.xs)
         ) {
-            item { QuestionImportDialogsLambda11(this) }
+            item { SampleJsonText(this) }
         }
   }
 }

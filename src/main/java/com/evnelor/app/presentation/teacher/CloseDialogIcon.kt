@@ -6,7 +6,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 /** The close icon */
-internal object QuestionImportDialogsLambda1 {
+internal object CloseDialogIcon {
   @Composable
   operator fun invoke() {
     // The string is the content description that accessibility services read for the icon.

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 
 /** The sample JSON format text */
-internal object QuestionImportDialogsLambda11 {
+internal object SampleJsonText {
   @Composable
   operator fun
       invoke(scope: LazyItemScope) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal object QuestionImportDialogsLambda3 {
+internal object SampleFormatCard {
   @Composable
   operator fun invoke(
     scope: AnimatedVisibilityScope
@@ -23,7 +23,7 @@ internal object QuestionImportDialogsLambda3 {
                 modifier =
                     Modifier.fillMaxWidth().heightIn(max = 160.dp),
                 shape = RoundedCornerShape(6.dp),
-                content = { QuestionImportDialogsLambda2(this) },
+                content = { SampleFormatList(this) },
                 colors =
                     CardDefaults.cardColors(
                         containerColor = Color(0xFF0F172A)
