@@ -116,7 +116,7 @@ internal fun BoxScope.StudentHomeScreenContent(
         }
         if (uiState.upcomingTests.isEmpty()) {
             item {
-                StudentHomeScreenLambda7()
+                NoUpcomingTestsCard()
             }
         } else {
             // Only the next two upcoming tests are shown on the home screen.

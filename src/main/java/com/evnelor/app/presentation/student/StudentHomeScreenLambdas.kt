@@ -31,18 +31,18 @@ object StudentHomeScreenLambdas {
     }
 
     internal val lambda_6: @Composable ColumnScope.() -> Unit = {
-        StudentHomeScreenLambda6()
+        NoUpcomingTestsState()
     }
 
     internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
-        StudentHomeScreenLambda7()
+        NoUpcomingTestsCard()
     }
 
     /**
-     * RowScope receiver: the text, gap and arrow of StudentHomeScreenLambda8 are laid out side by
+     * RowScope receiver: the text, gap and arrow of FullHistoryLinkContent are laid out side by
      * side.
      */
     internal val lambda_8: @Composable RowScope.() -> Unit = {
-        StudentHomeScreenLambda8()
+        FullHistoryLinkContent()
     }
 }

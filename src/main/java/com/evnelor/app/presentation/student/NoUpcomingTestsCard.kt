@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import com.evnelor.app.presentation.components.card.FAOutlinedCard
 
 @Composable
-fun StudentHomeScreenLambda7() {
+fun NoUpcomingTestsCard() {
     // Full width, so the card spans the row, not just its content.
     FAOutlinedCard(modifier = Modifier.fillMaxWidth()) {
-        StudentHomeScreenLambda6()
+        NoUpcomingTestsState()
     }
 }

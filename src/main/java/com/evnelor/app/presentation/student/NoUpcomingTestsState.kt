@@ -8,11 +8,11 @@ import com.evnelor.app.core.theme.FASpacing
 import com.evnelor.app.presentation.components.state.FAEmptyState
 
 /**
- * Fixed placeholder text. StudentHomeScreenLambda7 reuses it inside a card, so edits here change
+ * Fixed placeholder text. NoUpcomingTestsCard reuses it inside a card, so edits here change
  * both.
  */
 @Composable
-fun StudentHomeScreenLambda6() {
+fun NoUpcomingTestsState() {
     FAEmptyState(
         title = "No Upcoming Tests",
         description = "No active tests scheduled right now.",

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Emits three siblings and no Row of its own. The caller's RowScope puts them on one line.
  */
 @Composable
-fun StudentHomeScreenLambda8() {
+fun FullHistoryLinkContent() {
     Text(
         text = "Full History",
         color = MaterialTheme.colorScheme.primary,
