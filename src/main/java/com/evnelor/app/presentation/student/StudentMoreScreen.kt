@@ -63,7 +63,7 @@ fun StudentMoreScreen(
         contentPadding = PaddingValues(vertical = FASpacing.md),
         verticalArrangement = Arrangement.spacedBy(FASpacing.sm)
     ) {
-        item(content = StudentMoreScreenLambdas.lambda_1)
+        item(content = StudentMoreScreenLambdas.academicServicesHeader)
         item {
             StudentMoreScreenItem(
                 onNavigateToAttendance = onNavigateToAttendance,
@@ -73,7 +73,7 @@ fun StudentMoreScreen(
                 onNavigateToNotifications = onNavigateToNotifications
             )
         }
-        item(content = StudentMoreScreenLambdas.lambda_2)
+        item(content = StudentMoreScreenLambdas.accountSettingsHeader)
         item { AccountCardItem(onNavigateToProfile, onChangePassword, showSignOutDialog) }
         item { with(StudentHomeScreenFooter(onOpenPrivacyPolicy, onOpenTerms, onOpenAboutDeveloper)) { invoke() } }
     }

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
  * Lazy-list section headers, each created once and reused.
  */
 object StudentMoreScreenLambdas {
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
-        StudentMoreScreenLambda1()
+    internal val academicServicesHeader: @Composable LazyItemScope.() -> Unit = {
+        AcademicServicesHeader()
     }
 
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-        StudentMoreScreenLambda2()
+    internal val accountSettingsHeader: @Composable LazyItemScope.() -> Unit = {
+        AccountSettingsHeader()
     }
 }

@@ -10,13 +10,13 @@ import androidx.compose.ui.text.font.FontWeight
 import com.evnelor.app.core.theme.FASpacing
 
 /**
- * Styled field for field like StudentMoreScreenLambda2. Keep the two in step so the section titles
+ * Styled field for field like AcademicServicesHeader. Keep the two in step so the section titles
  * look alike.
  */
 @Composable
-fun StudentMoreScreenLambda1() {
+fun AccountSettingsHeader() {
     Text(
-        text = "Academic Services",
+        text = "Account & Settings",
         modifier = Modifier.padding(horizontal = FASpacing.xs),
         color = MaterialTheme.colorScheme.primary,
         fontWeight = FontWeight.Bold,

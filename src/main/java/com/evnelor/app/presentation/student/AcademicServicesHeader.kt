@@ -10,13 +10,13 @@ import androidx.compose.ui.text.font.FontWeight
 import com.evnelor.app.core.theme.FASpacing
 
 /**
- * Styled field for field like StudentMoreScreenLambda1. Keep the two in step so the section titles
+ * Styled field for field like AccountSettingsHeader. Keep the two in step so the section titles
  * look alike.
  */
 @Composable
-fun StudentMoreScreenLambda2() {
+fun AcademicServicesHeader() {
     Text(
-        text = "Account & Settings",
+        text = "Academic Services",
         modifier = Modifier.padding(horizontal = FASpacing.xs),
         color = MaterialTheme.colorScheme.primary,
         fontWeight = FontWeight.Bold,
