@@ -114,7 +114,7 @@ fun TestResultScreen(
             // card is shown until results are published or the attempt is evaluated.
             if (attempt != null) {
                 if (!resultPublished) {
-                    item { TestResultScreenLambda1() }
+                    item { ResultUnderEvaluationItem() }
                 } else {
                     item { with(AttemptHeroItem(attempt, test, windowClosed)) { invoke() } }
                     item { with(PerformanceStatsItem(attempt)) { invoke() } }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Calls ResultUnderEvaluationCard with no arguments, so any parameters take their defaults.
  */
 @Composable
-fun TestResultScreenLambda1() {
+fun ResultUnderEvaluationItem() {
     ResultUnderEvaluationCard()
 }
