@@ -9,7 +9,7 @@ internal object ComposableSingletonsFADateFieldKt {
     /**
      * Captures no state, so this one instance is shared by every caller.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val calendarIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.CalendarToday, contentDescription = "Select Date")
     }
 }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsFAPasswordFieldKt {
     /**
      * Lock icon holds no captured state; every use gets this same instance.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val lockIcon: @Composable () -> Unit = {
         Icon(imageVector = Icons.Default.Lock, contentDescription = "Password Icon")
     }
 }

@@ -11,7 +11,7 @@ internal object ComposableSingletonsFASearchBarKt {
     /**
      * Tint is read from the theme when composed, so shared instances still follow theme changes.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = "Search Icon",
@@ -22,7 +22,7 @@ internal object ComposableSingletonsFASearchBarKt {
     /**
      * The description names the clear action for accessibility; the tint matches the search icon.
      */
-    val `lambda-2`: @Composable () -> Unit = {
+    val clearIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = "Clear search query",

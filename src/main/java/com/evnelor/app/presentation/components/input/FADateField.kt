@@ -57,7 +57,7 @@ fun FADateField(
         placeholder = placeholder,
         singleLine = true,
         trailingIcon = {
-            IconButton(onClick = { showPicker = true }) { ComposableSingletonsFADateFieldKt.`lambda-1`() }
+            IconButton(onClick = { showPicker = true }) { ComposableSingletonsFADateFieldKt.calendarIcon() }
         },
     )
     if (showPicker) {

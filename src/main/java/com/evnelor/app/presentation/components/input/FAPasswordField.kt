@@ -41,7 +41,7 @@ fun FAPasswordField(
         onValueChange = onValueChange,
         modifier = modifier,
         label = { Text(text = label) },
-        leadingIcon = ComposableSingletonsFAPasswordFieldKt.`lambda-1`,
+        leadingIcon = ComposableSingletonsFAPasswordFieldKt.lockIcon,
         trailingIcon = {
             IconButton(onClick = { visible = !visible }) {
                 Icon(

@@ -25,9 +25,9 @@ fun FASearchBar(
         onValueChange = onQueryChange,
         modifier = modifier,
         placeholder = { Text(text = placeholder) },
-        leadingIcon = ComposableSingletonsFASearchBarKt.`lambda-1`,
+        leadingIcon = ComposableSingletonsFASearchBarKt.searchIcon,
         trailingIcon = if (query.isNotEmpty()) {
-            { IconButton(onClick = { onQueryChange("") }) { ComposableSingletonsFASearchBarKt.`lambda-2`() } }
+            { IconButton(onClick = { onQueryChange("") }) { ComposableSingletonsFASearchBarKt.clearIcon() } }
         } else null,
         singleLine = true,
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
