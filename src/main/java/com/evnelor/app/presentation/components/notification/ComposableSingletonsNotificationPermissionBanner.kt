@@ -8,16 +8,16 @@ import androidx.compose.runtime.Composable
  * Exposed as a static field; holds one fixed button label.
  */
 @JvmField
-val lambda1: @Composable RowScope.() -> Unit = {
+val notNowLabel: @Composable RowScope.() -> Unit = {
     Text("Not Now")
 }
 
 @JvmField
-val lambda2: @Composable RowScope.() -> Unit = {
+val openSettingsLabel: @Composable RowScope.() -> Unit = {
     Text("Open Settings")
 }
 
 @JvmField
-val lambda3: @Composable RowScope.() -> Unit = {
+val enableLabel: @Composable RowScope.() -> Unit = {
     Text("Enable")
 }
