@@ -17,7 +17,7 @@ internal fun AnimatedContentScope.splashContent(navController: NavHostController
 
 @Composable
 internal fun AnimatedContentScope.forceUpdateContent() =
-    ComposableSingletonsAppNavHost.lambda1(this, currentEntry)
+    ComposableSingletonsAppNavHost.forceUpdateScreenContent(this, currentEntry)
 
 @Composable
 internal fun AnimatedContentScope.publicContent(navController: NavHostController) =

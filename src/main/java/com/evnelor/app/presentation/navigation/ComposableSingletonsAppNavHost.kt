@@ -10,7 +10,7 @@ internal object `ComposableSingletonsAppNavHost` {
     /**
      * The back stack entry is ignored. ForceUpdateScreen takes no route arguments.
      */
-    val lambda1: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { _ ->
+    val forceUpdateScreenContent: @Composable (AnimatedContentScope.(NavBackStackEntry) -> Unit) = { _ ->
         ForceUpdateScreen()
     }
 }
