@@ -30,13 +30,13 @@ fun TermsConditionsScreen(onBack: () -> Unit) {
                 ),
             verticalArrangement = Arrangement.spacedBy(FASpacing.lg)
         ) {
-            PolicySectionCard("1", "Attendance & Academic Assessments", ComposableSingletonsTermsConditionsScreenKt23.lambda7)
-            PolicySectionCard("2", "Study Materials", ComposableSingletonsTermsConditionsScreenKt24.lambda8)
-            PolicySectionCard("3", "Fees & Payments", ComposableSingletonsTermsConditionsScreenKt25.lambda9)
-            PolicySectionCard("4", "Acceptable Use", ComposableSingletonsTermsConditionsScreenKt3.lambda11)
-            PolicySectionCard("5", "Service Availability", ComposableSingletonsTermsConditionsScreenKt4.lambda12)
-            PolicySectionCard("6", "Third-Party Services", ComposableSingletonsTermsConditionsScreenKt5.lambda13)
-            PolicySectionCard("7", "Intellectual Property", ComposableSingletonsTermsConditionsScreenKt6.lambda14)
+            PolicySectionCard("1", "Attendance & Academic Assessments", AttendanceAssessmentsTermsSection.content)
+            PolicySectionCard("2", "Study Materials", StudyMaterialsTermsSection.content)
+            PolicySectionCard("3", "Fees & Payments", FeesPaymentsTermsSection.content)
+            PolicySectionCard("4", "Acceptable Use", AcceptableUseTermsSection.content)
+            PolicySectionCard("5", "Service Availability", ServiceAvailabilityTermsSection.content)
+            PolicySectionCard("6", "Third-Party Services", ThirdPartyServicesTermsSection.content)
+            PolicySectionCard("7", "Intellectual Property", IntellectualPropertyTermsSection.content)
         }
     }
 }

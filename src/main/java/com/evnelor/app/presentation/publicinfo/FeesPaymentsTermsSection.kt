@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
  * This section has no closing note. The list is the last child, so whatever the caller places next
  * follows it directly.
  */
-object ComposableSingletonsTermsConditionsScreenKt25 {
-    val lambda9: @Composable() (ColumnScope.() -> Unit) =
+object FeesPaymentsTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable

@@ -10,8 +10,8 @@ import androidx.compose.ui.text.font.FontWeight
  * Holds one section body as a fixed lambda. The object initializes it once, so every read returns
  * the same instance.
  */
-object ComposableSingletonsTermsConditionsScreenKt23 {
-    val lambda7: @Composable() (ColumnScope.() -> Unit) =
+object AttendanceAssessmentsTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * Intro plus list with no trailing note, the same shape as the fee section.
  */
-object ComposableSingletonsTermsConditionsScreenKt3 {
-    val lambda11: @Composable() (ColumnScope.() -> Unit) =
+object AcceptableUseTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable

@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTermsConditionsScreenKt5 {
-    val lambda13: @Composable() (ColumnScope.() -> Unit) =
+object ThirdPartyServicesTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 /**
  * No list here. The whole section is one Text with three paragraphs separated by "\n\n".
  */
-object ComposableSingletonsTermsConditionsScreenKt6 {
-    val lambda14: @Composable() (ColumnScope.() -> Unit) =
+object IntellectualPropertyTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable

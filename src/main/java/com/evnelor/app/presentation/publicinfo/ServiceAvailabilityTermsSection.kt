@@ -5,8 +5,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsTermsConditionsScreenKt4 {
-    val lambda12: @Composable() (ColumnScope.() -> Unit) =
+object ServiceAvailabilityTermsSection {
+    val content: @Composable() (ColumnScope.() -> Unit) =
         { Content() }
 
     @Composable
