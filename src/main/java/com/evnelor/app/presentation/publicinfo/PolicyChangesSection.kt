@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt5 {
+object PolicyChangesSection {
 
     /**
      * The text promises a revised Last Updated date, so every edit to the policy wording needs a

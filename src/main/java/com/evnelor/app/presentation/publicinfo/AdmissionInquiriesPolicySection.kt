@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-object ComposableSingletonsPrivacyPolicyScreenKt14 {
+object AdmissionInquiriesPolicySection {
 
     @Composable
     fun invoke(policySectionCard: ColumnScope) {

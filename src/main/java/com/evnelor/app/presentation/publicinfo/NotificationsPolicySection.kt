@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt15 {
+object NotificationsPolicySection {
 
     /**
      * Draws the intro, bullets and footnote in that order. The intro's closing colon leads into

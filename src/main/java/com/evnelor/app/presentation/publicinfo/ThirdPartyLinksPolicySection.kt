@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt4 {
+object ThirdPartyLinksPolicySection {
 
     /**
      * This section is one Text holding three paragraphs separated by \n\n blank lines. It has no

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt2 {
+object DataRetentionPolicySection {
 
     /**
      * Draws the intro, the five-item list and the footnote in that order. The intro ends

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt16 {
+object DataSecurityPolicySection {
 
     /**
      * The \n\n splits this single Text into two paragraphs. The second ends with a colon and leads

@@ -5,7 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-object ComposableSingletonsPrivacyPolicyScreenKt3 {
+object YourRightsPolicySection {
 
     /**
      * Draws the intro, list and footnote in that order. The colon-ended intro is completed by the
