@@ -17,8 +17,8 @@ internal object ComposableSingletonsUploadMaterialScreenKt {
         ComposableSingletonsUploadMaterialScreenKt2.content
 
     internal val lambda_3: @Composable RowScope.() -> Unit =
-        ComposableSingletonsUploadMaterialScreenKt3.content
+        ChoosePdfLabel.content
 
     internal val lambda_4: @Composable () -> Unit =
-        ComposableSingletonsUploadMaterialScreenKt4.content
+        UploadIcon.content
 }

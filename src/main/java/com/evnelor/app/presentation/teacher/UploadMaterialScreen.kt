@@ -144,7 +144,7 @@ fun UploadMaterialScreen(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = uiState.canSubmit,
                 isLoading = uiState.isUploading,
-                leadingIcon = ComposableSingletonsUploadMaterialScreenKt4.content,
+                leadingIcon = UploadIcon.content,
             ) {
                 // The label follows isUploading, which also drives the button's loading indicator.
                 // The button is enabled only when canSubmit is true.

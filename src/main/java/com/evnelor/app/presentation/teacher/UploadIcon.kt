@@ -5,7 +5,7 @@ import androidx.compose.material.icons.filled.Upload
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsUploadMaterialScreenKt4 {
+internal object UploadIcon {
   /**
    * With a null contentDescription, accessibility services treat this icon as decorative.
    */

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object ComposableSingletonsUploadMaterialScreenKt3 {
+internal object ChoosePdfLabel {
   /**
    * The RowScope receiver means this label only fits row-shaped slots.
    */
