@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 
 class ErrorItemsContentLambda(val items: kotlin.collections.List<com.evnelor.app.domain.model.QuestionValidationError>) {
     @androidx.compose.runtime.Composable
-    operator fun invoke(`$this$items`: androidx.compose.foundation.lazy.LazyItemScope, idx: Int) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, idx: Int) {
         val e: com.evnelor.app.domain.model.QuestionValidationError = items.get(idx)
         // Fill and border are fixed colors, not theme colors, so error cards look the same in
         // every color scheme.

@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.dp
 
 class PairItemsContentLambda(val items: kotlin.collections.List<kotlin.Pair<kotlin.Int, com.evnelor.app.domain.model.QuestionImportItem>>, val semanticColors: com.evnelor.app.core.theme.FASemanticColors) {
     @androidx.compose.runtime.Composable
-    operator fun invoke(`$this$items`: androidx.compose.foundation.lazy.LazyItemScope, idx: Int) {
+    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, idx: Int) {
         // i is the number paired with the item, not the list position idx, so the two can differ.
         val (i: Int, item: com.evnelor.app.domain.model.QuestionImportItem) = items.get(idx)
         // Container and border colors come from MaterialTheme, so the card follows the current
