@@ -28,8 +28,8 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * Teacher screens, through MainActivity, show what was just done when they show again (issues 15, 19), and their
- * read-only picker fields open at a finger's touch (issue 23).
+ * Teacher screens, through MainActivity, show what was just done when they show again, and their read-only
+ * picker fields open at a finger's touch.
  */
 @Config(application = EvneLorApp::class)
 class TeacherScreensShowChangesTest : RepositoryGraph() {
