@@ -1,5 +1,8 @@
 package com.evnelor.app.presentation.publicinfo
 
+import android.content.Context
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -8,117 +11,172 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Analytics
-import androidx.compose.material3.Icon
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-
+import com.evnelor.app.R
 import com.evnelor.app.core.theme.FASpacing
-import com.evnelor.app.presentation.components.badge.FABadge
-import com.evnelor.app.presentation.components.badge.FABadgeType
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.button.FAOutlinedButton
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import com.evnelor.app.presentation.components.footer.launchWhatsAppIntent
 
 /**
- * The list behind listState and coroutineScope must be the one holding the preview section,
- * because the preview button scrolls it.
+ * Holds the optional contact details and the Context used to start the link, dialer and e-mail
+ * intents.
  */
-@Composable
-internal fun ColumnScope.HeroCardContent(
-    onNavigateToInquiry: (studentName: String, standard: String) -> Unit,
-    listState: LazyListState,
-    coroutineScope: CoroutineScope,
+internal class PublicHomeCardContent(
+    private val phoneText: String?,
+    private val emailText: String?,
+    private val context: Context
 ) {
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(FASpacing.sm),
-    ) {
-        // Badge Row (Status & Expertise)
+
+    @Suppress("LongMethod")
+    @Composable
+    fun ColumnScope.Content() {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.SpaceBetween,
-            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(FASpacing.md),
+            verticalAlignment = Alignment.CenterVertically
         ) {
-            FABadge(text = "Class 8th–12th • BSEB & CBSE", type = FABadgeType.PRIMARY)
-            Text(
-                text = "Est. 10+ Yrs",
-                style = MaterialTheme.typography.labelSmall,
-                color = MaterialTheme.colorScheme.primary,
-                fontWeight = FontWeight.Bold,
+            // Clip and border use the same 16dp shape, so the border follows the rounded corners.
+            // Crop fills the 88dp square without letterboxing.
+            Image(
+                painter = painterResource(R.drawable.teacher_nawlesh_sir),
+                contentDescription = "Demo Teacher",
+                modifier = Modifier
+                    .size(88.dp)
+                    .clip(RoundedCornerShape(16.dp))
+                    .border(
+                        1.5.dp,
+                        MaterialTheme.colorScheme.primary.copy(alpha = 0.3f),
+                        RoundedCornerShape(16.dp)
+                    ),
+                contentScale = ContentScale.Crop
+            )
+
+            // With weight(1f), the text column takes whatever width is left after the 88dp image
+            // and the md spacing.
+            Column(
+                modifier = Modifier.weight(1f),
+                verticalArrangement = Arrangement.spacedBy(2.dp),
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = "Demo Teacher",
+                    style = MaterialTheme.typography.titleLarge,
+                    fontWeight = FontWeight.Bold,
+                    color = MaterialTheme.colorScheme.primary
+                )
+                Text(
+                    text = "Mathematics & Science Specialist",
+                    style = MaterialTheme.typography.bodyMedium,
+                    fontWeight = FontWeight.SemiBold,
+                    color = MaterialTheme.colorScheme.onSurface
+                )
+                Text(
+                    text = "10+ Years of Teaching Experience",
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+        }
+
+        Spacer(Modifier.height(FASpacing.sm))
+        Text(
+            text =
+                "Dedicated educator mentoring students across Bihar with a proven track record " +
+                    "of conceptual mastery and top board results in Mathematics and Science.",
+            style = MaterialTheme.typography.bodySmall,
+            color = MaterialTheme.colorScheme.onSurface
+        )
+
+        Spacer(Modifier.height(FASpacing.sm))
+        Text(
+            text = "Connect Online",
+            style = MaterialTheme.typography.labelMedium,
+            fontWeight = FontWeight.Bold,
+            color = MaterialTheme.colorScheme.primary
+        )
+
+        Spacer(Modifier.height(4.dp))
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.spacedBy(FASpacing.xs),
+            verticalAlignment = Alignment.Top
+        ) {
+            // All four buttons have weight(1f), so each gets a quarter of the row.
+            // Color.Unspecified keeps each icon's own colours instead of tinting them.
+            SocialMediaButton(
+                "YouTube",
+                modifier = Modifier.weight(1f),
+                onClick = { launchUrlIntent(context, "https://www.youtube.com/@exampleacademy") },
+                icon = painterResource(R.drawable.ic_youtube),
+                tint = Color.Unspecified
+            )
+            SocialMediaButton(
+                "Instagram",
+                modifier = Modifier.weight(1f),
+                onClick = { launchUrlIntent(context, "https://www.instagram.com/exampleacademy/") },
+                icon = painterResource(R.drawable.ic_instagram),
+                tint = Color.Unspecified
+            )
+            // WhatsApp is opened through its own launcher with a phone number, not through a web
+            // URL like the others.
+            SocialMediaButton(
+                "WhatsApp",
+                modifier = Modifier.weight(1f),
+                onClick = { launchWhatsAppIntent(context, "+91 0000000000") },
+                icon = painterResource(R.drawable.ic_whatsapp),
+                tint = Color.Unspecified
+            )
+            SocialMediaButton(
+                "Facebook",
+                modifier = Modifier.weight(1f),
+                onClick = { launchUrlIntent(context, "https://www.facebook.com/share/exampleshare/") },
+                icon = painterResource(R.drawable.ic_facebook),
+                tint = Color.Unspecified
             )
         }
 
-        // Headlines
-        Text(
-            text = "Empowering Academic Excellence in Mathematics & Science",
-            style = MaterialTheme.typography.headlineSmall,
-            fontWeight = FontWeight.Bold,
-            color = MaterialTheme.colorScheme.primary,
-        )
-
-        Text(
-            text = "Comprehensive concept-driven coaching with expert mentorship, regular assessments, and structured board exam strategies.",
-            style = MaterialTheme.typography.bodyMedium,
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-        )
-
-        HeroEducationalGraphic()
-
-        // Inside a spacedBy column this adds to the gaps on both sides, so the graphic and the
-        // buttons end up 2 × FASpacing.sm + 2 dp apart.
-        Spacer(Modifier.height(2.dp))
-
-        // Split Dual CTAs
-        Row(
-            modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(FASpacing.sm),
-            verticalAlignment = Alignment.Top,
-        ) {
-            // Weights 1.2 to 1.0 give this button about 55% of the row width left after spacing
-            // (1.2 / 2.2).
-            FAButton(
-                onClick = {
-                    // Scroll the list down to the preview section
-                    coroutineScope.launch {
-                        // Index 2 is the third item of that list. Inserting or reordering items
-                        // before the preview section changes where this lands. animateScrollToItem
-                        // suspends, so it runs in the passed scope instead of directly in onClick.
-                        listState.animateScrollToItem(2)
+        // These local copies are what the isNullOrBlank checks below narrow to a non-null String
+        // for the intent lambdas.
+        val phone = phoneText
+        val email = emailText
+        // The direct contact row is shown only when a phone number or an e-mail address is available.
+        if (!phone.isNullOrBlank() || !email.isNullOrBlank()) {
+            Spacer(Modifier.height(FASpacing.sm))
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(FASpacing.sm),
+                verticalAlignment = Alignment.Top
+            ) {
+                if (!phone.isNullOrBlank()) {
+                    // Each button has weight(1f), so a single button fills the row and two buttons
+                    // split it evenly.
+                    FAButton(
+                        onClick = { launchDialerIntent(context, phone) },
+                        modifier = Modifier.weight(1f)
+                    ) {
+                        Text("Contact Teacher")
                     }
-                },
-                modifier = Modifier.weight(1.2f),
-            ) {
-                Icon(
-                    imageVector = Icons.Outlined.Analytics,
-                    contentDescription = null,
-                    modifier = Modifier.size(16.dp),
-                )
-                Spacer(Modifier.width(6.dp))
-                Text(
-                    text = "View preview",
-                    maxLines = 1,
-                )
-            }
-            // Empty strings open the inquiry with no student name or standard filled in.
-            FAOutlinedButton(
-                onClick = { onNavigateToInquiry("", "") },
-                modifier = Modifier.weight(1.0f),
-            ) {
-                Text(
-                    text = "Enroll now",
-                    maxLines = 1,
-                )
+                }
+                if (!email.isNullOrBlank()) {
+                    FAOutlinedButton(
+                        onClick = { launchEmailIntent(context, email) },
+                        modifier = Modifier.weight(1f)
+                    ) {
+                        Text("Send Email")
+                    }
+                }
             }
         }
     }
