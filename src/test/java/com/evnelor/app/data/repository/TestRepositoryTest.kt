@@ -19,10 +19,7 @@ class TestRepositoryTest : RepositoryGraph() {
         val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
         val ravi = provisionStudent("Ravi", "9123456780", "ravi@example.com", "b1")
         val meera = provisionStudent("Meera", "9988776655", "meera@example.com", "b1")
-        val now = System.currentTimeMillis()
-        val questions = (1..3).map { TestQuestion(id = "q$it", questionNumber = it, questionText = "Question $it", options = listOf("A", "B", "C", "D")) }
-        val keys = questions.map { TestAnswerKey(questionId = it.id, correctOptionIndex = 1) }
-        val draft = McqTest(id = "t1", batchId = "b1", title = "Unit test", startWindow = now - 60_000, endWindow = now + 3_600_000, createdBy = TEACHER_UID)
+        val (draft, questions, keys) = openDraftOfThreeQuestions()
         testRepository.saveDraftTest(draft, questions, keys).data()
         assertTrue(testRepository.getCurrentBatchTests("b1").current().isEmpty())
         testRepository.publishTest("t1").data()
@@ -52,10 +49,7 @@ class TestRepositoryTest : RepositoryGraph() {
     fun questionsRemovedFromADraftAreGoneFromTheTestAndItsScore() = runBlocking {
         saveBatch("b1")
         val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
-        val now = System.currentTimeMillis()
-        val questions = (1..3).map { TestQuestion(id = "q$it", questionNumber = it, questionText = "Question $it", options = listOf("A", "B", "C", "D")) }
-        val keys = questions.map { TestAnswerKey(questionId = it.id, correctOptionIndex = 1) }
-        val draft = McqTest(id = "t1", batchId = "b1", title = "Unit test", startWindow = now - 60_000, endWindow = now + 3_600_000, createdBy = TEACHER_UID)
+        val (draft, questions, keys) = openDraftOfThreeQuestions()
         testRepository.saveDraftTest(draft, questions, keys).data()
         testRepository.saveDraftTest(draft, questions.take(2), keys.take(2)).data()
         testRepository.publishTest("t1").data()
@@ -66,5 +60,13 @@ class TestRepositoryTest : RepositoryGraph() {
         testRepository.submitTestAttempt("t1", asha).data()
         testRepository.evaluateAndPublishResults("t1").data()
         assertEquals(listOf(2, 0, 0), testRepository.getStudentTestAttempt("t1", asha).current()!!.run { listOf(correctCount, wrongCount, unansweredCount) })
+    }
+
+    /** A test "t1" for batch b1, open from a minute ago for an hour, whose three questions all have option 1 right. */
+    private fun openDraftOfThreeQuestions(): Triple<McqTest, List<TestQuestion>, List<TestAnswerKey>> {
+        val now = System.currentTimeMillis()
+        val questions = (1..3).map { TestQuestion(id = "q$it", questionNumber = it, questionText = "Question $it", options = listOf("A", "B", "C", "D")) }
+        val keys = questions.map { TestAnswerKey(questionId = it.id, correctOptionIndex = 1) }
+        return Triple(McqTest(id = "t1", batchId = "b1", title = "Unit test", startWindow = now - 60_000, endWindow = now + 3_600_000, createdBy = TEACHER_UID), questions, keys)
     }
 }
