@@ -62,12 +62,12 @@ class FeeRepositoryImpl @Inject constructor(
         awaitClose { registration.remove() }
     }
 
-    /** The newest period's record; within one period the last updated. */
     override fun getStudentFeeRecord(studentId: String): Flow<Resource<FeeRecord?>> =
-        listen(feeRecords.whereEqualTo("student_id", studentId), "Failed to load fee record") { docs ->
-            docs.map { mapDocToFeeRecord(it) }
-                .maxWithOrNull(compareBy<FeeRecord>({ it.academicPeriod }, { it.updatedAt }))
-        }
+        listen(feeRecords.whereEqualTo("student_id", studentId), "Failed to load fee record") { docs -> newestFeeRecord(docs) }
+
+    /** The newest period's record; within one period the last updated. */
+    private fun newestFeeRecord(docs: List<DocumentSnapshot>): FeeRecord? =
+        docs.map { mapDocToFeeRecord(it) }.maxWithOrNull(compareBy<FeeRecord>({ it.academicPeriod }, { it.updatedAt }))
 
     override fun getFeeRecordPaymentHistory(feeRecordId: String): Flow<Resource<List<Payment>>> =
         listen(payments.whereEqualTo("fee_record_id", feeRecordId), "Failed to load payment history") { docs ->
@@ -269,9 +269,7 @@ class FeeRepositoryImpl @Inject constructor(
         return try {
             val now = System.currentTimeMillis()
             val feeDocId = payment.feeRecordId.ifBlank {
-                feeRecords.whereEqualTo("student_id", payment.studentId).get().await().documents
-                    .map { mapDocToFeeRecord(it) }
-                    .maxWithOrNull(compareBy<FeeRecord>({ it.academicPeriod }, { it.updatedAt }))?.id
+                newestFeeRecord(feeRecords.whereEqualTo("student_id", payment.studentId).get().await().documents)?.id
                     ?: Constants.getFeeRecordDocId(payment.studentId, "2025-2026")
             }
             val feeRef = feeRecords.document(feeDocId)

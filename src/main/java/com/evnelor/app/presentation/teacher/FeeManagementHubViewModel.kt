@@ -389,12 +389,7 @@ class FeeManagementHubViewModel @Inject constructor(
 
     fun onSendReminderConfirmed() {
         val pendingItem = _uiState.value.pendingReminderItem ?: return
-        // Without a regular fee record, one is built with the full outstanding total, as the
-        // batch reminder does.
-        val feeRecord = pendingItem.feeRecord ?: FeeRecord(
-            studentId = pendingItem.studentWithUser.student.id,
-            pendingAmount = pendingItem.totalOutstandingAmount
-        )
+        val feeRecord = reminderFeeRecord(pendingItem)
         val studentId = pendingItem.studentWithUser.student.id
         val studentName = pendingItem.studentWithUser.user.fullName.ifBlank { "Student" }
 
@@ -473,14 +468,7 @@ class FeeManagementHubViewModel @Inject constructor(
             return
         }
 
-        // A student with dues but no regular fee record gets a record built on the spot. Its
-        // pendingAmount is the full outstanding total, extras included.
-        val pairs = filteredItemsWithDues.map { item ->
-            item.studentWithUser to (item.feeRecord ?: FeeRecord(
-                studentId = item.studentWithUser.student.id,
-                pendingAmount = item.totalOutstandingAmount
-            ))
-        }
+        val pairs = filteredItemsWithDues.map { item -> item.studentWithUser to reminderFeeRecord(item) }
 
         viewModelScope.launch {
             _uiState.update {
@@ -521,6 +509,15 @@ class FeeManagementHubViewModel @Inject constructor(
     }
 
     // ─── DATA FILTER PRE-CALCULATOR ──────────────────────────────────────────
+    /**
+     * The record a reminder is sent for. A student with dues but no regular fee record gets a
+     * record built on the spot. Its pendingAmount is the full outstanding total, extras included.
+     */
+    private fun reminderFeeRecord(item: StudentFeeDirectoryItem) = item.feeRecord ?: FeeRecord(
+        studentId = item.studentWithUser.student.id,
+        pendingAmount = item.totalOutstandingAmount
+    )
+
     private fun applyFilters() {
         val state = _uiState.value
         // associateBy keeps the last record when one student has several, so each student maps to
