@@ -641,14 +641,13 @@ class StudentRepositoryImpl @Inject constructor(
                 val newBatchRef = firestore.collection("batches").document(student.batchId)
                 batch.update(newBatchRef, "student_count", FieldValue.increment(1))
 
-                // Update fee record for the new batch if it exists
-                val feeRecordId = com.evnelor.app.core.common.Constants.getFeeRecordDocId(student.id, "2025-2026")
-                val feeRef = firestore.collection("fee_records").document(feeRecordId)
-                val feeDoc = feeRef.get().await()
+                // Update fee record for the new batch if it exists (the newest academic period's)
+                val feeDoc = firestore.collection("fee_records").whereEqualTo("student_id", student.id).get().await()
+                    .documents.maxByOrNull { it.getString("academic_period") ?: "" }
                 // The fee document is only re-pointed when it already exists. Updating a missing
                 // document would fail the whole commit.
-                if (feeDoc.exists()) {
-                    batch.update(feeRef, mapOf(
+                if (feeDoc != null) {
+                    batch.update(feeDoc.reference, mapOf(
                         "batch_id" to student.batchId,
                         "updated_at" to System.currentTimeMillis()
                     ))

@@ -31,6 +31,7 @@ data class EditStudentUiState(
     val feeBasis: FeeBasis = FeeBasis.MONTHLY,
     val feeAmountText: String = "",
     val nextDueDate: String = "",
+    val academicPeriod: String = "2025-2026",
     val amountPaid: Long = 0L,
     val pendingAmount: Long = 0L,
 

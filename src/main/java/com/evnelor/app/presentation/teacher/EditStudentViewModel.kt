@@ -104,6 +104,7 @@ class EditStudentViewModel @Inject constructor(
                             feeBasis = feeRecord.feeBasis,
                             feeAmountText = if (feeAmount > 0) feeAmount.toString() else "",
                             nextDueDate = feeRecord.nextDueDate,
+                            academicPeriod = feeRecord.academicPeriod,
                             amountPaid = feeRecord.amountPaid,
                             pendingAmount = feeRecord.pendingAmount
                         )
@@ -195,7 +196,7 @@ class EditStudentViewModel @Inject constructor(
                         val feeResult = feeRepository.updateFeeConfiguration(
                             studentId = s.studentId,
                             batchId = s.selectedBatchId,
-                            academicPeriod = "2025-2026",
+                            academicPeriod = s.academicPeriod,
                             feeBasis = s.feeBasis,
                             feeAmount = feeAmt,
                             nextDueDate = nextDue

@@ -1,5 +1,6 @@
 package com.evnelor.app.presentation.teacher
 
+import com.evnelor.app.domain.model.FeeBasis
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -57,6 +58,34 @@ class StudentViewModelsTest : TeacherViewModelTest() {
         val stored = firestore.collection("students").whereEqualTo("admission_no", summary.admissionNo).get().await().documents.single()
         assertEquals("b1", stored.getString("batch_id"))
         assertEquals(listOf("Class b1", "1500"), listOf(summary.batchName, summary.feeAmount.toString()))
+    }
+
+    @Test
+    fun editingAStudentMovesAndRepricesTheFeeRecordOfItsNewestPeriod() = runBlocking {
+        saveBatch("b1")
+        saveBatch("b2")
+        val asha = provisionStudent("Asha", "9876543210", "asha@example.com", "b1")
+        val create = settled(CreateEditFeeRecordViewModel(feeRepository, studentRepository).apply { init(asha, "") })
+        create.onAcademicPeriodChanged("2026-2027")
+        create.onTotalAmountChanged("6000")
+        settled(create.saveFeeRecord(TEACHER_UID))
+
+        fun edit(changes: EditStudentViewModel.() -> Unit) {
+            val edit = settled(EditStudentViewModel(studentRepository, batchRepository, feeRepository).apply { loadStudent(asha) })
+            edit.onParentNameChanged("Mohan")
+            edit.onParentPhoneChanged("9000000099")
+            edit.changes()
+            assertTrue(settled(edit.apply { updateStudent() }).uiState.value.isSuccess)
+        }
+        suspend fun shownRecord() = feeRepository.getStudentFeeRecord(asha).current()!!.run { listOf(academicPeriod, batchId, totalAmount) }
+
+        edit { onBatchSelected("b2") }
+        assertEquals(listOf("2026-2027", "b2", 6000L), shownRecord())
+        edit {
+            onFeeBasisChanged(FeeBasis.COURSE_BASIS)
+            onFeeAmountChanged("7000")
+        }
+        assertEquals(listOf("2026-2027", "b2", 7000L), shownRecord())
     }
 
     @Test
