@@ -71,8 +71,8 @@ class RecordPaymentViewModel @Inject constructor(
                 }
             }
         } catch (_: Exception) {
-            // Unparseable text: keep it as typed, leave the stored date unchanged
-            _uiState.update { it.copy(paymentDateString = dateString) }
+            // Unparseable text: keep it as typed, leave the stored date unchanged and say so
+            _uiState.update { it.copy(paymentDateString = dateString, errorMessage = INVALID_DATE_MESSAGE) }
         }
     }
 
@@ -87,6 +87,12 @@ class RecordPaymentViewModel @Inject constructor(
 
         if (amt <= 0L) {
             _uiState.update { it.copy(errorMessage = "Payment amount must be greater than 0") }
+            return
+        }
+
+        // The stored date is only the shown one while the shown text parses.
+        if (runCatching { dateFormat.parse(state.paymentDateString) }.isFailure) {
+            _uiState.update { it.copy(errorMessage = INVALID_DATE_MESSAGE) }
             return
         }
 
@@ -118,5 +124,9 @@ class RecordPaymentViewModel @Inject constructor(
                 is Resource.Loading -> {}
             }
         }
+    }
+
+    private companion object {
+        const val INVALID_DATE_MESSAGE = "Enter the payment date as yyyy-MM-dd"
     }
 }
