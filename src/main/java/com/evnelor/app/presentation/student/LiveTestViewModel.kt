@@ -226,24 +226,38 @@ class LiveTestViewModel @Inject constructor(
     fun selectOption(questionId: String, optionIndex: Int) {
         // The answers are changed on a copy, so the previous state's map stays untouched.
         val currentAnswers = _uiState.value.selectedAnswers.toMutableMap()
-        currentAnswers[questionId] = optionIndex
+        val previous = currentAnswers.put(questionId, optionIndex)
         _uiState.update { it.copy(selectedAnswers = currentAnswers) }
 
         // Persist the selected answer
         viewModelScope.launch {
-            testRepository.saveAnswer(currentTestId, _uiState.value.studentId, questionId, optionIndex)
+            val result = testRepository.saveAnswer(currentTestId, _uiState.value.studentId, questionId, optionIndex)
+            if (result is Resource.Error) onAnswerNotSaved(questionId, optionIndex, previous, result.message)
         }
     }
 
     fun clearSelection(questionId: String) {
         val currentAnswers = _uiState.value.selectedAnswers.toMutableMap()
-        currentAnswers.remove(questionId)
+        val previous = currentAnswers.remove(questionId)
         _uiState.update { it.copy(selectedAnswers = currentAnswers) }
 
         // Persist the cleared answer as null
         viewModelScope.launch {
             // Saving null clears the stored answer, matching the key removed from the local map.
-            testRepository.saveAnswer(currentTestId, _uiState.value.studentId, questionId, null)
+            val result = testRepository.saveAnswer(currentTestId, _uiState.value.studentId, questionId, null)
+            if (result is Resource.Error) onAnswerNotSaved(questionId, null, previous, result.message)
+        }
+    }
+
+    /**
+     * A failed save shows its error and, while the unsaved choice is still shown, puts back the
+     * choice that stays stored.
+     */
+    private fun onAnswerNotSaved(questionId: String, unsaved: Int?, previous: Int?, message: String) {
+        _uiState.update { state ->
+            if (state.selectedAnswers[questionId] != unsaved) return@update state.copy(errorMessage = message)
+            val answers = if (previous == null) state.selectedAnswers - questionId else state.selectedAnswers + (questionId to previous)
+            state.copy(selectedAnswers = answers, errorMessage = message)
         }
     }
 

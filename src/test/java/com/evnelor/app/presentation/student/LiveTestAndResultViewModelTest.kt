@@ -1,5 +1,7 @@
 package com.evnelor.app.presentation.student
 
+import com.evnelor.app.core.common.Resource
+import com.evnelor.app.domain.repository.TestRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
@@ -45,6 +47,29 @@ class LiveTestAndResultViewModelTest : StudentGraph() {
         val result = testResultViewModel().apply { init(TEST_ID) }.uiState.awaitState { !it.isLoading && it.leaderboard.isNotEmpty() }
         assertEquals(listOf(1, 1, 1), result.attempt!!.let { listOf(it.score, it.correctCount, it.rank) })
         assertEquals(listOf("Asha Rao" to 1), result.leaderboard.map { it.studentName to it.rank })
+    }
+
+    @Test
+    fun anAnswerThatCouldNotBeSavedIsNotShownAsChosen() {
+        signedInStudent()
+        val now = System.currentTimeMillis()
+        publishedTest(now - MINUTE, now + 10 * MINUTE)
+        var online = true
+        val repository = object : TestRepository by testRepository {
+            override suspend fun saveAnswer(testId: String, studentId: String, questionId: String, selectedOption: Int?): Resource<Unit> =
+                if (online) testRepository.saveAnswer(testId, studentId, questionId, selectedOption) else Resource.Error("Failed to save answer")
+        }
+        val live = LiveTestViewModel_Factory.newInstance(auth, repository).apply { init(TEST_ID) }
+        live.uiState.awaitState { !it.isLoading }
+        live.selectOption("q1", 1)
+
+        online = false
+        live.selectOption("q1", 0)
+        val failed = live.uiState.awaitState { it.errorMessage != null }
+        assertEquals(mapOf("q1" to 1) to "Failed to save answer", failed.selectedAnswers to failed.errorMessage)
+        live.clearError()
+        live.clearSelection("q1")
+        assertEquals(mapOf("q1" to 1), live.uiState.awaitState { it.errorMessage != null }.selectedAnswers)
     }
 
     @Test
