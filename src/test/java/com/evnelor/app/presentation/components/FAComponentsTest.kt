@@ -1,5 +1,8 @@
 package com.evnelor.app.presentation.components
 
+import android.app.NotificationManager
+import android.content.Context
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,22 +18,29 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.evnelor.app.core.theme.EvneLorTheme
 import com.evnelor.app.presentation.components.button.FAButton
 import com.evnelor.app.presentation.components.input.FADateField
 import com.evnelor.app.presentation.components.input.FAPasswordField
 import com.evnelor.app.presentation.components.input.FATextField
+import com.evnelor.app.presentation.components.notification.NotificationPermissionBanner
 import com.evnelor.app.presentation.components.state.FAEmptyState
 import com.evnelor.app.presentation.components.state.FAErrorState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,5 +103,24 @@ class FAComponentsTest {
         compose.onNodeWithText("Retry").performClick()
         compose.onNodeWithText("Refresh").performClick()
         assertEquals(1 to 1, retries to refreshes)
+    }
+
+    @Test
+    fun notificationBannerGoesWhenNotificationsWereAllowedInTheSettings() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        var granted = false
+        show { NotificationPermissionBanner(hasDismissed = false, onPermissionGranted = { granted = true }, onDismiss = {}) }
+        compose.onNodeWithText("Turn on notifications").assertIsDisplayed()
+
+        // The app's notification settings come to the front, and the student allows notifications there.
+        @Suppress("UNCHECKED_CAST")
+        val scenario = (compose as AndroidComposeTestRule<ActivityScenarioRule<ComponentActivity>, *>).activityRule.scenario
+        scenario.moveToState(Lifecycle.State.STARTED)
+        notifications.setNotificationsEnabled(true)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.onNodeWithText("Turn on notifications").assertDoesNotExist()
+        assertTrue(granted)
     }
 }
