@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.student
 
-class ItemContentTypeAt(
+class NonNullItemContentTypeAt(
     private val contentTypeSelector: (Any?) -> String,
     private val items: List<Any>
 ) : Function1<Int, String> {

@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.student
 
-class ItemKeyAt(
+class NonNullItemKeyAt(
     private val keySelector: (Any?) -> Any,
     private val items: List<Any>
 ) : Function1<Int, Any> {

@@ -1,7 +1,7 @@
 package com.evnelor.app.presentation.teacher
 
 // Default key selector for lazy items: no explicit key for any item.
-object NullItemKey : (Any?) -> Nothing? {
+object NoItemKey : (Any?) -> Nothing? {
     /**
      * Returning null leaves keying to the lazy list's own default.
      */

@@ -1,7 +1,7 @@
 package com.evnelor.app.presentation.teacher
 
 @Suppress("UNCHECKED_CAST", "RemoveExplicitTypeArguments")
-internal class ItemKeyAt(
+internal class NonNullItemKeyAt(
   private val key: (Any) -> Any?,
   private val items: List<Any>
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.evnelor.app.presentation.teacher
 
 @Suppress("UNCHECKED_CAST", "RemoveExplicitTypeArguments")
-internal object NullItemKey : (Any) -> Any? {
+internal object NonNullItemNullKey : (Any) -> Any? {
   /**
    * Every item maps to null, so no item carries its own key.
    */

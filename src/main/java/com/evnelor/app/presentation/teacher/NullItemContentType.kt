@@ -1,7 +1,7 @@
 package com.evnelor.app.presentation.teacher
 
 /** Default content type for lazy list items: none. */
-private object NullItemKey : Function1<Any?, Nothing?> {
+private object NullItemContentType : Function1<Any?, Nothing?> {
     /**
      * Returns null for every item, so items are never told apart by type.
      */

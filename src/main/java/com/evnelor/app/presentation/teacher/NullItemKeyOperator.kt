@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.teacher
 
-internal object NullItemKey {
+internal object NullItemKeyOperator {
   /**
    * Returns null for every item, so no explicit key is supplied.
    */

@@ -3,7 +3,7 @@ package com.evnelor.app.presentation.teacher
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to FeeManagementHubViewModel.onOpenCreateExtraChargeDialog.
-internal class OpenCreateExtraChargeDialogAction(
+internal class OpenCreateExtraChargeDialogReference(
     viewModel: FeeManagementHubViewModel,
 ) : FunctionReferenceImpl(
     0,

@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.teacher
 
-private class ItemContentTypeAt(
+private class StarProjectedItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

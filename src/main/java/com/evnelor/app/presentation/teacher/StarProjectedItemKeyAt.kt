@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.teacher
 
-private class ItemKeyAt(
+private class StarProjectedItemKeyAt(
     private val key: (Any?) -> Any?,
     private val items: List<*>,
 ) : (Int) -> Any? {

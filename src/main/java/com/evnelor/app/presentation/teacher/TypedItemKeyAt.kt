@@ -1,6 +1,6 @@
 package com.evnelor.app.presentation.teacher
 
-internal class ItemKeyAt<T>(
+internal class TypedItemKeyAt<T>(
   private val key: (T) -> Any,
   private val items: List<T>
 ) {
