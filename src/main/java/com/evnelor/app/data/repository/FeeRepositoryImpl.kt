@@ -33,6 +33,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.tasks.await
 
+/**
+ * A student's current fee record among their record documents: the newest period's; within one
+ * period the last updated, where a record without updated_at counts as updated now.
+ */
+internal fun newestFeeRecordDoc(docs: List<DocumentSnapshot>): DocumentSnapshot? =
+    docs.maxWithOrNull(compareBy({ it.getString("academic_period") ?: "" }, { it.getLong("updated_at") ?: Long.MAX_VALUE }))
+
 @Singleton
 class FeeRepositoryImpl @Inject constructor(
     private val firestore: FirebaseFirestore,
@@ -65,9 +72,7 @@ class FeeRepositoryImpl @Inject constructor(
     override fun getStudentFeeRecord(studentId: String): Flow<Resource<FeeRecord?>> =
         listen(feeRecords.whereEqualTo("student_id", studentId), "Failed to load fee record") { docs -> newestFeeRecord(docs) }
 
-    /** The newest period's record; within one period the last updated. */
-    private fun newestFeeRecord(docs: List<DocumentSnapshot>): FeeRecord? =
-        docs.map { mapDocToFeeRecord(it) }.maxWithOrNull(compareBy<FeeRecord>({ it.academicPeriod }, { it.updatedAt }))
+    private fun newestFeeRecord(docs: List<DocumentSnapshot>): FeeRecord? = newestFeeRecordDoc(docs)?.let { mapDocToFeeRecord(it) }
 
     override fun getFeeRecordPaymentHistory(feeRecordId: String): Flow<Resource<List<Payment>>> =
         listen(payments.whereEqualTo("fee_record_id", feeRecordId), "Failed to load payment history") { docs ->

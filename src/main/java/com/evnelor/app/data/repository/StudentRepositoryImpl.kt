@@ -642,8 +642,7 @@ class StudentRepositoryImpl @Inject constructor(
                 batch.update(newBatchRef, "student_count", FieldValue.increment(1))
 
                 // Update fee record for the new batch if it exists (the newest academic period's)
-                val feeDoc = firestore.collection("fee_records").whereEqualTo("student_id", student.id).get().await()
-                    .documents.maxByOrNull { it.getString("academic_period") ?: "" }
+                val feeDoc = newestFeeRecordDoc(firestore.collection("fee_records").whereEqualTo("student_id", student.id).get().await().documents)
                 // The fee document is only re-pointed when it already exists. Updating a missing
                 // document would fail the whole commit.
                 if (feeDoc != null) {
